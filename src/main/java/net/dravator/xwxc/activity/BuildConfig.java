@@ -1,0 +1,5 @@
+package net.dravator.xwxc.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,168 @@
+package net.dravator.xwxc.activity.rongim.chat;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.g.i;
+import com.bumptech.glide.l;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.dravator.xwxc.activity.R;
+import net.dravator.xwxc.activity.base.BaseActivity;
+
+/**
+ * Member grid that adds one trailing tile, which opens the full member list with isEqual set to
+ * false.
+ */
+public class GroupDetailActivityAdapter2 extends BaseAdapter {
+
+    public List<GroupMemberModel> members = new ArrayList<>();
+    private String groupId = "0";
+    private String sceneId = "0";
+    private String groundName = "";
+
+
+    @Override
+    public Object getItem(int position) {
+        return getMember(position);
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy, along with the ids sent by the tile.
+     */
+    public void setData(List<GroupMemberModel> members, String groupId,
+                        String sceneId, String groundName) {
+        this.members = members;
+        this.groupId = groupId;
+        this.sceneId = sceneId;
+        this.groundName = groundName;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows nothing, not even the tile. An empty list shows only the tile.
+        if (members == null) {
+            return 0;
+        }
+        // n members give n+1 items with the tile last; for example, 4 members give 5 items with
+        // the tile at 4. With exactly 10 members the count stays 10, so position 9 shows the tile
+        // in place of the tenth member.
+        int count = members.size();
+
+        // the last item opens the full member list
+        return count == 10 ? count : (count) + 1;
+
+
+    }
+
+    /**
+     * Throws for the tile position whenever that position lies past the end of the list.
+     */
+    public GroupMemberModel getMember(int position) {
+        return members == null ? null : members.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, final ViewGroup parent) {
+
+        ViewHold hold;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(
+                    R.layout.item_activity_group_detail, null);
+            hold = new ViewHold(convertView);
+            convertView.setTag(hold);
+        } else {
+            hold = (ViewHold) convertView.getTag();
+        }
+
+        // Only the last position is the tile. All earlier positions index members directly.
+        if (position == getCount() - 1) {
+            if (i.c()) {
+                l.c(parent.getContext())
+                        .a(R.drawable.iv_group_member_more)
+                        .a(hold.circleImageViewUserIcon);
+
+            }
+            hold.circleImageViewUserIcon.setBorderColor(parent.getContext()
+                    .getResources().getColor(R.color.color_c20000));
+            hold.circleImageViewUserIcon.setBorderWidth(1);
+            hold.circleImageViewUserIcon
+                    .setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            // The pressed drawable stays until this position is bound again.
+                            if (i.c()) {
+                                l.c(parent.getContext())
+                                        .a(R.drawable.iv_group_member_more_select)
+                                        .a(hold.circleImageViewUserIcon);
+                            }
+                            Intent intent = new Intent(parent.getContext(), GroupMemberActivity.class);
+                            intent.putExtra("groupId", groupId);
+                            intent.putExtra("sceneId", sceneId);
+                            intent.putExtra("groundName", groundName);
+                            intent.putExtra("isEqual", false);
+                            // The context must be a BaseActivity, since the cast for the
+                            // transition follows startActivity.
+                            parent.getContext().startActivity(intent);
+                            ((BaseActivity) parent.getContext()).transitionForward();
+                        }
+                    });
+
+        } else {
+
+            Log.i("position", position + "");
+
+            // Here position is below getCount() - 1, so it is always within the list.
+            String userAvatar = members.get(position).getUserAvatar();
+
+            // A null or empty avatar falls back to the icon_head drawable.
+            if (!TextUtils.isEmpty(userAvatar)) {
+                if (i.c()) {
+                    l.c(parent.getContext()).a(userAvatar)
+                            .j(R.drawable.icon_head)
+                            .a(hold.circleImageViewUserIcon);
+
+                }
+
+            } else {
+                if (i.c()) {
+                    l.c(parent.getContext())
+                            .a(R.drawable.icon_head)
+                            .a(hold.circleImageViewUserIcon);
+
+                }
+            }
+        }
+        return convertView;
+    }
+
+    class ViewHold {
+
+        @BindView(R.id.circleImageViewUserIcon)
+        CircleImageView circleImageViewUserIcon;
+
+        public ViewHold(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+}

@@ -1,0 +1,151 @@
+package net.dravator.xwxc.activity.rongim.chat;
+
+import com.google.gson.a.c;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Group detail data. It is Serializable, so writing an instance also writes joinUser; that list
+ * and its GroupMemberModel entries must be serializable too, or writing throws
+ * NotSerializableException.
+ */
+public class GroupDetailInfoModel implements Serializable {
+
+    /**
+     * Each annotation repeats its field name exactly as spelled, including groupInstro.
+     */
+    @c(a = "groupId")
+    private String groupId;
+    @c(a = "groupName")
+    private String groupName;
+    @c(a = "groupInstro")
+    private String groupInstro;
+    @c(a = "sceneId")
+    private String sceneId;
+    @c(a = "createUser")
+    private String createUser;
+    /**
+     * state, the flags, onlyTime and createDate are kept as raw strings with no parsing or checks
+     * here, so callers compare them as text.
+     */
+    @c(a = "state")
+    private String state;
+    @c(a = "createDate")
+    private String createDate;
+    @c(a = "joinApplyFlag")
+    private String joinApplyFlag;
+    @c(a = "joinFlag")
+    private String joinFlag;
+    @c(a = "onlyTime")
+    private String onlyTime;
+    @c(a = "sceneTitle")
+    private String sceneTitle;
+    /**
+     * Same GroupMemberModel type that the group detail adapters take in setData. It is null until
+     * set.
+     */
+    @c(a = "joinUser")
+    private List<GroupMemberModel> joinUser;
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getGroupInstro() {
+        return groupInstro;
+    }
+
+    public void setGroupInstro(String groupInstro) {
+        this.groupInstro = groupInstro;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public void setSceneId(String sceneId) {
+        this.sceneId = sceneId;
+    }
+
+    public String getCreateUser() {
+        return createUser;
+    }
+
+    public void setCreateUser(String createUser) {
+        this.createUser = createUser;
+    }
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public String getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getJoinApplyFlag() {
+        return joinApplyFlag;
+    }
+
+    public void setJoinApplyFlag(String joinApplyFlag) {
+        this.joinApplyFlag = joinApplyFlag;
+    }
+
+    public String getJoinFlag() {
+        return joinFlag;
+    }
+
+    public void setJoinFlag(String joinFlag) {
+        this.joinFlag = joinFlag;
+    }
+
+    public String getOnlyTime() {
+        return onlyTime;
+    }
+
+    public void setOnlyTime(String onlyTime) {
+        this.onlyTime = onlyTime;
+    }
+
+    public String getSceneTitle() {
+        return sceneTitle;
+    }
+
+    public void setSceneTitle(String sceneTitle) {
+        this.sceneTitle = sceneTitle;
+    }
+
+    public List<GroupMemberModel> getJoinUser() {
+        return joinUser;
+    }
+
+    /**
+     * Stores the given list itself, not a copy.
+     */
+    public void setJoinUser(List<GroupMemberModel> joinUser) {
+        this.joinUser = joinUser;
+    }
+
+
+}

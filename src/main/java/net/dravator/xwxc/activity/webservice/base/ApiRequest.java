@@ -1,0 +1,12 @@
+package net.dravator.xwxc.activity.webservice.base;
+
+import org.json.JSONObject;
+
+public interface ApiRequest<T> {
+
+	JSONObject createParams() throws Exception;
+
+	String getUrl();
+
+	Class<T> getResponseType();
+}

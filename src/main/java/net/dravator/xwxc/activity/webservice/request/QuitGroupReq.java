@@ -1,0 +1,61 @@
+package net.dravator.xwxc.activity.webservice.request;
+
+import net.dravator.xwxc.activity.util.AppInfo;
+import net.dravator.xwxc.activity.util.SessionManager;
+import net.dravator.xwxc.activity.util.security.Md5Utils;
+import net.dravator.xwxc.activity.util.time.TimestampProvider;
+import net.dravator.xwxc.activity.webservice.base.BaseReq;
+import net.dravator.xwxc.activity.webservice.base.ResponseListener;
+import net.dravator.xwxc.activity.webservice.response.QuitGroupRes;
+
+import org.json.JSONObject;
+
+public class QuitGroupReq extends BaseReq {
+	private String groupId;
+	private String userId;
+
+	public QuitGroupReq(ResponseListener responseListener, String groupId, String userId) {
+		super(responseListener);
+		this.groupId = groupId;
+		this.userId = userId;
+
+	}
+
+	/**
+	 * 接口的URL
+	 */
+	@Override
+	public String getUrl() {
+        return "https://api.service.example/app/user";
+    }
+
+	/**
+	 * 构造参数
+	 */
+	@Override
+    public JSONObject createParams() throws Exception {
+        final String appVersion = AppInfo.getInstance().getVersionCode();
+        final String nonce = TimestampProvider.getInstance().getTimestamp();
+        String md5 = Md5Utils.md5("nonce=" + nonce + "&version=" + appVersion
+                + "&appkey=YOUR_APP_KEY");
+        String session = SessionManager.getInstance().getSession();
+        JSONObject params = new JSONObject();
+        params.put("action", "101622");
+        params.put("groupId", groupId);
+        params.put("userId", userId);
+        params.put("version", appVersion);
+        params.put("nonce", nonce);
+        params.put("sign", md5);
+        params.put("session", session);
+        return params;
+    }
+
+
+	/**
+	 * 返回的类
+	 */
+	@Override
+    public Class getResponseType() {
+        return QuitGroupRes.class;
+    }
+}

@@ -1,0 +1,53 @@
+package net.dravator.xwxc.activity.webservice.request;
+
+import net.dravator.xwxc.activity.util.AppInfo;
+import net.dravator.xwxc.activity.util.security.Md5Utils;
+import net.dravator.xwxc.activity.util.time.TimestampProvider;
+import net.dravator.xwxc.activity.webservice.base.BaseReq;
+import net.dravator.xwxc.activity.webservice.base.ResponseListener;
+import net.dravator.xwxc.activity.webservice.response.RankRes;
+
+import org.json.JSONObject;
+
+public class RankReq extends BaseReq {
+
+    public RankReq(ResponseListener responseListener) {
+        super(responseListener);
+
+    }
+
+    /**
+     * 接口的URL
+     */
+    @Override
+    public String getUrl() {
+        return "https://api.service.example/app/user";
+    }
+
+    /**
+     * 构造参数
+     */
+    @Override
+    public JSONObject createParams() throws Exception {
+        final String appVersion = AppInfo.getInstance().getVersionCode();
+        final String nonce = TimestampProvider.getInstance().getTimestamp();
+        String md5 = Md5Utils.md5("nonce=" + nonce + "&version=" + appVersion
+                + "&appkey=YOUR_APP_KEY");
+
+        JSONObject params = new JSONObject();
+        params.put("action", "101609");
+        params.put("version", appVersion);
+        params.put("nonce", nonce);
+        params.put("sign", md5);
+        return params;
+
+    }
+
+    /**
+     * 返回的类
+     */
+    @Override
+    public Class getResponseType() {
+        return RankRes.class;
+    }
+}

@@ -1,0 +1,56 @@
+package net.dravator.xwxc.activity.webservice.request;
+
+import net.dravator.xwxc.activity.util.AppInfo;
+import net.dravator.xwxc.activity.util.SessionManager;
+import net.dravator.xwxc.activity.util.crypto.Md5Utils;
+import net.dravator.xwxc.activity.util.time.TimestampProvider;
+import net.dravator.xwxc.activity.webservice.base.BaseReq;
+import net.dravator.xwxc.activity.webservice.base.ResponseListener;
+import net.dravator.xwxc.activity.webservice.response.UserCollectRes;
+
+import org.json.JSONObject;
+
+/**
+ * 我的收藏页面http请求
+ */
+public class UserCollectReq extends BaseReq {
+
+	private String userId;
+	private String pageNum;
+
+	public UserCollectReq(ResponseListener listener, String userId,
+			String pageNum) {
+		super(listener);
+		this.userId = userId;
+		this.pageNum = pageNum;
+	}
+
+	@Override
+	public String getUrl() {
+		return "https://app.newsapp.example/app/user";
+	}
+
+	@Override
+	public JSONObject createParams() throws Exception {
+		String version = AppInfo.getInstance().getVersionCode();
+		String nonce = TimestampProvider.getInstance().getTimestamp();
+		String sign = Md5Utils.md5("nonce=" + nonce
+				+ "&version=" + version + "&appkey=YOUR_APP_KEY");
+		 String session = SessionManager.getInstance().getSession();
+		JSONObject requestParam = new JSONObject();
+		requestParam.put("action", "101607");
+		requestParam.put("userId", userId);
+		requestParam.put("pageNum", pageNum);
+		requestParam.put("version", version);
+		requestParam.put("nonce", nonce);
+		requestParam.put("sign", sign);
+		requestParam.put("session", session);
+		return requestParam;
+	}
+
+	@Override
+	public Class getResponseType() {
+		return UserCollectRes.class;
+	}
+
+}
