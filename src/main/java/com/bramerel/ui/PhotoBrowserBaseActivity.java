@@ -24,6 +24,8 @@ import com.bramerel.view.EventViewPager;
 import java.util.HashMap;
 import java.util.List;
 
+import net.dravator.xwxc.activity.R;
+
 public abstract class PhotoBrowserBaseActivity extends Activity {
 
     private PricuterBrowserAdapter pricuterBrowserAdapter;

@@ -40,7 +40,6 @@ import net.dravator.xwxc.application.UIApplication;
 import net.dravator.xwxc.asynctask.BtnFollowAsyncTask;
 import net.dravator.xwxc.asynctask.OnCallbackResultListener;
 import net.dravator.xwxc.commen.AnimationUtil;
-import net.dravator.xwxc.commen.ExpandAnimation;
 import net.dravator.xwxc.commen.SharePopWindow;
 import net.dravator.xwxc.dialog.ToastView;
 import net.dravator.xwxc.entity.AdverticeEntity;
@@ -859,7 +858,7 @@ public class MainSceneDetailActivity extends XwxcBaseActivity implements ViewPag
     }
 
     private void animateView(View v, int type) {
-        Animation animView = new ExpandAnimation(v, type);
+        Animation animView = new TitleExpandAnimation(v, type);
         animView.setDuration(300);
         v.startAnimation(animView);
     }
@@ -912,7 +911,7 @@ public class MainSceneDetailActivity extends XwxcBaseActivity implements ViewPag
 
         @Override
         protected SceneEntity doInBackground(Object... args) {
-            sceneEntity = WebResponse.getLiveReport(myUserId, "1", nsrId);
+            sceneEntity = (SceneEntity) WebResponse.getLiveReport(myUserId, "1", nsrId);
             return sceneEntity;
         }
 

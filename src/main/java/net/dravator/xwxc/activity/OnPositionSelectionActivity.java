@@ -23,10 +23,9 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.bramerel.adapter.SoftKeyboardManager;
+import net.dravator.xwxc.commen.SoftKeyboardManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,8 +123,6 @@ public class OnPositionSelectionActivity extends XwxcBaseActivity implements Vie
     	String key = "景点|小区|学校|餐厅|加油站|服务|超市|公园";
     	query = new PoiSearch.Query(key, "");
     	query.setPageSize(15);
-    	query.setLimitDiscount(false);
-		query.setLimitGroupbuy(false);
     	poiSearch = new PoiSearch(this, query);
     	poiSearch.setOnPoiSearchListener(this);
     	
@@ -261,7 +258,7 @@ public class OnPositionSelectionActivity extends XwxcBaseActivity implements Vie
     }
     
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemSearched(PoiItem arg0, int arg1) {
 		
 	}
 
@@ -277,9 +274,9 @@ public class OnPositionSelectionActivity extends XwxcBaseActivity implements Vie
 	
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-		// Only rCode 0 updates the address. On any other code, or a null address, the list is not
-		// refreshed.
-		if (rCode == 0) {
+		// Only rCode 1000 (success) updates the address. On any other code, or a null address, the
+		// list is not refreshed.
+		if (rCode == 1000) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				address = result.getRegeocodeAddress().getFormatAddress();

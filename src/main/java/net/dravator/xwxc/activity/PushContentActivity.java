@@ -25,7 +25,7 @@ import net.dravator.xwxc.R;
 import net.dravator.xwxc.adapter.PushListAdapter;
 import net.dravator.xwxc.application.UIApplication;
 import net.dravator.xwxc.media.GetSysAudio;
-import net.dravator.xwxc.push.PowerManagerUtil;
+import net.dravator.xwxc.commen.PowerManagerUtil;
 import net.dravator.xwxc.push.PushEntity;
 
 public class PushContentActivity extends Activity implements OnItemClickListener,OnKeyListener{

@@ -37,7 +37,6 @@ import net.dravator.xwxc.anim.TitleExpandAnimation;
 import net.dravator.xwxc.application.UIApplication;
 import net.dravator.xwxc.asyncview.RequstWebTask;
 import net.dravator.xwxc.asyncview.UIRefreshListControlView;
-import net.dravator.xwxc.commen.ExpandAnimation;
 import net.dravator.xwxc.commen.PopupWindowTools;
 import net.dravator.xwxc.commen.SharePopWindow;
 import net.dravator.xwxc.db.impl.CollectionDao;
@@ -46,7 +45,7 @@ import net.dravator.xwxc.entity.AdverticeEntity;
 import net.dravator.xwxc.entity.FollowStepEntitiy;
 import net.dravator.xwxc.entity.SceneEntity;
 import net.dravator.xwxc.entity.SceneReposrtListEntity;
-import net.dravator.xwxc.entity.StatusEntity;
+import net.dravator.xwxc.entity.StatusEntitiy;
 import net.dravator.xwxc.file.SharedPreferencesDao;
 import net.dravator.xwxc.fragment.UploadErrorMsgView;
 import net.dravator.xwxc.umeng.UmengShareUtil;
@@ -577,7 +576,7 @@ public class SceneDetailActivity extends XwxcBaseActivity implements
 	private void animateView(View target, int type) {
 		// Type 1 hides and type 0 shows, as used by dispatchTouchEvent. Both animations last 300
 		// ms.
-		Animation anim = new ExpandAnimation(target, type);
+		Animation anim = new TitleExpandAnimation(target, type);
 		anim.setDuration(300);
 		target.startAnimation(anim);
 	}
@@ -810,10 +809,10 @@ public class SceneDetailActivity extends XwxcBaseActivity implements
 	/**
 	 * 异步访问点赞
 	 */
-	private class DianZanTask extends AsyncTask<String, Void, StatusEntity> {
+	private class DianZanTask extends AsyncTask<String, Void, StatusEntitiy> {
 		@Override
-		protected StatusEntity doInBackground(String... params) {
-			StatusEntity entitiy;
+		protected StatusEntitiy doInBackground(String... params) {
+			StatusEntitiy entitiy;
 			String reportId = params[0];
 			String nsId = params[1];
 
@@ -822,7 +821,7 @@ public class SceneDetailActivity extends XwxcBaseActivity implements
 		}
 
 		@Override
-		protected void onPostExecute(StatusEntity result) {
+		protected void onPostExecute(StatusEntitiy result) {
 			super.onPostExecute(result);
 
 			if (result != null) {

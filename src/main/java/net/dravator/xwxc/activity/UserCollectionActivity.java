@@ -23,7 +23,7 @@ import java.util.Set;
 
 import net.dravator.xwxc.adapter.UserCollectionListAdapter;
 import net.dravator.xwxc.adapter.UserCollectionListAdapter.ISelectListener;
-import net.dravator.xwxc.anim.ExpandCollapseAnimation;
+import net.dravator.xwxc.anim.TitleExpandAnimation;
 import net.dravator.xwxc.db.impl.CollectionDao;
 import net.dravator.xwxc.dialog.ToastView;
 import net.dravator.xwxc.entity.NewsListEntity;
@@ -140,7 +140,7 @@ public class UserCollectionActivity extends XwxcBaseActivity implements OnClickL
 	 * animateView
 	 */
 	private void animateView(View target, int type) {
-		ExpandCollapseAnimation anim = new ExpandCollapseAnimation(target, type);
+		TitleExpandAnimation anim = new TitleExpandAnimation(target, type);
 		anim.setDuration(300);
 		target.startAnimation(anim);
 	}

@@ -132,7 +132,7 @@ public class NearbyNewsAdapter extends CommentAdapter
 			SceneChildListEntity childListEntity = null;
 			if (newsListEntity.getNsReports() != null && newsListEntity.getNsReports().size() > 0) 
 			{
-				childListEntity = newsListEntity.getNsReports().get(0);
+				childListEntity = (SceneChildListEntity) newsListEntity.getNsReports().get(0);
 			}
 			if (childListEntity != null) {
 				viewHolder.llreporylayout.setVisibility(View.VISIBLE);

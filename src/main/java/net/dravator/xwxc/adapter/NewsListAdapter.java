@@ -216,7 +216,7 @@ public class NewsListAdapter extends CommentAdapter {
 				// block.
 				if (newsListEntity.getNsReports() != null
 						&& newsListEntity.getNsReports().size() > 0) {
-					childListEntity = newsListEntity.getNsReports().get(0);
+					childListEntity = (SceneChildListEntity) newsListEntity.getNsReports().get(0);
 				}
 				if (childListEntity != null) {
 					viewHolder.llreporylayout.setVisibility(View.VISIBLE);

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -53,7 +54,7 @@ public class UIApplication extends Application implements AMapLocationListener, 
     public static UIApplication application;
 
     private IHasLocationListener hasLocationListener = null;
-    private  LocationManagerProxy mAMapLocationManager;
+    private  AMapLocationClient mAMapLocationManager;
 
     private AMapLocation LocationmapObject = null;
     private boolean is2GNetWork = false;
@@ -264,17 +265,18 @@ public class UIApplication extends Application implements AMapLocationListener, 
     }
 
     /**
-     * Every message, whatever its "what", creates the manager and requests "lbs" updates at most
-     * every 5000 ms and 10 metres. Returning false lets Handler.handleMessage run as well.
+     * Every message, whatever its "what", creates the client and requests updates every 5000 ms.
+     * Returning false lets Handler.handleMessage run as well.
      */
     Handler handler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
 
-            mAMapLocationManager = LocationManagerProxy.getInstance(UIApplication.this);
-
-            mAMapLocationManager.requestLocationUpdates("lbs", 5000, 10, UIApplication.this);
+            mAMapLocationManager = new AMapLocationClient(UIApplication.this);
+            mAMapLocationManager.setLocationOption(new AMapLocationClientOption().setInterval(5000));
+            mAMapLocationManager.setLocationListener(UIApplication.this);
+            mAMapLocationManager.startLocation();
 
             return false;
         }
@@ -295,27 +297,23 @@ public class UIApplication extends Application implements AMapLocationListener, 
     public void deactivate() {
 
         if (mAMapLocationManager != null) {
-            mAMapLocationManager.removeUpdates(this);
-            mAMapLocationManager.destory();
+            mAMapLocationManager.stopLocation();
+            mAMapLocationManager.onDestroy();
         }
         mAMapLocationManager = null;
 
     }
 
-    @Override
     public void onLocationChanged(Location location) {
 
     }
 
-    @Override
     public void onProviderDisabled(String provider) {
     }
 
-    @Override
     public void onProviderEnabled(String provider) {
     }
 
-    @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
     }
     private double lat=0;
@@ -348,14 +346,14 @@ public class UIApplication extends Application implements AMapLocationListener, 
                     setAddress(desc);
                     if(TextUtils.isEmpty(desc)){
                         // Reverse geocode within 200 metres of the fix. LocationmapObject is
-                        // replaced only when this succeeds with rCode 0. getAddress() keeps the
+                        // replaced only when this succeeds with rCode 1000. getAddress() keeps the
                         // empty desc stored above.
                         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude()), 200, GeocodeSearch.AMAP);
                         GeocodeSearch geocoderSearch = new GeocodeSearch(this);
                         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                             @Override
                             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                                if(rCode==0){
+                                if(rCode==1000){
                                     if (result != null && result.getRegeocodeAddress() != null){
 
                                         RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();

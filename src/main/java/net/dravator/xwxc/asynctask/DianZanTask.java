@@ -13,14 +13,14 @@ import net.dravator.xwxc.adapter.SceneLiveAdapter;
 import net.dravator.xwxc.commen.AllowPopWindow;
 import net.dravator.xwxc.dialog.ToastView;
 import net.dravator.xwxc.entity.SceneReposrtListEntity;
-import net.dravator.xwxc.entity.StatusEntity;
+import net.dravator.xwxc.entity.StatusEntitiy;
 import net.dravator.xwxc.file.SharedPreferencesDao;
 import net.dravator.xwxc.web.WebResponse;
 
 /**
  * @Description: 用户点赞记录
  */
-public class DianZanTask extends AsyncTask<Void, Void, StatusEntity> {
+public class DianZanTask extends AsyncTask<Void, Void, StatusEntitiy> {
     private boolean hasDianzan = false;
 
     private String key = "";
@@ -78,13 +78,13 @@ public class DianZanTask extends AsyncTask<Void, Void, StatusEntity> {
     }
 
     @Override
-    protected StatusEntity doInBackground(Void... params) {
-        StatusEntity entitiy = WebResponse.handleDianzan(operType, nsrId, xcId);
+    protected StatusEntitiy doInBackground(Void... params) {
+        StatusEntitiy entitiy = WebResponse.handleDianzan(operType, nsrId, xcId);
         return entitiy;
     }
 
     @Override
-    protected void onPostExecute(StatusEntity result) {
+    protected void onPostExecute(StatusEntitiy result) {
         super.onPostExecute(result);
         if (result != null) {
             String status = result.getStatus();

@@ -6,13 +6,13 @@ import android.text.TextUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import net.dravator.xwxc.entity.SceneReposrtListEntity;
-import net.dravator.xwxc.entity.StatusEntity;
+import net.dravator.xwxc.entity.StatusEntitiy;
 import net.dravator.xwxc.web.WebResponse;
 
 /**
  * Records a share of a report on the server, with a channel name derived from the share platform.
  */
-public class ShareAyncTask extends AsyncTask<Void, Void, StatusEntity> {
+public class ShareAyncTask extends AsyncTask<Void, Void, StatusEntitiy> {
     private String channel = "";
     private String shortUrl = "";
     private String reportId = "";
@@ -67,12 +67,12 @@ public class ShareAyncTask extends AsyncTask<Void, Void, StatusEntity> {
     }
 
     @Override
-    protected StatusEntity doInBackground(Void... params) {
+    protected StatusEntitiy doInBackground(Void... params) {
         return WebResponse.countShare(reportId, nsId, channel, shortUrl);
     }
 
     @Override
-    protected void onPostExecute(StatusEntity result) {
+    protected void onPostExecute(StatusEntitiy result) {
         super.onPostExecute(result);
         boolean success = false;
         // A null result or a non-success status is reported as false; the listener still gets the

@@ -20,7 +20,7 @@ import net.dravator.xwxc.adapter.FollowActionAdapter;
 import net.dravator.xwxc.application.UIApplication;
 import net.dravator.xwxc.asyncview.RequstWebTask;
 import net.dravator.xwxc.asyncview.UIRefreshListControlView;
-import net.dravator.xwxc.commen.ExpandAnimation;
+import net.dravator.xwxc.anim.TitleExpandAnimation;
 import net.dravator.xwxc.commen.IScrollEventListener;
 import net.dravator.xwxc.dialog.ToastView;
 import net.dravator.xwxc.entity.FollowListEntity;
@@ -219,7 +219,7 @@ public class FollowActionFragment extends Fragment implements FollowActionAdapte
 								@Override
 								public void run() {
 									// Tests the field type, not the type parameter of animateView,
-									// and passes 1 to ExpandAnimation.
+									// and passes 1 to TitleExpandAnimation.
 									if (type == 0)
 										animateView(rlnoactionlayout,
 												1, 1000);
@@ -235,7 +235,7 @@ public class FollowActionFragment extends Fragment implements FollowActionAdapte
 	}
 	
 	private void animateView(View v, int type, long duration) {
-		Animation anim = new ExpandAnimation(v, type);
+		Animation anim = new TitleExpandAnimation(v, type);
 		anim.setDuration(duration);
 		v.startAnimation(anim);
 	}

@@ -222,7 +222,7 @@ public class HeatNewsFragment extends Fragment implements AdapterView.OnItemClic
 				// Only the first report of the entity is previewed; with no reports the preview
 				// block is hidden.
 				if(newsListEntity.getNsReports()!=null&&newsListEntity.getNsReports().size()>0){
-					childListEntity = newsListEntity.getNsReports().get(0);
+					childListEntity = (SceneChildListEntity) newsListEntity.getNsReports().get(0);
 				}else{
 					childListEntity = null;
 				}

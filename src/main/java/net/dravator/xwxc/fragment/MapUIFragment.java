@@ -650,9 +650,9 @@ public class MapUIFragment extends Fragment implements AdapterView.OnItemClickLi
 						@Override
 						public void onRegeocodeSearched(RegeocodeResult result,
 								int rCode) {
-							// Only rCode 0 is treated as success. Any failure or empty region
+							// Only rCode 1000 is treated as success. Any failure or empty region
 							// shows the no-scene toast and resets the buttons.
-							if (rCode == 0) {
+							if (rCode == 1000) {
 								if (result != null) {
 									RegeocodeAddress regeocodeAddress = result
 											.getRegeocodeAddress();

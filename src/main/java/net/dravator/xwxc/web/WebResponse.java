@@ -28,7 +28,7 @@ import net.dravator.xwxc.entity.SceneReposrtListEntity;
 import net.dravator.xwxc.entity.SearchHistoryEntity;
 import net.dravator.xwxc.entity.SearchListEntity;
 import net.dravator.xwxc.entity.StartImgEntity;
-import net.dravator.xwxc.entity.StatusEntity;
+import net.dravator.xwxc.entity.StatusEntitiy;
 import net.dravator.xwxc.entity.SysParamEntity;
 import net.dravator.xwxc.entity.UserEntity;
 import net.dravator.xwxc.entity.UserRankEntity;
@@ -651,7 +651,7 @@ public class WebResponse {
 	}
 	
 	//点赞
-	public static StatusEntity handleDianzan(int operType,String reportId,String nsId){
+	public static StatusEntitiy handleDianzan(int operType,String reportId,String nsId){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20018");
 		addParam("operType", operType+"");
@@ -659,7 +659,7 @@ public class WebResponse {
 		addParam("nsId", nsId);
 		String result = webRequest.webRequest(params, "20018");
 		if(!TextUtils.isEmpty(result)){
-		StatusEntity statusEntitiy = GsonTools.getObject(result,StatusEntity.class);
+		StatusEntitiy statusEntitiy = GsonTools.getObject(result,StatusEntitiy.class);
 		System.out.println("statusEntitiy = "+statusEntitiy);
 		return statusEntitiy;
 		}else{
@@ -668,7 +668,7 @@ public class WebResponse {
 	}
 	
 	//计数分享量
-	public static StatusEntity countShare(String nsrId,String nsId,String channel,String shareUrl){
+	public static StatusEntitiy countShare(String nsrId,String nsId,String channel,String shareUrl){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30016");
 		addParam("nsrId", nsrId);
@@ -677,7 +677,7 @@ public class WebResponse {
 		addParam("shareUrl", shareUrl);
 		String result = webRequest.webRequest(params, "30016");
 		if(!TextUtils.isEmpty(result)){
-			return GsonTools.getObject(result,StatusEntity.class);
+			return GsonTools.getObject(result,StatusEntitiy.class);
 		}
 		return null;
 	}

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
      * Clears the logged-in flag and stores a null LoginModel.
      */
     public void logoutUser() {
-        EventBus.getDefault().d(new LoginExpiredEvent());
+        EventBus.getDefault().post(new LoginExpiredEvent());
         AppPrefs.setLoggedIn(WZXCApplication.instance, false);
         AppPrefs.saveLoginModel((Context) WZXCApplication.instance, (LoginModel) null);
     }
@@ -134,12 +134,12 @@ public class MainActivity extends BaseActivity {
         super.onCreate(arg0);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initTabs();
     }
 
     private void initTabs() {
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
         Intent intent = getIntent();
         if (intent != null) {
             // Callers choose the first tab with the int extra "position"; without it the hot tab
@@ -157,10 +157,10 @@ public class MainActivity extends BaseActivity {
     private void showFragment(final int currentTab) {
         // hideAllFragments runs before switchTab on the same transaction, so the selected tab's
         // fragment call is queued after the calls for the others.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         switchTab(currentTab, transaction);
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     private void switchTab(final int currentTab, FragmentTransaction transaction) {
@@ -170,9 +170,9 @@ public class MainActivity extends BaseActivity {
                 // back.
                 if (hotFragment == null) {
                     hotFragment = new HotFragment();
-                    transaction.a(R.id.frameLayoutContent, hotFragment);
+                    transaction.add(R.id.frameLayoutContent, hotFragment);
                 } else {
-                    transaction.c(hotFragment);
+                    transaction.show(hotFragment);
                 }
                 // Each case sets all six icons and labels: the selected tab uses _select and
                 // color_c20000, the others _default and color_87868c. No earlier highlight is left
@@ -187,9 +187,9 @@ public class MainActivity extends BaseActivity {
             case 1:
                 if (arroundFragment == null) {
                     arroundFragment = new ArroundFragment();
-                    transaction.a(R.id.frameLayoutContent, arroundFragment);
+                    transaction.add(R.id.frameLayoutContent, arroundFragment);
                 } else {
-                    transaction.c(arroundFragment);
+                    transaction.show(arroundFragment);
                 }
                 ivHot.setImageResource(R.drawable.iv_tab_hot_default);
                 ivMap.setImageResource(R.drawable.iv_tab_map_select);
@@ -201,9 +201,9 @@ public class MainActivity extends BaseActivity {
             case 2:
                 if (myFragment == null) {
                     myFragment = new NewMyFragment();
-                    transaction.a(R.id.frameLayoutContent, myFragment);
+                    transaction.add(R.id.frameLayoutContent, myFragment);
                 } else {
-                    transaction.c(myFragment);
+                    transaction.show(myFragment);
                 }
                 ivHot.setImageResource(R.drawable.iv_tab_hot_default);
                 ivMap.setImageResource(R.drawable.iv_tab_map_default);
@@ -217,13 +217,13 @@ public class MainActivity extends BaseActivity {
 
     private void hideAllFragments(final FragmentTransaction transaction) {
         if (hotFragment != null) {
-            transaction.b(hotFragment);
+            transaction.hide(hotFragment);
         }
         if (arroundFragment != null) {
-            transaction.b(arroundFragment);
+            transaction.hide(arroundFragment);
         }
         if (myFragment != null) {
-            transaction.b(myFragment);
+            transaction.hide(myFragment);
         }
     }
 
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // Clears the flag set in initTabs before the activity finishes.
             WZXCApplication.instance.setAppStarted(false);
-            MobclickAgent.c(MainActivity.this);
+            MobclickAgent.onKillProcess(MainActivity.this);
             finish();
         }
     }

@@ -34,7 +34,7 @@ import net.dravator.xwxc.activity.main.my.model.CityModel;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.push.PushModel;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.util.date.TimeFormatter;
+import net.dravator.xwxc.activity.util.time.TimeFormatter;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.SceneDetailRes;
@@ -367,7 +367,7 @@ public class Splash2Activity extends FragmentActivity {
 
         CityModel chongqingshi=new CityModel();
         chongqingshi.setPcId("7");
-        chongqingshi.setPcName("7");
+        chongqingshi.setPcCode("7");
         chongqingshi.setPcName("重庆市");
         chongqingshi.setPinyin("chongqingshi");
         chongqingshi.setLatitude("29.533155");
@@ -574,7 +574,7 @@ public class Splash2Activity extends FragmentActivity {
 
         CityModel sichuansheng= new CityModel();
         sichuansheng.setPcId("22");
-        sichuansheng.setPcName("22");
+        sichuansheng.setPcCode("22");
         sichuansheng.setPcName("四川省");
         sichuansheng.setPinyin("sichuansheng");
         sichuansheng.setLatitude("30.659462");

@@ -164,9 +164,9 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.a((CharSequence) "我在现场").b((CharSequence) msg).d(0).c(2).a(pendingIntent).a(R.drawable.app_launcher);
-        mBuilder.setStyle(new NotificationCompat.c().c(pushModel.getValue()));
-        Notification notification = mBuilder.c();
+        mBuilder.setContentTitle((CharSequence) "我在现场").setContentText((CharSequence) msg).setPriority(0).setDefaults(2).setContentIntent(pendingIntent).setSmallIcon(R.drawable.app_launcher);
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(pushModel.getValue()));
+        Notification notification = mBuilder.build();
         // Plain assignment, so this notification ends up with only FLAG_AUTO_CANCEL set and is
         // removed when tapped.
         notification.flags = Notification.FLAG_AUTO_CANCEL;

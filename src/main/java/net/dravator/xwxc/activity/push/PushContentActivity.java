@@ -63,14 +63,14 @@ public class PushContentActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_push_content);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -112,7 +112,7 @@ public class PushContentActivity extends FragmentActivity implements
         // Key "1" clears the login as soon as the dialog is built, so it takes effect even if no
         // button is ever pressed.
         if (!TextUtils.isEmpty(key) && key.equals("1")) {
-            EventBus.a().d(new LoginExpiredEvent());
+            EventBus.getDefault().post(new LoginExpiredEvent());
             AppPrefs.setLoggedIn(WZXCApplication.instance, false);
             AppPrefs.saveLoginModel(WZXCApplication.instance, null);
         }

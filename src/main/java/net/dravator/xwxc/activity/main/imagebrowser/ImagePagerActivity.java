@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -77,7 +77,7 @@ public class ImagePagerActivity extends BaseActivity {
         outState.putInt(STATE_POSITION, pager.getCurrentItem());
     }
 
-    private class ImagePagerAdapter extends ag {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public ArrayList<String> urls;
 
@@ -93,7 +93,7 @@ public class ImagePagerActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             String url;
                 url = urls.get(position);
             // Every page gets the same draft flag from the intent.

@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
 	 */
 	private void loadHotKeywords() {
 		// Without a network, the hot list is left empty and a toast is shown instead of a request.
-		if (WZXCApplication.instance.isReady()) {
+		if (WZXCApplication.instance.isNetworkConnected()) {
 			hotKeywords.clear();
 			WebServiceApi.getHotkeys(new ResponseListener<HotkeyRes>() {
 				@Override
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity {
 	 * nothing when there is no network.
 	 */
 	private void searchScenes() {
-		if (WZXCApplication.instance.isReady()) {
+		if (WZXCApplication.instance.isNetworkConnected()) {
 			searchResults.clear();
 			WebServiceApi.searchScene(new ResponseListener<SceneSearchRes>() {
 				@Override
@@ -339,7 +339,7 @@ public class SearchActivity extends BaseActivity {
 	 * it.
 	 */
 	private void openArticleScene(final String sceneId) {
-		if (WZXCApplication.instance.isReady()) {
+		if (WZXCApplication.instance.isNetworkConnected()) {
 			String userId = "0";
 			if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 				LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
@@ -407,7 +407,7 @@ public class SearchActivity extends BaseActivity {
 	 * search.
 	 */
 	private void openShareScene(final String sceneId) {
-		if (WZXCApplication.instance.isReady()) {
+		if (WZXCApplication.instance.isNetworkConnected()) {
 			String userId = "0";
 			if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 				LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
@@ -496,7 +496,8 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the stored history back and redraws the history section like LoadHistoryTask does.
+	 * Deletes the stored history, then reads it back and redraws the history section like
+	 * LoadHistoryTask does.
 	 */
 	public class ClearHistoryTask extends AsyncTask<Void, Void, Void> {
 		@Override
@@ -509,7 +510,7 @@ public class SearchActivity extends BaseActivity {
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
-			historyDao.countAll();
+			historyDao.deleteAll();
 			historyList = historyDao.getAll();
 			return null;
 		}

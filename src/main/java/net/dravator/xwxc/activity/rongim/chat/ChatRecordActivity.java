@@ -80,7 +80,7 @@ public class ChatRecordActivity extends BaseActivity{
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteLocalGroupRecord(TitleHolder titleHolder) {
-        String groupId = titleHolder.getGroupId();
+        String groupId = titleHolder.getTitle();
         if (!TextUtils.isEmpty(groupId)) {
 
             try {
@@ -112,7 +112,7 @@ public class ChatRecordActivity extends BaseActivity{
 
 
     public void startChat(final String error) {
-        EventBus.getDefault().d(new LoginExpiredEvent());
+        EventBus.getDefault().post(new LoginExpiredEvent());
         showSessionExpiredDialog(ChatRecordActivity.this, error);
     }
 
@@ -122,14 +122,14 @@ public class ChatRecordActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_record);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
@@ -160,17 +160,17 @@ public class ChatRecordActivity extends BaseActivity{
 
         showFragmentAt(position, mFragmentTransaction);
 
-        mFragmentTransaction.h();
+        mFragmentTransaction.commit();
     }
 
     private void hideFragments(FragmentTransaction mFragmentTransaction) {
 
         if (groupChatFragment != null) {
-            mFragmentTransaction.b(groupChatFragment);
+            mFragmentTransaction.hide(groupChatFragment);
         }
 
         if (privateChatFragment != null) {
-            mFragmentTransaction.b(privateChatFragment);
+            mFragmentTransaction.hide(privateChatFragment);
         }
 
     }
@@ -184,17 +184,17 @@ public class ChatRecordActivity extends BaseActivity{
             case 0:
                 if (groupChatFragment == null) {
                     groupChatFragment = new GroupChatListFragment();
-                    mFragmentTransaction.a(R.id.frameLayoutContent, groupChatFragment);
+                    mFragmentTransaction.add(R.id.frameLayoutContent, groupChatFragment);
                 } else {
-                    mFragmentTransaction.c(groupChatFragment);
+                    mFragmentTransaction.show(groupChatFragment);
                 }
                 break;
             case 1:
                 if (privateChatFragment == null) {
                     privateChatFragment = new PrivateChatListFragment();
-                    mFragmentTransaction.a(R.id.frameLayoutContent, privateChatFragment);
+                    mFragmentTransaction.add(R.id.frameLayoutContent, privateChatFragment);
                 } else {
-                    mFragmentTransaction.c(privateChatFragment);
+                    mFragmentTransaction.show(privateChatFragment);
                 }
                 break;
         }

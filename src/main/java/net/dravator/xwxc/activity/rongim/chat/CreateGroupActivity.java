@@ -25,7 +25,7 @@ import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.hot.model.SignUserModel;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.SceneSignRes;
 import net.dravator.xwxc.activity.widget.NoDataView;
@@ -173,7 +173,7 @@ public class CreateGroupActivity extends BaseActivity {
         // instead.
         if (WZXCApplication.instance.isGuideShown()) {
             showLoadingDialog(false);
-            ApiService.signScene(new ResponseListener<SceneSignRes>() {
+            WebServiceApi.signScene(new ResponseListener<SceneSignRes>() {
                 @Override
                 public void onSuccess(SceneSignRes response) {
                     if (response != null) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,12 +91,12 @@ public class CreateGroupActivityAdapter extends BaseAdapter {
         String userType = user.getUserType();
 
         if (!TextUtils.isEmpty(userAvatar)) {
-            if (i.c()) {
-                l.c(parent.getContext()).a(userAvatar).j(R.drawable.icon_head).a(holder.circleImageViewUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(userAvatar).placeholder(R.drawable.icon_head).into(holder.circleImageViewUserIcon);
             }
         } else {
-            if (i.c()) {
-                l.c(parent.getContext()).a(Integer.valueOf(R.drawable.icon_head)).a(holder.circleImageViewUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.icon_head)).into(holder.circleImageViewUserIcon);
             }
         }
 

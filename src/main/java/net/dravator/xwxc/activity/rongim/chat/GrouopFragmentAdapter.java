@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,12 +91,12 @@ public class GrouopFragmentAdapter extends BaseAdapter {
         // A null or empty avatar URL shows the local icon_head drawable instead of a network
         // image.
         if (!TextUtils.isEmpty(applyUserAvatar)) {
-            if (i.c()) {
-                l.c(parent.getContext()).a(applyUserAvatar).j(R.drawable.icon_head).a(holder.userIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(applyUserAvatar).placeholder(R.drawable.icon_head).into(holder.userIcon);
             }
         } else {
-            if (i.c()) {
-                l.c(parent.getContext()).a(R.drawable.icon_head).a(holder.userIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(R.drawable.icon_head).into(holder.userIcon);
             }
         }
 

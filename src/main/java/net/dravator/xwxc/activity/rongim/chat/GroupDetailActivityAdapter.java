@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -98,11 +98,11 @@ public class GroupDetailActivityAdapter extends BaseAdapter {
         // The second-to-last position is the add tile and the last is the delete tile. Every
         // earlier position is a member index.
         if (position == getCount() - 2) {
-            if (i.c()) {
+            if (Util.isOnMainThread()) {
 
-                l.c(parent.getContext())
-                        .a(R.drawable.iv_add_member)
-                        .a(hold.circleImageViewUserIcon);
+                Glide.with(parent.getContext())
+                        .load(R.drawable.iv_add_member)
+                        .into(hold.circleImageViewUserIcon);
             }
             hold.circleImageViewUserIcon.setBorderColor(parent.getContext()
                     .getResources().getColor(R.color.color_c20000));
@@ -114,11 +114,11 @@ public class GroupDetailActivityAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             // Shows the pressed drawable before leaving. The normal one returns
                             // only when getView binds this position again.
-                            if (i.c()) {
+                            if (Util.isOnMainThread()) {
 
-                                l.c(parent.getContext())
-                                        .a(R.drawable.iv_add_member_select)
-                                        .a(hold.circleImageViewUserIcon);
+                                Glide.with(parent.getContext())
+                                        .load(R.drawable.iv_add_member_select)
+                                        .into(hold.circleImageViewUserIcon);
                             }
 
                             Intent intent = new Intent(parent.getContext(), GroupAddMemberActivity.class);
@@ -134,11 +134,11 @@ public class GroupDetailActivityAdapter extends BaseAdapter {
                     });
 
         } else if (position == getCount() - 1) {
-            if (i.c()) {
+            if (Util.isOnMainThread()) {
 
-                l.c(parent.getContext())
-                        .a(R.drawable.iv_delete_member)
-                        .a(hold.circleImageViewUserIcon);
+                Glide.with(parent.getContext())
+                        .load(R.drawable.iv_delete_member)
+                        .into(hold.circleImageViewUserIcon);
             }
             hold.circleImageViewUserIcon.setBorderColor(parent.getContext()
                     .getResources().getColor(R.color.color_c20000));
@@ -148,10 +148,10 @@ public class GroupDetailActivityAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View v) {
-                            if (i.c()) {
-                                l.c(parent.getContext())
-                                        .a(R.drawable.iv_delete_member_select)
-                                        .a(hold.circleImageViewUserIcon);
+                            if (Util.isOnMainThread()) {
+                                Glide.with(parent.getContext())
+                                        .load(R.drawable.iv_delete_member_select)
+                                        .into(hold.circleImageViewUserIcon);
 
                             }
                             Intent intent = new Intent(parent.getContext(), GroupMemberActivity.class);
@@ -173,17 +173,17 @@ public class GroupDetailActivityAdapter extends BaseAdapter {
 
             // A null or empty avatar falls back to the icon_head drawable.
             if (!TextUtils.isEmpty(userAvatar)) {
-                if (i.c()) {
-                    l.c(parent.getContext()).a(userAvatar)
-                            .j(R.drawable.icon_head)
-                            .a(hold.circleImageViewUserIcon);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext()).load(userAvatar)
+                            .placeholder(R.drawable.icon_head)
+                            .into(hold.circleImageViewUserIcon);
                 }
 
             } else {
-                if (i.c()) {
-                    l.c(parent.getContext())
-                            .a(R.drawable.icon_head)
-                            .a(hold.circleImageViewUserIcon);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext())
+                            .load(R.drawable.icon_head)
+                            .into(hold.circleImageViewUserIcon);
 
                 }
             }

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -95,10 +95,10 @@ public class GroupDetailActivityAdapter2 extends BaseAdapter {
 
         // Only the last position is the tile. All earlier positions index members directly.
         if (position == getCount() - 1) {
-            if (i.c()) {
-                l.c(parent.getContext())
-                        .a(R.drawable.iv_group_member_more)
-                        .a(hold.circleImageViewUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext())
+                        .load(R.drawable.iv_group_member_more)
+                        .into(hold.circleImageViewUserIcon);
 
             }
             hold.circleImageViewUserIcon.setBorderColor(parent.getContext()
@@ -110,10 +110,10 @@ public class GroupDetailActivityAdapter2 extends BaseAdapter {
                         public void onClick(View v) {
 
                             // The pressed drawable stays until this position is bound again.
-                            if (i.c()) {
-                                l.c(parent.getContext())
-                                        .a(R.drawable.iv_group_member_more_select)
-                                        .a(hold.circleImageViewUserIcon);
+                            if (Util.isOnMainThread()) {
+                                Glide.with(parent.getContext())
+                                        .load(R.drawable.iv_group_member_more_select)
+                                        .into(hold.circleImageViewUserIcon);
                             }
                             Intent intent = new Intent(parent.getContext(), GroupMemberActivity.class);
                             intent.putExtra("groupId", groupId);
@@ -136,18 +136,18 @@ public class GroupDetailActivityAdapter2 extends BaseAdapter {
 
             // A null or empty avatar falls back to the icon_head drawable.
             if (!TextUtils.isEmpty(userAvatar)) {
-                if (i.c()) {
-                    l.c(parent.getContext()).a(userAvatar)
-                            .j(R.drawable.icon_head)
-                            .a(hold.circleImageViewUserIcon);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext()).load(userAvatar)
+                            .placeholder(R.drawable.icon_head)
+                            .into(hold.circleImageViewUserIcon);
 
                 }
 
             } else {
-                if (i.c()) {
-                    l.c(parent.getContext())
-                            .a(R.drawable.icon_head)
-                            .a(hold.circleImageViewUserIcon);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext())
+                            .load(R.drawable.icon_head)
+                            .into(hold.circleImageViewUserIcon);
 
                 }
             }

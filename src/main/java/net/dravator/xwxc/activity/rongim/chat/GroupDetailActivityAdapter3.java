@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -76,18 +76,18 @@ public class GroupDetailActivityAdapter3 extends BaseAdapter {
 
             // A null or empty avatar falls back to the icon_head drawable.
             if (!TextUtils.isEmpty(userAvatar)) {
-                if (i.c()) {
-                    l.c(parent.getContext()).a(userAvatar)
-                            .j(R.drawable.icon_head)
-                            .a(hold.circleImageViewUserIcon);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext()).load(userAvatar)
+                            .placeholder(R.drawable.icon_head)
+                            .into(hold.circleImageViewUserIcon);
 
                 }
 
             } else {
-                if (i.c()) {
-                    l.c(parent.getContext())
-                            .a(R.drawable.icon_head)
-                            .a(hold.circleImageViewUserIcon);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext())
+                            .load(R.drawable.icon_head)
+                            .into(hold.circleImageViewUserIcon);
 
                 }
             }

@@ -1,6 +1,6 @@
 package net.dravator.xwxc.activity.rongim.chat;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,37 +15,37 @@ public class GroupDetailInfoModel implements Serializable {
     /**
      * Each annotation repeats its field name exactly as spelled, including groupInstro.
      */
-    @c(a = "groupId")
+    @SerializedName("groupId")
     private String groupId;
-    @c(a = "groupName")
+    @SerializedName("groupName")
     private String groupName;
-    @c(a = "groupInstro")
+    @SerializedName("groupInstro")
     private String groupInstro;
-    @c(a = "sceneId")
+    @SerializedName("sceneId")
     private String sceneId;
-    @c(a = "createUser")
+    @SerializedName("createUser")
     private String createUser;
     /**
      * state, the flags, onlyTime and createDate are kept as raw strings with no parsing or checks
      * here, so callers compare them as text.
      */
-    @c(a = "state")
+    @SerializedName("state")
     private String state;
-    @c(a = "createDate")
+    @SerializedName("createDate")
     private String createDate;
-    @c(a = "joinApplyFlag")
+    @SerializedName("joinApplyFlag")
     private String joinApplyFlag;
-    @c(a = "joinFlag")
+    @SerializedName("joinFlag")
     private String joinFlag;
-    @c(a = "onlyTime")
+    @SerializedName("onlyTime")
     private String onlyTime;
-    @c(a = "sceneTitle")
+    @SerializedName("sceneTitle")
     private String sceneTitle;
     /**
      * Same GroupMemberModel type that the group detail adapters take in setData. It is null until
      * set.
      */
-    @c(a = "joinUser")
+    @SerializedName("joinUser")
     private List<GroupMemberModel> joinUser;
 
     public String getGroupId() {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -86,13 +86,13 @@ public class GroupMemberAddActivityAdapter extends BaseAdapter {
 		String imgUrl = model.getUserAvatar();
 		String userType = model.getUserType();
 		if (!TextUtils.isEmpty(imgUrl)) {
-			if (i.c()) {
-				l.c(parent.getContext()).a(imgUrl).j(R.drawable.icon_head)
-						.a(holder.circleImageViewUserIcon);
+			if (Util.isOnMainThread()) {
+				Glide.with(parent.getContext()).load(imgUrl).placeholder(R.drawable.icon_head)
+						.into(holder.circleImageViewUserIcon);
 			}
 		} else {
-			if (i.c()) {
-				l.c(parent.getContext()).a(R.drawable.icon_head).a(holder.circleImageViewUserIcon);
+			if (Util.isOnMainThread()) {
+				Glide.with(parent.getContext()).load(R.drawable.icon_head).into(holder.circleImageViewUserIcon);
 			}
 		}
 		holder.tvUserName.setText(model.getUserName());

@@ -3,7 +3,7 @@ package net.dravator.xwxc.activity.rongim.chat;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.y;
+import android.support.annotation.Nullable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +69,7 @@ public class GroupMessageFragment extends LoadingFragment {
 	}
 
 	@Override
-	public void onActivityCreated(@y Bundle savedInstanceState) {
+	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		init();
 	}
@@ -233,13 +233,13 @@ public class GroupMessageFragment extends LoadingFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("GroupMessageFragment");
+		MobclickAgent.onPageStart("GroupMessageFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("GroupMessageFragment");
+		MobclickAgent.onPageEnd("GroupMessageFragment");
 	}
 
 	@Override

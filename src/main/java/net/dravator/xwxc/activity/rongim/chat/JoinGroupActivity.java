@@ -23,8 +23,8 @@ import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.ApplyJoinGroupRes;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class JoinGroupActivity extends BaseActivity {
 
@@ -55,7 +55,7 @@ public class JoinGroupActivity extends BaseActivity {
 	private int currentLength = 5;
 
 	// Placeholder subscriber so this activity can register with the event bus
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void emptyEventBus(CommentRefreshEvent event) {
 
 	}
@@ -67,14 +67,14 @@ public class JoinGroupActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		// This call is paired with the one in onDestroy. The placeholder subscriber above exists
 		// for it.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		initViews();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initViews() {
@@ -161,7 +161,7 @@ public class JoinGroupActivity extends BaseActivity {
 					} else if (res.getCode().equals("-1")) {
 						// Code "-1" builds a LoginExpiredEvent and shows the session-expired
 						// dialog with the server's message.
-						c.a().d(new LoginExpiredEvent());
+						EventBus.getDefault().post(new LoginExpiredEvent());
 						showSessionExpiredDialog(JoinGroupActivity.this, res.getMessage());
 					} else {
 						ToastUtil.showToast(res.getMessage());

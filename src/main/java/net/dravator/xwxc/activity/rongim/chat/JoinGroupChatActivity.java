@@ -35,7 +35,7 @@ import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.LogUtil;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.CheckCreateGroupRes;
 import net.dravator.xwxc.activity.webservice.response.GroupMemberRes;
@@ -190,7 +190,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
     private void loadGroups() {
         if (WZXCApplication.instance.isGuideShown()) {
             // Arguments go sceneId then userId here, the reverse order of checkCreateGroup below.
-            ApiService.getSceneGroupList(new ResponseListener<SceneGroupListRes>() {
+            WebServiceApi.getSceneGroupList(new ResponseListener<SceneGroupListRes>() {
                 @Override
                 public void onSuccess(SceneGroupListRes res) {
                     // UI updates are skipped if the views were cleared before the response
@@ -229,7 +229,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     if (cusPtrClassicFrameLayout != null && loadMoreListView != null) {
                         cusPtrClassicFrameLayout.refreshComplete();
                         ToastUtil.showToast(message);
@@ -282,7 +282,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
 
                 showLoadingDialogWithMessage(false,"检查权限中...");
                 //权限检查
-                ApiService.checkCreateGroup(new ResponseListener<CheckCreateGroupRes>() {
+                WebServiceApi.checkCreateGroup(new ResponseListener<CheckCreateGroupRes>() {
                     @Override
                     public void onSuccess(CheckCreateGroupRes res) {
 
@@ -313,7 +313,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         if (loadMoreListView != null) {
                             ToastUtil.showToast(message);
                         }
@@ -348,7 +348,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
                 showLoading();
 
                 //获取群聊成员
-                ApiService.getGroupMembers(new ResponseListener<GroupMemberRes>() {
+                WebServiceApi.getGroupMembers(new ResponseListener<GroupMemberRes>() {
                     @Override
                     public void onSuccess(GroupMemberRes res) {
 
@@ -408,7 +408,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         if (loadMoreListView != null) {
                             ToastUtil.showToast(message);
                         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -36,8 +36,8 @@ import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.LoginRes;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 私聊设置
@@ -104,7 +104,7 @@ public class PrivateChatSettingActivity extends BaseActivity {
      */
     private LoginModel targetUserModel;
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void emptyEventBus(CommentRefreshEvent test) {
         // EventBus注册时要求至少有一个订阅方法
     }
@@ -116,15 +116,15 @@ public class PrivateChatSettingActivity extends BaseActivity {
         // Views must be bound before initViews, because initViews writes to tvTitle and both
         // switches.
         ButterKnife.bind(this);
-        // Paired with c.a().c(this) in onDestroy, so add or remove the two calls together.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, so add or remove the two calls together.
+        EventBus.getDefault().register(this);
         initViews();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -290,14 +290,14 @@ public class PrivateChatSettingActivity extends BaseActivity {
 
                             // 用户头像初始化
                             if (targetUserModel != null && !TextUtils.isEmpty(targetUserModel.getUiHeadImage())) {
-                                // Both image loads happen only when com.bumptech.glide.g.i.c()
+                                // Both image loads happen only when com.bumptech.glide.util.Util.isOnMainThread()
                                 // returns true; otherwise the avatar is left as it is.
-                                if (com.bumptech.glide.g.i.c()) {
-                                    l.a(PrivateChatSettingActivity.this).a(targetUserModel.getUiHeadImage()).j(R.drawable.icon_head).a(circleImageView);
+                                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                                    Glide.with(PrivateChatSettingActivity.this).load(targetUserModel.getUiHeadImage()).placeholder(R.drawable.icon_head).into(circleImageView);
                                 }
                             } else {
-                                if (com.bumptech.glide.g.i.c()) {
-                                    l.a(PrivateChatSettingActivity.this).a(R.drawable.icon_head).a(circleImageView);
+                                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                                    Glide.with(PrivateChatSettingActivity.this).load(R.drawable.icon_head).into(circleImageView);
                                 }
                             }
                             if (targetUserModel != null) {
@@ -307,9 +307,9 @@ public class PrivateChatSettingActivity extends BaseActivity {
                                 tvSign.setText(targetUserModel.getUiSignature());
                             }
                         } else if (loginRes.getCode().equals("-1")) {
-                            // LoginExpiredEvent is sent through c.a().d before the expiry dialog
+                            // LoginExpiredEvent is sent through EventBus.getDefault().post before the expiry dialog
                             // appears with the server message.
-                            c.a().d(new LoginExpiredEvent());
+                            EventBus.getDefault().post(new LoginExpiredEvent());
                             showSessionExpiredDialog(PrivateChatSettingActivity.this, loginRes.getMessage());
                         } else {
                             ToastUtil.showToast(loginRes.getMessage());

@@ -2,9 +2,11 @@ package net.dravator.xwxc.activity.webservice.api;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 import net.dravator.xwxc.activity.base.WZXCApplication;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 
 /**
  * 持有volley请求队列的对象
@@ -14,7 +16,13 @@ public class RequestManager {
 	 * Created when the class is first loaded. WZXCApplication.instance must be set before any
 	 * member here is used.
 	 */
-	public static RequestQueue requestQueue = Volley.newRequestQueue(WZXCApplication.instance.getApplicationContext());
+	public static RequestQueue requestQueue = Volley.newRequestQueue(WZXCApplication.instance.getApplicationContext(),
+			new HurlStack(new HurlStack.UrlRewriter() {
+				@Override
+				public String rewriteUrl(String originalUrl) {
+					return ServiceConfig.rewriteUrl(originalUrl);
+				}
+			}));
 	
 	public static <T> Request<T> addRequest(Request<T> request){
 		// A null tag leaves any tag the request already carries unchanged.
@@ -57,6 +65,6 @@ public class RequestManager {
 				return true;
 			}
 		});
-		requestQueue.b();
+		requestQueue.stop();
 	}
 }

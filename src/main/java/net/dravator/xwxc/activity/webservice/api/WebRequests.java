@@ -12,9 +12,9 @@ import java.nio.charset.Charset;
 import net.dravator.xwxc.activity.main.my.model.AppStoragePaths;
 import net.dravator.xwxc.activity.util.AppInfo;
 import net.dravator.xwxc.activity.util.LogUtil;
-import net.dravator.xwxc.activity.util.Md5Utils;
+import net.dravator.xwxc.activity.util.security.Md5Utils;
 import net.dravator.xwxc.activity.util.SessionManager;
-import net.dravator.xwxc.activity.util.TimestampProvider;
+import net.dravator.xwxc.activity.util.time.TimestampProvider;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 
 import org.apache.http.HttpResponse;

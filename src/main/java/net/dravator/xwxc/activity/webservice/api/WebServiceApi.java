@@ -1,5 +1,7 @@
 package net.dravator.xwxc.activity.webservice.api;
 
+import com.android.volley.Request;
+
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.request.AddGroupMemberReq;
 import net.dravator.xwxc.activity.webservice.request.ApplyJoinGroupReq;
@@ -72,7 +74,7 @@ public class WebServiceApi {
 		// RequestManager.addRequest. Nothing is returned, so results come back only through the
 		// listener given to the request. Most arguments are positional Strings, so swapping two of
 		// them still compiles.
-		CommonRequest request = new SendCodeReq(listener, phone, type).createRequest();
+		Request request = new SendCodeReq(listener, phone, type).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -80,7 +82,7 @@ public class WebServiceApi {
 	 * 验证验证码
 	 */
 	public static void checkSmsCode(ResponseListener listener, String phone, String code) {
-		CommonRequest request = new CheckCodeReq(listener, phone, code).createRequest();
+		Request request = new CheckCodeReq(listener, phone, code).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -88,7 +90,7 @@ public class WebServiceApi {
 	 * 注册
 	 */
 	public static void register(ResponseListener listener, String phone, String password) {
-		CommonRequest request = new RegisterReq(listener, phone, password).createRequest();
+		Request request = new RegisterReq(listener, phone, password).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -99,7 +101,7 @@ public class WebServiceApi {
 			String appVer,String devicetoken) {
 		// Arguments go to LoginReq in declaration order, with devicetoken last; keep this order
 		// aligned with that constructor.
-		CommonRequest request = new LoginReq(listener, phone, password, deviceName, osVer, appVer,devicetoken)
+		Request request = new LoginReq(listener, phone, password, deviceName, osVer, appVer,devicetoken)
 				.createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -112,7 +114,7 @@ public class WebServiceApi {
 		// Not the same as modifyPassword. This call builds ChangePwdReq with userNo, both
 		// new-password entries and the SMS authCode, while modifyPassword sends only phone and
 		// newPwd. Nothing here checks that newPwd equals newPwd2.
-		CommonRequest request = new ChangePwdReq(listener, userNo, newPwd, newPwd2, phone, authCode).createRequest();
+		Request request = new ChangePwdReq(listener, userNo, newPwd, newPwd2, phone, authCode).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -120,7 +122,7 @@ public class WebServiceApi {
 	 * 排行榜
 	 */
 	public static void getRank(ResponseListener listener) {
-		CommonRequest request = new RankReq(listener).createRequest();
+		Request request = new RankReq(listener).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -128,7 +130,7 @@ public class WebServiceApi {
 	 * 注销
 	 */
 	public static void logout(ResponseListener listener, String userNo) {
-		CommonRequest request = new LogoutReq(listener, userNo).createRequest();
+		Request request = new LogoutReq(listener, userNo).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -136,7 +138,7 @@ public class WebServiceApi {
 	 * 修改密码
 	 */
 	public static void modifyPassword(ResponseListener listener, String phone,String newPwd) {
-		CommonRequest request = new ModifyPwdReq(listener, phone,newPwd).createRequest();
+		Request request = new ModifyPwdReq(listener, phone,newPwd).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -146,7 +148,7 @@ public class WebServiceApi {
 	public static void modifyPhone(ResponseListener listener, String phone,String userNo) {
 		// Phone comes before userNo here, the reverse of most methods in this class; a swapped
 		// call still compiles.
-		CommonRequest request = new ModifyPhoneReq(listener, phone,userNo).createRequest();
+		Request request = new ModifyPhoneReq(listener, phone,userNo).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -155,7 +157,7 @@ public class WebServiceApi {
 	 */
 	public static void uploadAvatar(ResponseListener listener, String userNo, String fileName, String base64) {
 		// The base64 string is forwarded as given; no encoding or size check happens here.
-		CommonRequest request = new AvatarReq(listener, userNo, fileName, base64).createRequest();
+		Request request = new AvatarReq(listener, userNo, fileName, base64).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -163,7 +165,7 @@ public class WebServiceApi {
 	 * 用户信息
 	 */
 	public static void getUserInfo(ResponseListener listener, String userNo) {
-		CommonRequest request = new UserInfoReq(listener, userNo).createRequest();
+		Request request = new UserInfoReq(listener, userNo).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -173,14 +175,14 @@ public class WebServiceApi {
 	public static void getUserReportList(ResponseListener listener, String userNo,String pageNo,String status,String sceneId) {
 		// pageNo is a String, as in the other paged calls (getReportDetailComment, getMessageList,
 		// collect), so callers convert the page number themselves.
-		CommonRequest request = new UserReportListReq(listener, userNo,pageNo,status,sceneId).createRequest();
+		Request request = new UserReportListReq(listener, userNo,pageNo,status,sceneId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
 	 * 完善用户信息
 	 */
 	public static void perfectUserInfo(ResponseListener listener, String userNo,String name,String idCardNo,String address,String profile,String sex) {
-		CommonRequest request = new PerfectReq(listener, userNo,name,idCardNo,address,profile,sex).createRequest();
+		Request request = new PerfectReq(listener, userNo,name,idCardNo,address,profile,sex).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -188,7 +190,7 @@ public class WebServiceApi {
 	 * 获取现场
 	 */
 	public static void getScene(ResponseListener listener, String lat, String lng, String cityCode) {
-		CommonRequest request = new SceneReq(listener, lat, lng, cityCode).createRequest();
+		Request request = new SceneReq(listener, lat, lng, cityCode).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
@@ -197,14 +199,14 @@ public class WebServiceApi {
 	public static void getSceneV2(ResponseListener listener, String lat, String lng, String cityCode) {
 		// Takes the same parameters as getScene but builds SceneReq2. Moving a caller between the
 		// two changes which request class is sent, not just the method name.
-		CommonRequest request = new SceneReq2(listener, lat, lng, cityCode).createRequest();
+		Request request = new SceneReq2(listener, lat, lng, cityCode).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
 	 * 采集，取消采集
 	 */
 	public static void userCollect(ResponseListener listener, String userNo,String sceneId) {
-		CommonRequest request = new UserCollectReq(listener, userNo,sceneId).createRequest();
+		Request request = new UserCollectReq(listener, userNo,sceneId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -212,7 +214,7 @@ public class WebServiceApi {
 	 * 签到
 	 */
 	public static void signScene(ResponseListener listener, String userNo,String sceneId) {
-		CommonRequest request = new SceneSignReq(listener, userNo,sceneId).createRequest();
+		Request request = new SceneSignReq(listener, userNo,sceneId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
@@ -222,7 +224,7 @@ public class WebServiceApi {
 			String lng, String userNo, String timeLatest, String timeOldest) {
 		// timeLatest and timeOldest are forwarded unchanged and in that order; swapping them still
 		// compiles.
-		CommonRequest request = new SceneLiveReq(listener, sceneId, lat,
+		Request request = new SceneLiveReq(listener, sceneId, lat,
 				lng, userNo, timeLatest, timeOldest).createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -230,14 +232,14 @@ public class WebServiceApi {
 	 * 看与聊
 	 */
 	public static void watchAndChat(ResponseListener listener, String userNo, String sceneId) {
-		CommonRequest request = new WatchAndChatReq(listener, userNo,sceneId).createRequest();
+		Request request = new WatchAndChatReq(listener, userNo,sceneId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
 	 * 获取现场详情
 	 */
 	public static void getSceneDetail(ResponseListener listener, String userNo,String sceneId) {
-		CommonRequest request = new SceneDetailReq(listener,userNo,sceneId).createRequest();
+		Request request = new SceneDetailReq(listener,userNo,sceneId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -245,7 +247,7 @@ public class WebServiceApi {
 	 * 获取报道评论列表
 	 */
 	public static void getReportDetailComment(ResponseListener listener, String userNo,String sceneId,String pageNo) {
-		CommonRequest request = new ReportDetailCommentReq(listener,userNo,sceneId,pageNo).createRequest();
+		Request request = new ReportDetailCommentReq(listener,userNo,sceneId,pageNo).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
@@ -254,7 +256,7 @@ public class WebServiceApi {
 	public static void giveLike(ResponseListener listener, String type,String sceneId,String targetId,String commentNo,String userNo) {
 		// The order is type, sceneId, targetId, commentNo, userNo. userNo comes last here, unlike
 		// most methods in this class.
-		CommonRequest request = new ZanReq(listener, type,sceneId,targetId,commentNo,userNo).createRequest();
+		Request request = new ZanReq(listener, type,sceneId,targetId,commentNo,userNo).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
@@ -265,7 +267,7 @@ public class WebServiceApi {
 			String userPhone,String typeParaId,String typeParaUseName,String address) {
 		// Ten Strings follow the listener and are forwarded in declaration order. When one is
 		// added or moved, keep this list aligned with WriteOrReplyCommentReq's constructor.
-		CommonRequest request = new WriteOrReplyCommentReq(listener, userNo,type,sceneId,reportId,content,userName,userPhone,typeParaId,typeParaUseName,address).createRequest();
+		Request request = new WriteOrReplyCommentReq(listener, userNo,type,sceneId,reportId,content,userName,userPhone,typeParaId,typeParaUseName,address).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -273,14 +275,14 @@ public class WebServiceApi {
 	 * 现场搜索
 	 */
 	public static void searchScene(ResponseListener listener, String keyword) {
-		CommonRequest request = new SceneSearchReq(listener, keyword).createRequest();
+		Request request = new SceneSearchReq(listener, keyword).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
 	 * 热搜词
 	 */
 	public static void getHotkeys(ResponseListener listener) {
-		CommonRequest request = new HotkeyReq(listener).createRequest();
+		Request request = new HotkeyReq(listener).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -291,7 +293,7 @@ public class WebServiceApi {
 	 * @param pageNo
 	 */
 	public static void getMessageList(ResponseListener listener, String userNo, String pageNo) {
-		CommonRequest request = new MessageListReq(listener, userNo, pageNo).createRequest();
+		Request request = new MessageListReq(listener, userNo, pageNo).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -303,7 +305,7 @@ public class WebServiceApi {
 	 */
 	public static void collect(ResponseListener listener, String userNo, String pageNo,String status){
 		// status goes to CollectReq after pageNo.
-		CommonRequest request = new CollectReq(listener, userNo, pageNo,status).createRequest();
+		Request request = new CollectReq(listener, userNo, pageNo,status).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -314,7 +316,7 @@ public class WebServiceApi {
 	 * @param sceneId
 	 */
 	public static void getSceneGroupList(ResponseListener listener, String userNo, String sceneId) {
-		CommonRequest request = new SceneGroupListReq(listener, userNo, sceneId).createRequest();
+		Request request = new SceneGroupListReq(listener, userNo, sceneId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -325,7 +327,7 @@ public class WebServiceApi {
 	 * @param sceneId
 	 */
 	public static void checkCreateGroup(ResponseListener listener, String userNo, String sceneId) {
-		CommonRequest request = new CheckCreateGroupReq(listener, userNo, sceneId)
+		Request request = new CheckCreateGroupReq(listener, userNo, sceneId)
 				.createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -337,7 +339,7 @@ public class WebServiceApi {
 	 * @param groupId
 	 */
 	public static void getGroupDetail(ResponseListener listener, String userNo, String groupId){
-		CommonRequest request = new GroupDetailReq(listener, userNo, groupId).createRequest();
+		Request request = new GroupDetailReq(listener, userNo, groupId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -349,7 +351,7 @@ public class WebServiceApi {
 			String filePath,String audioPath) {
 		// The first argument is named userId rather than userNo but sits in the same first slot
 		// after the listener. filePath and audioPath are forwarded as path strings.
-		CommonRequest request = new UserSignReq(listener, userId,sceneId,distance,isSupply,content,signType,filePath,audioPath).createRequest();
+		Request request = new UserSignReq(listener, userId,sceneId,distance,isSupply,content,signType,filePath,audioPath).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -361,7 +363,7 @@ public class WebServiceApi {
 	 * @param groupId
 	 */
 	public static void handApply(ResponseListener listener, String userNo, String groupId){
-		CommonRequest request = new HandApplyReq(listener, userNo, groupId).createRequest();
+		Request request = new HandApplyReq(listener, userNo, groupId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -373,7 +375,7 @@ public class WebServiceApi {
 	 */
 	public static void deleteMessage(ResponseListener listener,String type, String userNo, String id) {
 		// type comes before userNo here, unlike the other user-scoped calls.
-		CommonRequest request = new MessageDelReq(listener,type, userNo, id).createRequest();
+		Request request = new MessageDelReq(listener,type, userNo, id).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -392,7 +394,7 @@ public class WebServiceApi {
 			String members) {
 		// lat and lng sit between desc and members, so members is the last argument, not the one
 		// after desc.
-		CommonRequest request = new CreateGroupReq(listener, userNo, sceneId, groupName,
+		Request request = new CreateGroupReq(listener, userNo, sceneId, groupName,
 				publicity, desc, lat, lng, members).createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -403,7 +405,7 @@ public class WebServiceApi {
 	 * @param groupId
 	 */
 	public static void getGroupMembers(ResponseListener listener, String groupId){
-		CommonRequest request = new GroupMemberReq(listener, groupId).createRequest();
+		Request request = new GroupMemberReq(listener, groupId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -415,7 +417,7 @@ public class WebServiceApi {
 	 * @param groupId
 	 */
 	public static void applyJoinGroup(ResponseListener listener, String userNo, String sceneId, String groupId){
-		CommonRequest request = new ApplyJoinGroupReq(listener, userNo, sceneId, groupId).createRequest();
+		Request request = new ApplyJoinGroupReq(listener, userNo, sceneId, groupId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -426,7 +428,7 @@ public class WebServiceApi {
 	 * @param groupId
 	 */
 	public static void quitGroup(ResponseListener listener, String userNo, String groupId){
-		CommonRequest request = new QuitGroupReq(listener, userNo, groupId).createRequest();
+		Request request = new QuitGroupReq(listener, userNo, groupId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -437,7 +439,7 @@ public class WebServiceApi {
 	 * @param groupId
 	 */
 	public static void dissolveGroup(ResponseListener listener, String userNo, String groupId){
-		CommonRequest request = new DissolveGroupReq(listener, userNo, groupId).createRequest();
+		Request request = new DissolveGroupReq(listener, userNo, groupId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -450,7 +452,7 @@ public class WebServiceApi {
 	public static void getAddGroupMembers(ResponseListener listener, String groupId, String sceneId){
 		// groupId comes before sceneId, the reverse of the order used by most scene and group
 		// calls here.
-		CommonRequest request = new GetAddGoupMembersReq(listener, groupId, sceneId).createRequest();
+		Request request = new GetAddGoupMembersReq(listener, groupId, sceneId).createRequest();
 		RequestManager.addRequest(request);
 	}
 
@@ -466,7 +468,7 @@ public class WebServiceApi {
 			String groupId, String members, String distance,String lat,String lng) {
 		// After groupId the order is members, distance, lat, lng; all four are Strings, so a
 		// misordered call still compiles.
-		CommonRequest request = new AddGroupMemberReq(listener, userNo, sceneId, groupId,
+		Request request = new AddGroupMemberReq(listener, userNo, sceneId, groupId,
 				members, distance, lat, lng).createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -478,7 +480,7 @@ public class WebServiceApi {
 	 * @param userNo
 	 */
 	public static void getPrivateChatUserInfo(ResponseListener listener, String userNo){
-		CommonRequest request = new PrivateChatUserInfoReq(listener, userNo).createRequest();
+		Request request = new PrivateChatUserInfoReq(listener, userNo).createRequest();
 		RequestManager.addRequest(request);
 	}
 	/**
@@ -487,7 +489,7 @@ public class WebServiceApi {
 	 * @param groupId
 	 */
 	public static void getGroupChatInfo(ResponseListener listener, String groupId){
-		CommonRequest request = new GroupChatGroupInfoReq(listener, groupId).createRequest();
+		Request request = new GroupChatGroupInfoReq(listener, groupId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -503,7 +505,7 @@ public class WebServiceApi {
 	 */
 	public static void feedback(ResponseListener listener, String userNo, String name,
 			String phone, String content, String email,String qq) {
-		CommonRequest request = new FeedBackReq(listener, userNo, name, phone, content, email,qq).createRequest();
+		Request request = new FeedBackReq(listener, userNo, name, phone, content, email,qq).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -513,7 +515,7 @@ public class WebServiceApi {
 	 * @param listener
 	 */
 	public static void getCity(ResponseListener listener) {
-		CommonRequest request = new GetCityReq(listener).createRequest();
+		Request request = new GetCityReq(listener).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -523,7 +525,7 @@ public class WebServiceApi {
 	 * @param type
 	 */
 	public static void shareCall(ResponseListener listener,String type) {
-		CommonRequest request = new ShareCallReq(listener,type).createRequest();
+		Request request = new ShareCallReq(listener,type).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -535,7 +537,7 @@ public class WebServiceApi {
 			String startTimes,String tokenTime,String osVer) {
 		// Ten Strings follow the listener and are forwarded to CheckUpdateReq in declaration
 		// order.
-		CommonRequest request = new CheckUpdateReq(listener,userNo,deviceToken,phone,phoneType,token,appVer,
+		Request request = new CheckUpdateReq(listener,userNo,deviceToken,phone,phoneType,token,appVer,
 				startTimes,tokenTime,osVer).createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -544,7 +546,7 @@ public class WebServiceApi {
 	 * 用户身份解绑
 	 */
 	public static void removeUserAuthor(ResponseListener listener,String userNo, String type) {
-		CommonRequest request = new RemoveUserAuthorReq(listener, userNo, type).createRequest();
+		Request request = new RemoveUserAuthorReq(listener, userNo, type).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -553,7 +555,7 @@ public class WebServiceApi {
 	 */
 	public static void bindPhone(ResponseListener listener, String userNo,
 			String phone, String type,String openId) {
-		CommonRequest request = new BindPhoneReq(listener, userNo, phone, type,openId).createRequest();
+		Request request = new BindPhoneReq(listener, userNo, phone, type,openId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -561,7 +563,7 @@ public class WebServiceApi {
 	 * 获取OSS信息
 	 */
 	public static void getOssInfo(ResponseListener listener, String appName) {
-		CommonRequest request = new OssInfoReq(listener, appName).createRequest();
+		Request request = new OssInfoReq(listener, appName).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -574,7 +576,7 @@ public class WebServiceApi {
 			String lat,String lng,String timeLength,String hasSyncSina) {
 		// Fourteen Strings follow the listener, from userNo through hasSyncSina, and are forwarded
 		// in declaration order. imgIds and videoIds are each a single String.
-		CommonRequest request = new PublishReportRequest(listener, userNo, title,content, sceneId, typeId, imgIds,
+		Request request = new PublishReportRequest(listener, userNo, title,content, sceneId, typeId, imgIds,
 				videoIds, videoFName, audioId, position, lat, lng, timeLength, hasSyncSina).createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -584,7 +586,7 @@ public class WebServiceApi {
 	 */
 	public static void updateImage(ResponseListener listener, String ossNo, String objectUrl,
 			String imageMd5) {
-		CommonRequest request = new UpdateImageReq(listener, ossNo, objectUrl, imageMd5).createRequest();
+		Request request = new UpdateImageReq(listener, ossNo, objectUrl, imageMd5).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -594,7 +596,7 @@ public class WebServiceApi {
 	public static void thirdAuth(ResponseListener listener, String userNo, String phone,
 			String type, String sinaAccessToken, String qqAccessToken,
 			String wxAccessToken, String deviceToken, String openId) {
-		CommonRequest request = new ThirdAuthReq(listener, userNo, phone, type, sinaAccessToken,
+		Request request = new ThirdAuthReq(listener, userNo, phone, type, sinaAccessToken,
 				qqAccessToken, wxAccessToken, deviceToken, openId).createRequest();
 		RequestManager.addRequest(request);
 	}
@@ -605,7 +607,16 @@ public class WebServiceApi {
 	public static void login(ResponseListener listener, String type) {
 		// This overloads the seven-argument login by arity. It takes only type and builds
 		// TransCodeReq, not LoginReq, so login(listener, x) never sends a phone or password.
-		CommonRequest request = new TransCodeReq(listener, type).createRequest();
+		Request request = new TransCodeReq(listener, type).createRequest();
+		RequestManager.addRequest(request);
+	}
+	
+	/**
+	 * 视频转码
+	 * @param object 上传到OSS的视频对象key
+	 */
+	public static void transCode(ResponseListener listener, String object) {
+		Request request = new TransCodeReq(listener, object).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -616,7 +627,7 @@ public class WebServiceApi {
 	 */
 	public static void countAdv(ResponseListener listener, int advertiseId) {
 		// The only method here whose id argument is an int rather than a String.
-		CommonRequest request = new CountAdvReq(listener, advertiseId).createRequest();
+		Request request = new CountAdvReq(listener, advertiseId).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
@@ -624,12 +635,12 @@ public class WebServiceApi {
 	 * loginToken goes first and token second; both are Strings, so swapping them still compiles.
 	 */
 	public static void checkSession(ResponseListener listener, String loginToken, String token){
-		CommonRequest request = new CheckSessionReq(listener, loginToken, token).createRequest();
+		Request request = new CheckSessionReq(listener, loginToken, token).createRequest();
 		RequestManager.addRequest(request);
 	}
 	
 	public static void test(ResponseListener listener, String token){
-		CommonRequest request = new TestReq(listener, token).createRequest();
+		Request request = new TestReq(listener, token).createRequest();
 		RequestManager.addRequest(request);
 	}
 }

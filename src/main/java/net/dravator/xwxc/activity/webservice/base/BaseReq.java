@@ -36,7 +36,7 @@ public abstract class BaseReq<T> implements Serializable, ApiRequest {
             if (mehtod == com.android.volley.Request.Method.POST) {
                 // POST请求，请求参数封装成JSON字符串的形式传给后台
                 JSONObject params = createParams();
-                if (LogUtil.DEBUG) {
+                if (LogUtil.enabled) {
                     LogUtil.logDebug(params.toString());
                 }
                 request = new GsonRequest<T>(getUrl(), getResponseType(), params, successListener, errorListener);

@@ -61,14 +61,14 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     @Override
-    public Map<String, String> n() throws AuthFailureError {
-        return headers != null ? headers : super.n();
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        return headers != null ? headers : super.getHeaders();
     }
 
     @Override
-    public byte[] v() throws AuthFailureError {
+    public byte[] getBody() throws AuthFailureError {
         byte[] body = null;
-        if (a() == Method.POST) {
+        if (getMethod() == Method.POST) {
 
             try {
                 if (jsonRequest != null) {
@@ -79,7 +79,7 @@ public class GsonRequest<T> extends Request<T> {
                 VolleyLog.d("Unsupported Encoding while trying to get the bytes of %s use %s", jsonRequest.toString(), PROTOCOL_CHARSET);
             }
         } else {
-            body = super.v();
+            body = super.getBody();
         }
         return body;
     }
@@ -89,7 +89,7 @@ public class GsonRequest<T> extends Request<T> {
         Response<T> result = null;
         try {
             String parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.enabled) {
                 LogUtil.logDebug(parsed);
             }
             result = Response.success(gson.fromJson(parsed, responseType), HttpHeaderParser.parseCacheHeaders(response));

@@ -2,7 +2,7 @@ package net.dravator.xwxc.activity.webservice.request;
 
 import net.dravator.xwxc.activity.util.AppInfo;
 import net.dravator.xwxc.activity.util.SessionManager;
-import net.dravator.xwxc.activity.util.crypto.Md5Utils;
+import net.dravator.xwxc.activity.util.security.Md5Utils;
 import net.dravator.xwxc.activity.util.time.TimestampProvider;
 import net.dravator.xwxc.activity.webservice.base.BaseReq;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;

@@ -40,8 +40,8 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -349,7 +349,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
                     // Bound views are null after unbind(), so a response that arrives after the
                     // view is gone skips all view work and only dismisses loading.
                     if (ptrFrameLayoutArround != null) {
-                        ptrFrameLayoutArround.d();
+                        ptrFrameLayoutArround.refreshComplete();
                         lvArround.removeFooterView(loadMoreFooter);
                         if (sceneRes21 != null) {
                             if (sceneRes21.getCode().equals("1")) {
@@ -426,7 +426,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
                     if (ptrFrameLayoutArround != null) {
                         if (isUserVisible) {
                             dismissLoading();
-                            ptrFrameLayoutArround.d();
+                            ptrFrameLayoutArround.refreshComplete();
                             lvArround.removeFooterView(loadMoreFooter);
                             if (page == 1) {
                                 if (mapView.getVisibility() != View.VISIBLE) {
@@ -543,8 +543,8 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
     private void initPullToRefresh() {
         ptrHeader = new CustomerNoOutViewUIHeader(activity);
         ptrFrameLayoutArround.setHeaderView(ptrHeader);
-        ptrFrameLayoutArround.a(ptrHeader);
-        ptrFrameLayoutArround.b(true);
+        ptrFrameLayoutArround.addPtrUIHandler(ptrHeader);
+        ptrFrameLayoutArround.disableWhenHorizontalMove(true);
         ptrFrameLayoutArround.setKeepHeaderWhenRefresh(true);
         ptrFrameLayoutArround.setPtrHandler(new PtrDefaultHandler() {
 
@@ -566,7 +566,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
         ptrFrameLayoutArround.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayoutArround.a(false);
+                ptrFrameLayoutArround.autoRefresh(false);
             }
         }, 100);
     }
@@ -889,12 +889,12 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
 
         String userIcon = sceneModel.getUserAvatar();
         if (!TextUtils.isEmpty(userIcon)) {
-            if (i.c()) {
-                l.a(activity).a(userIcon).j(R.drawable.icon_head).a(ivUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(activity).load(userIcon).placeholder(R.drawable.icon_head).into(ivUserIcon);
             }
         } else {
-            if (i.c()) {
-                l.a(activity).a(R.drawable.icon_head).a(ivUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(activity).load(R.drawable.icon_head).into(ivUserIcon);
             }
         }
         tvSceneTitle.setText(sceneModel.getNsTitle());
@@ -972,14 +972,14 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("ArroundFragment");
+        MobclickAgent.onPageStart("ArroundFragment");
         mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("ArroundFragment");
+        MobclickAgent.onPageEnd("ArroundFragment");
         mapView.onPause();
     }
 

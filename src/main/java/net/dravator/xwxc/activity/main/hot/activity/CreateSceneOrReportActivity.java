@@ -27,6 +27,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -37,8 +38,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -48,7 +49,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPickUtils;
 
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
@@ -664,7 +665,7 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
 
         // With no images yet, the picker opens. Otherwise the existing grid is shown instead.
         if (imagePaths == null || imagePaths.size() == 0) {
-            b_2.a(this, null);
+            PhotoPickUtils.startPick(this, null);
         } else {
             rlImageSelectLayout.setVisibility(View.VISIBLE);
             gvImageSelect.setVisibility(View.VISIBLE);
@@ -704,8 +705,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
             ivPic.setImageResource(R.drawable.iv_picture_open_default);
             ivVoice.setImageResource(R.drawable.iv_voice_select);
 
-            if (i.c()) {
-                l.a(this).a(Integer.valueOf(R.drawable.iv_speek_default)).p().a(DiskCacheStrategy.SOURCE).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(this).load(Integer.valueOf(R.drawable.iv_speek_default)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivSpeek);
             }
 
             speechRecognizer = SpeechRecognizer.createRecognizer(CreateSceneOrReportActivity.this, null);
@@ -718,8 +719,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
             ivSpeek.setEnabled(true);
             tvSpeekTip.setText("点击开始");
             speechState = 0;
-            if (i.c()) {
-                l.a(this).a(Integer.valueOf(R.drawable.iv_speek_select)).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(this).load(Integer.valueOf(R.drawable.iv_speek_select)).into(ivSpeek);
             }
         }
     }
@@ -742,8 +743,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
             speechState = 0;
             ivSpeek.setEnabled(true);
             tvSpeekTip.setText("点击开始");
-            if (i.c()) {
-                l.a(CreateSceneOrReportActivity.this).a(Integer.valueOf(R.drawable.iv_speek_select)).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(CreateSceneOrReportActivity.this).load(Integer.valueOf(R.drawable.iv_speek_select)).into(ivSpeek);
             }
         }
 
@@ -770,8 +771,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
             ivSpeek.setEnabled(true);
             tvSpeekTip.setText("点击开始");
             ToastUtil.showToast(speechError.getErrorDescription());
-            if (i.c()) {
-                l.a(CreateSceneOrReportActivity.this).a(Integer.valueOf(R.drawable.iv_speek_select)).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(CreateSceneOrReportActivity.this).load(Integer.valueOf(R.drawable.iv_speek_select)).into(ivSpeek);
             }
         }
 
@@ -864,9 +865,9 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
             rlImageSelectLayout.setVisibility(View.VISIBLE);
             gvImageSelect.setVisibility(View.VISIBLE);
 
-            b_2.a(requestCode, resultCode, data, new b_2.a_2() {
+            PhotoPickUtils.onActivityResult(requestCode, resultCode, data, new PhotoPickUtils.PickHandler() {
                 @Override
-                public void a(ArrayList<String> photos) {
+                public void onPickSuccess(ArrayList<String> photos) {
 
                     int size = photos.size();
 
@@ -898,18 +899,18 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
                 }
 
                 @Override
-                public void b(ArrayList<String> photos) {
+                public void onPreviewBack(ArrayList<String> photos) {
                     adapter.setPhotos(imagePaths);
                 }
 
                 @Override
-                public void a(String message) {
+                public void onPickFail(String message) {
 
                     ToastUtil.showToast(message);
                 }
 
                 @Override
-                public void a() {
+                public void onPickCancle() {
 
                 }
             });
@@ -921,8 +922,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
         super.onResume();
         CreateSceneOrReportActivity.this.hideKeyboard(CreateSceneOrReportActivity.this, etReportContent);
 
-        if (i.c()) {
-            l.c(WZXCApplication.instance.getApplicationContext()).e();
+        if (Util.isOnMainThread()) {
+            Glide.with(WZXCApplication.instance.getApplicationContext()).resumeRequests();
         }
     }
 
@@ -965,7 +966,7 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
                         conf.setSocketTimeout(15 * 1000);
                         conf.setMaxConcurrentRequest(5);
                         conf.setMaxErrorRetry(2);
-                        OSS ossClient = new OSSClient(getApplicationContext(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+                        OSS ossClient = new OSSClient(getApplicationContext(), ServiceConfig.rewriteUrl("http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
 
                         String bucketName = ossInfoRes.getBucket();
 

@@ -29,6 +29,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -41,8 +42,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -202,8 +203,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             speechState = 0;
             ivSpeek.setEnabled(true);
             tvSpeekTip.setText("点击开始");
-            if (i.c()) {
-                l.a(CreateSceneOrReportVideoActivity.this).a(Integer.valueOf(R.drawable.iv_speek_select)).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(CreateSceneOrReportVideoActivity.this).load(Integer.valueOf(R.drawable.iv_speek_select)).into(ivSpeek);
             }
         }
 
@@ -229,8 +230,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             speechState = 0;
             ivSpeek.setEnabled(true);
             tvSpeekTip.setText("点击开始");
-            if (i.c()) {
-                l.a(CreateSceneOrReportVideoActivity.this).a(Integer.valueOf(R.drawable.iv_speek_select)).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(CreateSceneOrReportVideoActivity.this).load(Integer.valueOf(R.drawable.iv_speek_select)).into(ivSpeek);
             }
             ToastUtil.showToast(speechError.getErrorDescription());
         }
@@ -661,8 +662,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             speechState = 1;
             ivVoice.setImageResource(R.drawable.iv_voice_select);
             ivVideo.setImageResource(R.drawable.iv_picture_open_default);
-            if (i.c()) {
-                l.a(this).a(Integer.valueOf(R.drawable.iv_speek_default)).p().a(DiskCacheStrategy.SOURCE).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(this).load(Integer.valueOf(R.drawable.iv_speek_default)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivSpeek);
             }
             // A new recognizer is created for every session, set to Chinese (zh_cn).
             speechRecognizer = SpeechRecognizer.createRecognizer(CreateSceneOrReportVideoActivity.this, null);
@@ -678,8 +679,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             ivSpeek.setEnabled(true);
             tvSpeekTip.setText("点击开始");
             speechState = 0;
-            if (i.c()) {
-                l.a(CreateSceneOrReportVideoActivity.this).a(Integer.valueOf(R.drawable.iv_speek_select)).a(ivSpeek);
+            if (Util.isOnMainThread()) {
+                Glide.with(CreateSceneOrReportVideoActivity.this).load(Integer.valueOf(R.drawable.iv_speek_select)).into(ivSpeek);
             }
         }
     }
@@ -847,16 +848,16 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
     protected void onResume() {
         super.onResume();
         hideKeyboard(CreateSceneOrReportVideoActivity.this, etReportContent);
-        if (i.c()) {
-            l.c(WZXCApplication.instance.getApplicationContext()).e();
+        if (Util.isOnMainThread()) {
+            Glide.with(WZXCApplication.instance.getApplicationContext()).resumeRequests();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (i.c()) {
-            l.c(WZXCApplication.instance.getApplicationContext()).c();
+        if (Util.isOnMainThread()) {
+            Glide.with(WZXCApplication.instance.getApplicationContext()).pauseRequests();
         }
     }
 
@@ -894,7 +895,7 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                             conf.setSocketTimeout(15 * 1000); // socket超时15秒
                             conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-                            OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+                            OSS oss = new OSSClient(getApplicationContext(), ServiceConfig.rewriteUrl("https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
                             //检测上传文件大小
                             Double size = Double.valueOf(FileSizeUtil.getFileSize(videoPath, 3));
                             if (size > 10) {
@@ -1060,7 +1061,7 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                         conf.setSocketTimeout(15 * 1000); // socket超时15秒
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
-                        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+                        OSS oss = new OSSClient(getApplicationContext(), ServiceConfig.rewriteUrl("https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
 
                         String fileName = videoImgPath.substring(videoImgPath.lastIndexOf("."));
                         //随机生成文件名

@@ -24,7 +24,7 @@ import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.hot.adapter.FollowOrCreateSceneActivityAdapter;
 import net.dravator.xwxc.activity.main.hot.model.SceneSearchModel;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.SceneSearchRes;
 
@@ -99,7 +99,7 @@ public class FollowOrCreateScene2Activity extends BaseActivity {
         }
         // Emptied first so that a failed or rejected search shows only the create row.
         sceneList.clear();
-        ApiService.searchScene(new ResponseListener<SceneSearchRes>() {
+        WebServiceApi.searchScene(new ResponseListener<SceneSearchRes>() {
             @Override
             public void onSuccess(SceneSearchRes result) {
                 // Only code "1" takes the server's list. Any other code, or a null result, keeps

@@ -24,7 +24,7 @@ import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.hot.adapter.FollowOrCreateSceneActivityAdapter;
 import net.dravator.xwxc.activity.main.hot.model.SceneSearchModel;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.SceneSearchRes;
 
@@ -96,7 +96,7 @@ public class FollowOrCreateSceneActivity extends BaseActivity {
         }
         // Emptied first so that the error path shows only the create row.
         sceneList.clear();
-        ApiService.searchScene(new ResponseListener<SceneSearchRes>() {
+        WebServiceApi.searchScene(new ResponseListener<SceneSearchRes>() {
             @Override
             public void onSuccess(SceneSearchRes result) {
                 // With a null result or a code other than "1", the adapter is not refreshed and

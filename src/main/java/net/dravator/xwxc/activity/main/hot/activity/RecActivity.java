@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -153,12 +153,12 @@ public class RecActivity extends BaseActivity{
         }
 
         jCVideoPlayerStandard.setVisibility(View.VISIBLE);
-        jCVideoPlayerStandard.a(
-                filePath,new Object[]{""});
-        if (i.c()) {
-            l.a(this)
-                    .a(videoImagePath)
-                    .a(jCVideoPlayerStandard.ac);
+        jCVideoPlayerStandard.setUp(
+                filePath, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL,new Object[]{""});
+        if (Util.isOnMainThread()) {
+            Glide.with(this)
+                    .load(videoImagePath)
+                    .into(jCVideoPlayerStandard.thumbImageView);
         }
     }
 
@@ -245,10 +245,10 @@ public class RecActivity extends BaseActivity{
                     if (thumbnail!=null){
                         videoImagePath = BitmapSaver.saveBitmap(thumbnail, AppStoragePaths.videoDir, "recoder.jpg");
                         jCVideoPlayerStandard.setVisibility(View.VISIBLE);
-                        jCVideoPlayerStandard.a(
-                                videoPath,new Object[]{""});
+                        jCVideoPlayerStandard.setUp(
+                                videoPath, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL,new Object[]{""});
                         //设置导入视频的预览图
-                        jCVideoPlayerStandard.ac.setImageBitmap(thumbnail);
+                        jCVideoPlayerStandard.thumbImageView.setImageBitmap(thumbnail);
                     }
                     // These button changes run even when no thumbnail was made and the player
                     // stays hidden.

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -36,7 +36,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +67,8 @@ import net.dravator.xwxc.activity.widget.refresh.CusPtrClassicFrameLayout;
 import net.dravator.xwxc.activity.widget.refresh.CustomerNoOutViewUIHeader;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ReportDetailActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener {
 
@@ -141,7 +141,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
      * Type "2" also raises the stored and displayed comment count. Both types reload from page 1,
      * but hasMore is left as it is. commentNum is null until initHeadView has run.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentEvent(CommentEvent event) {
         if (event.getType().equals("2")) {
             int nsrCommNum = sceneLiveModel.getNsrCommNum() + 1;
@@ -166,14 +166,14 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_report_detail);
         ButterKnife.bind(this);
         // Paired with the call in onDestroy.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         initAll();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -269,22 +269,22 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             // The video source is set only when both the cover URL and the video URL exist.
             // Otherwise only the placeholder cover shows.
             if (!TextUtils.isEmpty(sceneLiveModel.getVideoImgUrl()) && !TextUtils.isEmpty(sceneLiveModel.getVideoUrl())) {
-                videoPlayer.a(sceneLiveModel.getVideoUrl(), "");
+                videoPlayer.setUp(sceneLiveModel.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
                 // In this branch the cover URL is non-empty, so the choice turns on isReady()
                 // alone.
                 if (TextUtils.isEmpty(sceneLiveModel.getVideoImgUrl()) || WZXCApplication.instance.isReady()) {
-                    if (com.bumptech.glide.g.i.c()) {
-                        l.a(this).a(Integer.valueOf(R.drawable.iv_gray_video_default)).a(videoPlayer.ac);
+                    if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                        Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(videoPlayer.thumbImageView);
                     }
                 } else {
-                    if (com.bumptech.glide.g.i.c()) {
+                    if (com.bumptech.glide.util.Util.isOnMainThread()) {
                         String coverUrl = OssUrlBuilder.getInstance().getCoverSceneUrl(sceneLiveModel.getVideoImgUrl());
-                        l.a(this).a(coverUrl).j(R.drawable.iv_gray_video_default).a(videoPlayer.ac);
+                        Glide.with(this).load(coverUrl).placeholder(R.drawable.iv_gray_video_default).into(videoPlayer.thumbImageView);
                     }
                 }
             } else {
-                if (com.bumptech.glide.g.i.c()) {
-                    l.a(this).a(Integer.valueOf(R.drawable.iv_gray_video_default)).a(videoPlayer.ac);
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                    Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(videoPlayer.thumbImageView);
                 }
             }
         } else {
@@ -300,13 +300,13 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                     imageView2.setVisibility(View.GONE);
                     imageView3.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !isReady) {
-                        if (com.bumptech.glide.g.i.c()) {
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl1());
-                            l.a(this).a(coverUrl).d().j(R.drawable.iv_gray_position_pic).a(imageView1);
+                            Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView1);
                         }
                     } else {
-                        if (com.bumptech.glide.g.i.c()) {
-                            l.a(this).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(imageView1);
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                            Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(imageView1);
                         }
                     }
                     // The list is built at tap time from the raw URL, not the cover URL used for
@@ -327,25 +327,25 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !isReady) {
-                        if (com.bumptech.glide.g.i.c()) {
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl1());
-                            l.a(this).a(coverUrl).d().j(R.drawable.iv_gray_position_pic).a(imageView1);
+                            Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView1);
                         }
                     } else {
-                        if (com.bumptech.glide.g.i.c()) {
-                            l.a(this).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(imageView1);
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                            Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(imageView1);
 
                         }
                     }
 
                     if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl2()) && !isReady) {
-                        if (com.bumptech.glide.g.i.c()) {
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl2());
-                            l.a(this).a(coverUrl).d().j(R.drawable.iv_gray_position_pic).a(imageView2);
+                            Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView2);
                         }
                     } else {
-                        if (com.bumptech.glide.g.i.c()) {
-                            l.a(this).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(imageView2);
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                            Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(imageView2);
                         }
                     }
 
@@ -375,35 +375,35 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !isReady) {
-                        if (com.bumptech.glide.g.i.c()) {
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl1());
-                            l.a(this).a(coverUrl).d().j(R.drawable.iv_gray_position_pic).a(imageView1);
+                            Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView1);
                         }
                     } else {
-                        if (com.bumptech.glide.g.i.c()) {
-                            l.a(this).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(imageView1);
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                            Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(imageView1);
                         }
                     }
 
                     if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl2()) && !isReady) {
-                        if (com.bumptech.glide.g.i.c()) {
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl2());
-                            l.a(this).a(coverUrl).d().j(R.drawable.iv_gray_position_pic).a(imageView2);
+                            Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView2);
                         }
                     } else {
-                        if (com.bumptech.glide.g.i.c()) {
-                            l.a(this).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(imageView2);
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                            Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(imageView2);
                         }
                     }
 
                     if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl3()) && !isReady) {
-                        if (com.bumptech.glide.g.i.c()) {
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl3());
-                            l.a(this).a(coverUrl).d().j(R.drawable.iv_gray_position_pic).a(imageView3);
+                            Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView3);
                         }
                     } else {
-                        if (com.bumptech.glide.g.i.c()) {
-                            l.c(getApplicationContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(imageView3);
+                        if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                            Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(imageView3);
                         }
                     }
 
@@ -436,12 +436,12 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
 
         String userAvatar = sceneLiveModel.getUserAvatar();
         if (!TextUtils.isEmpty(userAvatar)) {
-            if (com.bumptech.glide.g.i.c()) {
-                l.a(this).a(userAvatar).j(R.drawable.icon_head).a(userIcon);
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                Glide.with(this).load(userAvatar).placeholder(R.drawable.icon_head).into(userIcon);
             }
         } else {
-            if (com.bumptech.glide.g.i.c()) {
-                l.a(this).a(Integer.valueOf(R.drawable.icon_head)).a(userIcon);
+            if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                Glide.with(this).load(Integer.valueOf(R.drawable.icon_head)).into(userIcon);
             }
         }
 
@@ -517,14 +517,14 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
     private void initRefresh() {
         headerView = new CustomerNoOutViewUIHeader(ReportDetailActivity.this);
         cusPtrClassicFrameLayout.setHeaderView(headerView);
-        cusPtrClassicFrameLayout.a(headerView);
-        cusPtrClassicFrameLayout.b(true);
+        cusPtrClassicFrameLayout.addPtrUIHandler(headerView);
+        cusPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         cusPtrClassicFrameLayout.setKeepHeaderWhenRefresh(true);
-        cusPtrClassicFrameLayout.setPtrHandler(new b_2() {
+        cusPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             // On pull: hides the empty view, resets hasMore and pageNo, and reloads page 1.
             // hideHeadView is already "false" after loadData, so the header row is shown.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
 
                 if (hideHeadView.equals("true")) {
                     rootLayout.setVisibility(View.GONE);
@@ -542,8 +542,8 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                return b_2.a(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 
             }
         });
@@ -576,7 +576,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
 
         // Without a network no request is made: the list is hidden and the network-error view is
         // shown instead.
-        if (WZXCApplication.instance.isNetworkAvailable()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             // pageNo is read when the request is built, so callers must set it before calling.
             WebServiceApi.getReportDetailComment(new ResponseListener<ReportDetailCommentRes>() {
                 @Override
@@ -584,7 +584,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                     // Skips all view work once the bound views are cleared; dismissLoading still
                     // runs either way.
                     if (cusPtrClassicFrameLayout != null) {
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         // The load-more footer is dropped on every success, whether or not the
                         // page had rows.
                         loadMoreListView.removeFooterView(footerView);
@@ -635,7 +635,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onError(String message) {
                     if (cusPtrClassicFrameLayout != null) {
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         ToastUtil.showToast(message);
                     }
                     dismissLoading();
@@ -735,7 +735,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                                     tvZanNum.setText(String.valueOf(sceneLiveModel.getNsrGoodNum() + 1));
                                 }
                             } else if (res.getCode().equals("-1")) {
-                                c.a().d(new LoginExpiredEvent());
+                                EventBus.getDefault().post(new LoginExpiredEvent());
                                 showSessionExpiredDialog(ReportDetailActivity.this, res.getMessage());
                             } else {
                                 ToastUtil.showToast(res.getMessage());
@@ -754,7 +754,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                 if (sceneLiveModel != null) {
                     sceneId = String.valueOf(sceneLiveModel.getId());
                 }
-                WebServiceApi.praise(zanResponseListener, "0", sceneId, userId, "", "1");
+                WebServiceApi.giveLike(zanResponseListener, "0", sceneId, userId, "", "1");
             }
         } else {
             Intent loginIntent = new Intent(ReportDetailActivity.this, LoginActivity.class);
@@ -935,17 +935,17 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             //有视频 走视频  没视频 有图片 走图片 没视频 没图片部分 显示app头像
             int nsrHasVod = sceneLiveModel.getNsrHasVod();
             int nsrHasImg = sceneLiveModel.getNsrHasImg();
-            com.umeng.socialize.media.i shareimg;
+            com.umeng.socialize.media.UMImage shareimg;
             if (nsrHasVod == 1) {
-                shareimg = new com.umeng.socialize.media.i(ReportDetailActivity.this, sceneLiveModel.getVideoImgUrl());
+                shareimg = new com.umeng.socialize.media.UMImage(ReportDetailActivity.this, sceneLiveModel.getVideoImgUrl());
             } else {
                 if (nsrHasImg == 0) {
-                    shareimg = new com.umeng.socialize.media.i(ReportDetailActivity.this, R.drawable.app_launcher);
+                    shareimg = new com.umeng.socialize.media.UMImage(ReportDetailActivity.this, R.drawable.app_launcher);
                 } else {
                     if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1())) {
-                        shareimg = new com.umeng.socialize.media.i(ReportDetailActivity.this, sceneLiveModel.getImageUrl1());
+                        shareimg = new com.umeng.socialize.media.UMImage(ReportDetailActivity.this, sceneLiveModel.getImageUrl1());
                     } else {
-                        shareimg = new com.umeng.socialize.media.i(ReportDetailActivity.this, R.drawable.app_launcher);
+                        shareimg = new com.umeng.socialize.media.UMImage(ReportDetailActivity.this, R.drawable.app_launcher);
                     }
                 }
             }
@@ -1031,7 +1031,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ad;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -66,8 +66,8 @@ import net.dravator.xwxc.activity.webservice.response.SceneDetailRes;
 import net.dravator.xwxc.activity.widget.SlideAnimation;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one scene's details above two tabs (live reports and watch-and-chat), with collect, share,
@@ -132,7 +132,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	private SceneLiveFragment sceneLiveFragment;                         //场内直播
 	private WatchAndChatFragment watchAndChatFragment;                    //坐观天下
 
-	private ad fragmentManager;
+	private FragmentManager fragmentManager;
 
 	private SceneDetailModel sceneDetailModel;
 
@@ -170,23 +170,24 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private boolean fromPush = false;
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void commentEvent(CommentEvent event) {
 		// Type "2" sets the live tab's count from a decimal string and ignores an empty count.
-		// Type "1" resets the chat tab to page 1 without refresh. Other types are ignored.
+		// Type "1" reloads the chat tab from page 1 without the loading dialog. Other types are
+		// ignored.
 		if (event.getType().equals("2")) {
 			if (!TextUtils.isEmpty(event.getCount())) {
 				int size = Integer.parseInt(event.getCount());
-				sceneLiveFragment.updateCount(size);
+				sceneLiveFragment.incrementCommentCount(size);
 			}
 		} else if (event.getType().equals("1")) {
 
 			watchAndChatFragment.setPage(1);
-			watchAndChatFragment.setRefresh(false);
+			watchAndChatFragment.loadData(false);
 		}
 	}
 
-	@i(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void loginEventBus(ReplyEvent loginEvent) {
 		LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
 		if (loginModel != null) {
@@ -198,7 +199,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Follows the same steps as a "-1" response code, for callers outside this class.
 	 */
 	public void forceLogout(String msg) {
-		c.a().d(new LoginExpiredEvent()); //是否退出
+		EventBus.getDefault().post(new LoginExpiredEvent()); //是否退出
 		showSessionExpiredDialog(this, msg);
 	}
 
@@ -208,14 +209,14 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scene_detail);
 		ButterKnife.bind(this);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		initData();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	private void initData() {
@@ -229,7 +230,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 		if (loginModel != null) {
 			userId = String.valueOf(loginModel.getId());
 		}
-		fragmentManager = k();
+		fragmentManager = getSupportFragmentManager();
 		// The dashed line is drawn in a software layer, because hardware acceleration may not
 		// render dash effects.
 		ivDashLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -299,17 +300,17 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 								tvSceneContent.setText(sceneDetailModel.getNsIntro());
 								String avatar = sceneDetailModel.getUserAvatar();
 								if (!TextUtils.isEmpty(avatar)) {
-									if (com.bumptech.glide.g.i.c()) {
-										l.a(SceneDetailActivity.this)
-												.a(avatar)
-												.j(R.drawable.icon_head)
-												.a(ivCreateSceneUserIcon);
+									if (com.bumptech.glide.util.Util.isOnMainThread()) {
+										Glide.with(SceneDetailActivity.this)
+												.load(avatar)
+												.placeholder(R.drawable.icon_head)
+												.into(ivCreateSceneUserIcon);
 									}
 								} else {
-									if (com.bumptech.glide.g.i.c()) {
-										l.a(SceneDetailActivity.this)
-												.a(Integer.valueOf(R.drawable.icon_head))
-												.a(ivCreateSceneUserIcon);
+									if (com.bumptech.glide.util.Util.isOnMainThread()) {
+										Glide.with(SceneDetailActivity.this)
+												.load(Integer.valueOf(R.drawable.icon_head))
+												.into(ivCreateSceneUserIcon);
 									}
 								}
 								tvCreateSceneUserName.setText("创建人:" + sceneDetailModel.getUserNickName());
@@ -344,7 +345,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 								}
 							}
 						} else if (response.getCode().equals("-1")) {
-							c.a().d(new LoginExpiredEvent()); //是否退出
+							EventBus.getDefault().post(new LoginExpiredEvent()); //是否退出
 							showSessionExpiredDialog(SceneDetailActivity.this, response.getMessage());
 						} else {
 							ToastUtil.showToast(response.getMessage());
@@ -374,21 +375,21 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	private void showFragment(int i) {
 		// Everything is hidden first and then the chosen tab is shown or added, so only one
 		// fragment is visible. Each fragment is created once and reused.
-		ah transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		hideAllFragments(transaction);
 		switchFragment(i, transaction);
-		transaction.h();
+		transaction.commit();
 	}
 
 	/**
 	 * 隐藏所有的fragment
 	 */
-	private void hideAllFragments(ah transaction) {
+	private void hideAllFragments(FragmentTransaction transaction) {
 		if (null != sceneLiveFragment) {
-			transaction.b(sceneLiveFragment);
+			transaction.hide(sceneLiveFragment);
 		}
 		if (null != watchAndChatFragment) {
-			transaction.b(watchAndChatFragment);
+			transaction.hide(watchAndChatFragment);
 		}
 	}
 
@@ -398,29 +399,29 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	 * @param i           当前位置
 	 * @param transaction 事务
 	 */
-	private void switchFragment(int i, ah transaction) {
+	private void switchFragment(int i, FragmentTransaction transaction) {
 		// Indexes other than 0 and 1 leave both fragments hidden.
 		switch (i) {
 			case 0:                                                                //场内直播
 				if (null == sceneLiveFragment) {
 					sceneLiveFragment = new SceneLiveFragment();
-					transaction.a(R.id.frameLayoutContent, sceneLiveFragment);
+					transaction.add(R.id.frameLayoutContent, sceneLiveFragment);
 				} else {
-					transaction.c(sceneLiveFragment);
+					transaction.show(sceneLiveFragment);
 				}
 				break;
 			case 1:                                                                //坐观天下
 				if (null == watchAndChatFragment) {
 					watchAndChatFragment = new WatchAndChatFragment();
-					transaction.a(R.id.frameLayoutContent, watchAndChatFragment);
+					transaction.add(R.id.frameLayoutContent, watchAndChatFragment);
 				} else {
-					transaction.c(watchAndChatFragment);
+					transaction.show(watchAndChatFragment);
 				}
 				break;
 		}
 	}
 
-	public String getUserId() {
+	public String getCurrentUserId() {
 		return userId;
 	}
 
@@ -587,20 +588,18 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	void refresh() {
 		// The live tab reloads 1 s after its page is reset. The chat tab reloads immediately.
 		if (currentPage == 0) {
-			sceneLiveFragment.setPage(1);
-			sceneLiveFragment.setRefresh(true);
+			sceneLiveFragment.setPageIndex(1);
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					sceneLiveFragment.loadData();
+					sceneLiveFragment.loadScenes(true);
 				}
 			}, 1000);
 
 		} else if (currentPage == 1) {
 			watchAndChatFragment.setPage(1);
-			watchAndChatFragment.setRefresh(true);
-			watchAndChatFragment.loadData();
+			watchAndChatFragment.loadData(true);
 			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
@@ -616,7 +615,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	@OnClick(R.id.ivCollect)
 	void collect() {
-		boolean isLogin = AppPrefs.isLogin(WZXCApplication.instance);
+		boolean isLogin = AppPrefs.isLoggedIn(WZXCApplication.instance);
 		if (isLogin) {
 			if (sceneDetailModel == null) {
 				return;
@@ -634,7 +633,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 			// When isGuideShown() is false, no request is sent and a network hint is shown
 			// instead.
 			if (WZXCApplication.instance.isGuideShown()) {
-				WebServiceApi.collectScene(new ResponseListener<CollectRes>() {
+				WebServiceApi.collect(new ResponseListener<CollectRes>() {
 					@Override
 					public void onSuccess(CollectRes response) {
 						if (null != response) {
@@ -651,9 +650,9 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 									ivCollect.setImageResource(R.drawable.iv_collect);
 									ToastUtil.showToast("取消收藏成功");
 								}
-								c.a().d(new CollectUpdateEvent(sceneDetailModel.getCollectionStates(), sceneId));
+								EventBus.getDefault().post(new CollectUpdateEvent(sceneDetailModel.getCollectionStates(), sceneId));
 							} else if (response.getCode().equals("-1")) {
-								c.a().d(new LoginExpiredEvent()); //是否退出
+								EventBus.getDefault().post(new LoginExpiredEvent()); //是否退出
 								showSessionExpiredDialog(SceneDetailActivity.this, response.getMessage());
 							} else {
 								ToastUtil.showToast(response.getMessage());
@@ -686,7 +685,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	void tipOff() {
 		// This also overwrites the userId field, to "0" when logged out, and getUserId then
 		// returns that value.
-		boolean isLogin = AppPrefs.isLogin(WZXCApplication.instance);
+		boolean isLogin = AppPrefs.isLoggedIn(WZXCApplication.instance);
 		if (isLogin) {
 			LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
 			userId = String.valueOf(loginModel.getId());
@@ -819,19 +818,19 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 		try {
 			String vod = sceneDetailModel.getNsHasVod();
 			String img = sceneDetailModel.getNsHasImg();
-			com.umeng.socialize.media.i imageOfShare;
+			com.umeng.socialize.media.UMImage imageOfShare;
 			// Share image: the video cover when there is video. Otherwise the scene image, or the
 			// launcher icon when img is "0" or the URL is empty.
 			if (vod.equals("1")) { //有视频
-				imageOfShare = new com.umeng.socialize.media.i(SceneDetailActivity.this, sceneDetailModel.getNsVodUrlImg());
+				imageOfShare = new com.umeng.socialize.media.UMImage(SceneDetailActivity.this, sceneDetailModel.getNsVodUrlImg());
 			} else { //没有视频
 				if (img.equals("0")) { //没有图片,使用默认图片
-					imageOfShare = new com.umeng.socialize.media.i(SceneDetailActivity.this, R.drawable.app_launcher);
+					imageOfShare = new com.umeng.socialize.media.UMImage(SceneDetailActivity.this, R.drawable.app_launcher);
 				} else { //有图片
 					if (!TextUtils.isEmpty(sceneDetailModel.getNsImgUrl())) {
-						imageOfShare = new com.umeng.socialize.media.i(SceneDetailActivity.this, sceneDetailModel.getNsImgUrl());
+						imageOfShare = new com.umeng.socialize.media.UMImage(SceneDetailActivity.this, sceneDetailModel.getNsImgUrl());
 					} else {
-						imageOfShare = new com.umeng.socialize.media.i(SceneDetailActivity.this, R.drawable.app_launcher);
+						imageOfShare = new com.umeng.socialize.media.UMImage(SceneDetailActivity.this, R.drawable.app_launcher);
 					}
 				}
 			}
@@ -959,13 +958,13 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 							ivDetail.setVisibility(View.VISIBLE);
 							// The guide appears only once. The flag is cleared when the delayed
 							// task runs, 1 s after the first collapse.
-							boolean isFirstShow = AppPrefs.isShowSceneDetailGuide(WZXCApplication.instance);
+							boolean isFirstShow = AppPrefs.isFirstOpenSceneDetail(WZXCApplication.instance);
 							if (isFirstShow) {
 								Handler handler = new Handler();
 								handler.postDelayed(new Runnable() {
 									@Override
 									public void run() {
-										AppPrefs.setShowSceneDetailGuide(WZXCApplication.instance, false);
+										AppPrefs.setFirstOpenSceneDetail(WZXCApplication.instance, false);
 										rlSceneDetailFirstGuideLayout.setVisibility(View.VISIBLE);
 									}
 								}, 1000);

@@ -64,7 +64,7 @@ import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.main.my.personal.Personal2Activity;
 import net.dravator.xwxc.activity.rongim.chat.JoinGroupChatActivity;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.SceneSignRes;
 import net.dravator.xwxc.activity.webservice.response.UserSignRes;
@@ -122,7 +122,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scene_map);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The MapView has to receive onCreate with the saved state before initData calls getMap,
         // and every later lifecycle call has to be forwarded too.
         mapView.onCreate(savedInstanceState);
@@ -188,7 +188,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
      * code with null data leaves signType and the markers unchanged.
      */
     private void loadSignInfo(String userId, String sceneId) {
-        ApiService.signScene(new ResponseListener<SceneSignRes>() {
+        WebServiceApi.signScene(new ResponseListener<SceneSignRes>() {
             @Override
             public void onSuccess(SceneSignRes sceneSignRes) {
                 dismissLoading();
@@ -225,21 +225,21 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
         for (int i = 0; i < size; i++) {
             SignUserModel signUserModel = sceneMembers.get(i);
             String userVip = signUserModel.getUserStatus();
-            String imagePath = signUserModel.getHeadImage();
+            String imagePath = signUserModel.getUserAvatar();
             markerOptions = new MarkerOptions();
-            markerOptions.position(new LatLng(signUserModel.getLatitude(), signUserModel.getLongitude()));
+            markerOptions.position(new LatLng(signUserModel.getSignLat(), signUserModel.getSignLng()));
             View mapMarkerView = LayoutInflater.from(this).inflate(R.layout.layout_map_view, null);
             RelativeLayout rlBgLayout = (RelativeLayout) mapMarkerView.findViewById(R.id.rlBgLayout);
             CircleImageView civMapIcon = (CircleImageView) mapMarkerView.findViewById(R.id.circleImageViewUserIcon);
             ImageView ivMapIcon = (ImageView) mapMarkerView.findViewById(R.id.ivIsInLine);
             String imagePathLoad = imagePath.replace("https", "http");
             if (!TextUtils.isEmpty(imagePathLoad)) {
-                if (com.bumptech.glide.g.i.c()) {
-                    Picasso.with(this).a(imagePathLoad).a(R.drawable.icon_head).b(R
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                    Picasso.with(this).load(imagePathLoad).placeholder(R.drawable.icon_head).error(R
                             .drawable.icon_head).into(civMapIcon);
                 }
             } else {
-                if (com.bumptech.glide.g.i.c()) {
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
                     Picasso.with(this).load(R.drawable.icon_head).into(civMapIcon);
                 }
             }
@@ -423,7 +423,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             // The value is "1" only for status "700000". The dialog offers only "1" to "3", so
             // from here it is always "0".
             String sceneHead = userStatus.equals("700000")?"1":"0";
-            ApiService.userSign(new ResponseListener<UserSignRes>() {
+            WebServiceApi.userSign(new ResponseListener<UserSignRes>() {
                 @Override
                 public void onSuccess(UserSignRes userSignRes) {
                     if (null != userSignRes) {
@@ -456,7 +456,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
                             // treated as an expired session.
                             signType = 2;
                             if (userSignRes.getCode().equals("-1")) {
-                                EventBus.a().d(new LoginExpiredEvent());
+                                EventBus.getDefault().post(new LoginExpiredEvent());
                                 showSessionExpiredDialog(SceneMapActivity.this, userSignRes.getMessage());
                             } else {
                                 ToastUtil.showToast(userSignRes.getMessage());
@@ -743,16 +743,16 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             if (sceneDetail != null) {
                 String hasContentVedio = sceneDetail.getNsHasVod();
                 String hasContentImg = sceneDetail.getNsHasImg();
-                com.umeng.socialize.media.i imgCover = null;
+                com.umeng.socialize.media.UMImage imgCover = null;
                 if (hasContentVedio.equals("1")) {
-                    imgCover = new com.umeng.socialize.media.i(this, sceneDetail.getNsVodUrlImg());
+                    imgCover = new com.umeng.socialize.media.UMImage(this, sceneDetail.getNsVodUrlImg());
                 } else {
                     if (hasContentImg.equals("0")) {
-                        imgCover = new com.umeng.socialize.media.i(this, R.drawable.app_launcher);
+                        imgCover = new com.umeng.socialize.media.UMImage(this, R.drawable.app_launcher);
                     } else if (!TextUtils.isEmpty(sceneDetail.getNsImgUrl())) {
-                        imgCover = new com.umeng.socialize.media.i(this, sceneDetail.getNsImgUrl());
+                        imgCover = new com.umeng.socialize.media.UMImage(this, sceneDetail.getNsImgUrl());
                     } else {
-                        imgCover = new com.umeng.socialize.media.i(this, R.drawable.app_launcher);
+                        imgCover = new com.umeng.socialize.media.UMImage(this, R.drawable.app_launcher);
                     }
                 }
                 String shareUrl = "https://scene-share.example/wap/newShare/dist/#/index/SceneId=" + sceneDetail.getId();
@@ -833,7 +833,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.i;
+import com.bumptech.glide.util.Util;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -408,9 +408,9 @@ public class VideoRecordActivity extends FragmentActivity implements
                     AppStoragePaths.videoDir, "recoder.jpg");
         }
         jcVideoPlayerStandard.setVisibility(View.VISIBLE);
-        jcVideoPlayerStandard.a(path, new Object[]{""});
-        if (i.c()) {
-            jcVideoPlayerStandard.ac.setImageBitmap(this.thumbnail);
+        jcVideoPlayerStandard.setUp(path, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, new Object[]{""});
+        if (Util.isOnMainThread()) {
+            jcVideoPlayerStandard.thumbImageView.setImageBitmap(this.thumbnail);
         }
     }
 
@@ -495,8 +495,8 @@ public class VideoRecordActivity extends FragmentActivity implements
                         videoImagePath = BitmapSaver.saveBitmap(thumbnail,
                                 AppStoragePaths.videoDir, "recoder.jpg");
                         jcVideoPlayerStandard.setVisibility(View.VISIBLE);
-                        jcVideoPlayerStandard.a(videoPath, new Object[]{""});
-                        jcVideoPlayerStandard.ac.setImageBitmap(this.thumbnail);
+                        jcVideoPlayerStandard.setUp(videoPath, JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, new Object[]{""});
+                        jcVideoPlayerStandard.thumbImageView.setImageBitmap(this.thumbnail);
                     }
                     // These run even when no thumbnail could be made, so the finish button shows
                     // without the player.

@@ -113,7 +113,7 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
             mRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_CIF));
 
 
-            File file = new File(AppStoragePaths.VIDEO_DIR);
+            File file = new File(AppStoragePaths.videoDir);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -281,7 +281,7 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
         thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
         if (thumbBitmap != null) {
             // The name is fixed, so each new thumbnail overwrites the previous one.
-            thumbPath = BitmapSaver.saveBitmap(thumbBitmap, AppStoragePaths.VIDEO_DIR, "recoder.jpg");
+            thumbPath = BitmapSaver.saveBitmap(thumbBitmap, AppStoragePaths.videoDir, "recoder.jpg");
             rlRecoderFinishLayout.setVisibility(View.VISIBLE);
             ivVideoThumb.setImageBitmap(thumbBitmap);
         }

@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import me.iwf.photopicker.b_2;
-import me.iwf.photopicker.d_2;
+import me.iwf.photopicker.PhotoPickUtils;
+import me.iwf.photopicker.PhotoPreview;
 
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.util.ToastUtil;
@@ -85,8 +85,8 @@ public class CreateSceneOrReportActivityAdapter2 extends BaseAdapter {
         // The last position is the add tile only while there are fewer than three photos.
         if (position == getCount() - 1 && length != 3) {
             //最后一个位置添加图标
-            if (i.c()) {
-                l.c(parent.getContext()).a(R.drawable.iv_add_picture).a(viewHold.ivPhoto);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(R.drawable.iv_add_picture).into(viewHold.ivPhoto);
             }
             viewHold.ivDelete.setVisibility(View.GONE);
             viewHold.ivPhoto.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class CreateSceneOrReportActivityAdapter2 extends BaseAdapter {
                     if (photos != null && photos.size() == 3) {
                         ToastUtil.showToast("已选了3张图片");
                     } else {
-                        b_2.a((Activity) parent.getContext(), photos);
+                        PhotoPickUtils.startPick((Activity) parent.getContext(), photos);
                     }
                 }
             });
@@ -105,14 +105,14 @@ public class CreateSceneOrReportActivityAdapter2 extends BaseAdapter {
             //加载图片
             String path = photos.get(position);
             Uri uri = Uri.fromFile(new File(path));
-            if (i.c()) {
-                l.c(parent.getContext()).a(uri).j(R.drawable.icon_head).a(viewHold.ivPhoto);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(uri).placeholder(R.drawable.icon_head).into(viewHold.ivPhoto);
             }
             viewHold.ivDelete.setVisibility(View.VISIBLE);
             viewHold.ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    d_2.a().a(photos).a(1).b(position).a((Activity) parent.getContext());
+                    PhotoPreview.builder().setPhotos(photos).setAction(1).setCurrentItem(position).start((Activity) parent.getContext());
                 }
             });
         }

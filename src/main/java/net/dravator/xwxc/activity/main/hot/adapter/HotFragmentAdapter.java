@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -139,16 +139,16 @@ public class HotFragmentAdapter extends BaseAdapter {
             // A non-empty image URL is used only while WZXCApplication.instance.isReady() returns
             // false. Otherwise the gray placeholder is loaded.
             if(!TextUtils.isEmpty(pic)&& !WZXCApplication.instance.isReady()) {
-                // Loads run only when i.c() returns true. Otherwise the image view keeps what a
+                // Loads run only when Util.isOnMainThread() returns true. Otherwise the image view keeps what a
                 // recycled row left in it.
-                if (i.c()) {
+                if (Util.isOnMainThread()) {
                     String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic);
-                    l.c(viewGroup.getContext()).a(coverBigUrl).j(R.drawable.iv_gray_position_long_pic).d().a(holder.ivSingleNewsPic);
+                    Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic).centerCrop().into(holder.ivSingleNewsPic);
                 }
             }else{
-                if (i.c()) {
+                if (Util.isOnMainThread()) {
 
-                    l.c(viewGroup.getContext()).a(R.drawable.iv_gray_position_long_pic).a(holder.ivSingleNewsPic);
+                    Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_position_long_pic).into(holder.ivSingleNewsPic);
                 }
             }
 
@@ -204,30 +204,30 @@ public class HotFragmentAdapter extends BaseAdapter {
             String videoUrl = sceneModel.getNsVodUrl();
             if (!TextUtils.isEmpty(videoUrl)) {
                 // The URL is handed to the player before its cover image is set.
-                holder.jCVideoPlayerStandard.a(videoUrl, "");
+                holder.jCVideoPlayerStandard.setUp(videoUrl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                 if(!TextUtils.isEmpty(videoUrl)&& !WZXCApplication.instance.isReady()) {
-                    if (i.c()) {
+                    if (Util.isOnMainThread()) {
                         // The cover comes from getNsVodUrlImg through getCoverSceneUrl, while list
                         // pictures use getCoverSceneSmallUrl.
                         String videoImage = OssUrlBuilder.getInstance().getCoverSceneUrl(sceneModel.getNsVodUrlImg());
-                        holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(viewGroup.getContext()).a(videoImage).j(R.drawable.iv_gray_video_default).a(holder.jCVideoPlayerStandard.ac);
+                        holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Glide.with(viewGroup.getContext()).load(videoImage).placeholder(R.drawable.iv_gray_video_default).into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 }else{
-                    if (i.c()) {
-                        holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
+                    if (Util.isOnMainThread()) {
+                        holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                        l.c(viewGroup.getContext()).a(R.drawable.iv_gray_video_default).a(holder.jCVideoPlayerStandard.ac);
+                        Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_video_default).into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 }
             } else {
                 // Passing an empty URL replaces whatever URL a recycled row had set on the player.
-                holder.jCVideoPlayerStandard.a("", "");
+                holder.jCVideoPlayerStandard.setUp("", JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
 
-                if (i.c()) {
-                    holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
+                if (Util.isOnMainThread()) {
+                    holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                    l.c(viewGroup.getContext()).a(R.drawable.iv_gray_video_default).a(holder.jCVideoPlayerStandard.ac);
+                    Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_video_default).into(holder.jCVideoPlayerStandard.thumbImageView);
                 }
             }
 
@@ -242,12 +242,12 @@ public class HotFragmentAdapter extends BaseAdapter {
                 holder.rlBottomLayout.setVisibility(View.VISIBLE);
                 String reportUserHeadIconUrl = report.getUserAvatar();
                 if (!TextUtils.isEmpty(reportUserHeadIconUrl)) {
-                    if (i.c()) {
-                        l.c(viewGroup.getContext()).a(reportUserHeadIconUrl).j(R.drawable.icon_head).d().a(holder.circleImageView);
+                    if (Util.isOnMainThread()) {
+                        Glide.with(viewGroup.getContext()).load(reportUserHeadIconUrl).placeholder(R.drawable.icon_head).centerCrop().into(holder.circleImageView);
                     }
                 } else {
-                    if (i.c()) {
-                        l.c(viewGroup.getContext()).a(R.drawable.icon_head).a(holder.circleImageView);
+                    if (Util.isOnMainThread()) {
+                        Glide.with(viewGroup.getContext()).load(R.drawable.icon_head).into(holder.circleImageView);
                     }
                 }
                 // getNsrContent must be non-null whenever a report is present.
@@ -290,14 +290,14 @@ public class HotFragmentAdapter extends BaseAdapter {
 
                     String pic = sceneModel.getNsImgUrl();
                     if(!TextUtils.isEmpty(pic)&& !WZXCApplication.instance.isReady()) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic);
-                            l.c(viewGroup.getContext()).a(coverBigUrl).j(R.drawable.iv_gray_position_long_pic).d().a(holder.ivSingleNewsPic);
+                            Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic).centerCrop().into(holder.ivSingleNewsPic);
                         }
                     }else{
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
 
-                            l.c(viewGroup.getContext()).a(R.drawable.iv_gray_position_long_pic).a(holder.ivSingleNewsPic);
+                            Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_position_long_pic).into(holder.ivSingleNewsPic);
                         }
                     }
 
@@ -325,12 +325,12 @@ public class HotFragmentAdapter extends BaseAdapter {
                         holder.rlBottomLayout.setVisibility(View.VISIBLE);
                         String reportUserHeadIconUrl = report.getUserAvatar();
                         if (!TextUtils.isEmpty(reportUserHeadIconUrl)) {
-                            if (i.c()) {
-                                l.c(viewGroup.getContext()).a(reportUserHeadIconUrl).j(R.drawable.icon_head).a(holder.circleImageView);
+                            if (Util.isOnMainThread()) {
+                                Glide.with(viewGroup.getContext()).load(reportUserHeadIconUrl).placeholder(R.drawable.icon_head).into(holder.circleImageView);
                             }
                         } else {
-                            if (i.c()) {
-                                l.c(viewGroup.getContext()).a(R.drawable.icon_head).a(holder.circleImageView);
+                            if (Util.isOnMainThread()) {
+                                Glide.with(viewGroup.getContext()).load(R.drawable.icon_head).into(holder.circleImageView);
                             }
 
                         }
@@ -382,40 +382,40 @@ public class HotFragmentAdapter extends BaseAdapter {
                     final boolean isReady = WZXCApplication.instance.isReady();
 
                     if(!TextUtils.isEmpty(pic1) && ! isReady){
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic1);
-                            l.c(viewGroup.getContext()).a(coverBigUrl).j(R.drawable.iv_gray_position_long_pic)
-                                    .d().a(holder.ivFirstPic);
+                            Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic)
+                                    .centerCrop().into(holder.ivFirstPic);
                         }
                     }else{
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             // Each of the three slots gets either its own image or the
                             // placeholder, so no slot keeps a recycled picture.
-                            l.c(viewGroup.getContext()).a(R.drawable.iv_gray_position_long_pic).d().a(holder.ivFirstPic);
+                            Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_position_long_pic).centerCrop().into(holder.ivFirstPic);
                         }
                     }
                     if(!TextUtils.isEmpty(pic2) && ! isReady){
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic2);
-                            l.c(viewGroup.getContext()).a(coverBigUrl).j(R.drawable.iv_gray_position_long_pic)
-                                    .d().a(holder.ivSecondPic);
+                            Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic)
+                                    .centerCrop().into(holder.ivSecondPic);
                         }
                     }else{
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
 
-                            l.c(viewGroup.getContext()).a(R.drawable.iv_gray_position_long_pic).d().a(holder.ivSecondPic);
+                            Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_position_long_pic).centerCrop().into(holder.ivSecondPic);
                         }
                     }
 
                     if(!TextUtils.isEmpty(pic3) && ! isReady){
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic3);
-                            l.c(viewGroup.getContext()).a(coverBigUrl).j(R.drawable.iv_gray_position_long_pic)
-                                    .d().a(holder.ivThirdPic);
+                            Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic)
+                                    .centerCrop().into(holder.ivThirdPic);
                         }
                     }else{
-                        if (i.c()) {
-                            l.c(viewGroup.getContext()).a(R.drawable.iv_gray_position_long_pic).d().a(holder.ivThirdPic);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_position_long_pic).centerCrop().into(holder.ivThirdPic);
                         }
                     }
 
@@ -435,12 +435,12 @@ public class HotFragmentAdapter extends BaseAdapter {
                         holder.rlBottomLayout.setVisibility(View.VISIBLE);
                         String reportUserHeadIconUrl = report1.getUserAvatar();
                         if (!TextUtils.isEmpty(reportUserHeadIconUrl)) {
-                            if (i.c()) {
-                                l.c(viewGroup.getContext()).a(reportUserHeadIconUrl).j(R.drawable.icon_head).a(holder.circleImageView);
+                            if (Util.isOnMainThread()) {
+                                Glide.with(viewGroup.getContext()).load(reportUserHeadIconUrl).placeholder(R.drawable.icon_head).into(holder.circleImageView);
                             }
                         } else {
-                            if (i.c()) {
-                                l.c(viewGroup.getContext()).a(R.drawable.icon_head).a(holder.circleImageView);
+                            if (Util.isOnMainThread()) {
+                                Glide.with(viewGroup.getContext()).load(R.drawable.icon_head).into(holder.circleImageView);
                             }
                         }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -98,12 +98,12 @@ public class ReportDetailActivityAdapter extends BaseAdapter {
         // An empty avatar takes the branch that passes the icon_head resource id instead of a URL
         // string.
         if (!TextUtils.isEmpty(userAvatar)) {
-            if (i.c()) {
-                l.c(parent.getContext()).a(userAvatar).j(R.drawable.icon_head).a(holder.circleImageViewCommentUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(userAvatar).placeholder(R.drawable.icon_head).into(holder.circleImageViewCommentUserIcon);
             }
         } else {
-            if (i.c()) {
-                l.c(parent.getContext()).a(Integer.valueOf(R.drawable.icon_head)).a(holder.circleImageViewCommentUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.icon_head)).into(holder.circleImageViewCommentUserIcon);
             }
         }
         // The listener is replaced on every bind, so a recycled row opens the profile for its
@@ -199,7 +199,7 @@ public class ReportDetailActivityAdapter extends BaseAdapter {
                         parent.getContext().startActivity(t);
                         ((BaseActivity) parent.getContext()).transitionForward();
                     } else {
-                        ToastUtil.showToastShort("自己暂时不能回复自己哦～!");
+                        ToastUtil.showToast("自己暂时不能回复自己哦～!");
                     }
                 } else {
                     Intent tologin = new Intent(parent.getContext(), LoginActivity.class);

@@ -22,8 +22,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -161,28 +161,28 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
             holder.llSingleLayout.setVisibility(View.GONE);
             // If either URL is missing, the gray video placeholder is shown instead of a cover.
             if (TextUtils.isEmpty(model.getVideoImgUrl()) || TextUtils.isEmpty(model.getVideoUrl())) {
-                holder.jCVideoPlayerStandard.a("", "");
-                if (i.c()) {
-                    holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                    l.c(parent.getContext()).a(R.drawable.iv_gray_video_default).a(holder.jCVideoPlayerStandard.ac);
+                holder.jCVideoPlayerStandard.setUp("", JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
+                if (Util.isOnMainThread()) {
+                    holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    Glide.with(parent.getContext()).load(R.drawable.iv_gray_video_default).into(holder.jCVideoPlayerStandard.thumbImageView);
                 }
             } else {
-                holder.jCVideoPlayerStandard.a(model.getVideoUrl(), "");
+                holder.jCVideoPlayerStandard.setUp(model.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                 // The cover is loaded only while WZXCApplication.instance.isReady() is false; when
                 // it is true the placeholder is shown. The report images below follow the same
                 // rule.
                 if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !WZXCApplication.instance.isReady()) {
-                    if (i.c()) {
+                    if (Util.isOnMainThread()) {
                         // Video covers go through getCoverSceneUrl, while report images below use
                         // getCoverReportUrl.
                         String url = OssUrlBuilder.getInstance().getCoverSceneUrl(model.getVideoImgUrl());
-                        l.c(parent.getContext()).a(url).j(R.drawable.iv_gray_video_default)
-                                .a(holder.jCVideoPlayerStandard.ac);
+                        Glide.with(parent.getContext()).load(url).placeholder(R.drawable.iv_gray_video_default)
+                                .into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 } else {
-                    if (i.c()) {
-                        holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(parent.getContext()).a(R.drawable.iv_gray_video_default ).a(holder.jCVideoPlayerStandard.ac);
+                    if (Util.isOnMainThread()) {
+                        holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Glide.with(parent.getContext()).load(R.drawable.iv_gray_video_default ).into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 }
             }
@@ -199,15 +199,15 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                     holder.llSingleLayout.setVisibility(View.VISIBLE);
                     // An empty URL, or isReady() being true, shows the gray position placeholder.
                     if (TextUtils.isEmpty(model.getImageUrl1()) || WZXCApplication.instance.isReady()) {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl);
 
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(model.getImageUrl1());
-                            l.c(parent.getContext()).a(url).d().j(R.drawable.iv_gray_position_pic)
-                                    .a(holder.ivImageUrl);
+                            Glide.with(parent.getContext()).load(url).centerCrop().placeholder(R.drawable.iv_gray_position_pic)
+                                    .into(holder.ivImageUrl);
                         }
                     }
                     // The single image opens the pager at index 0 with a one-item list.
@@ -231,28 +231,28 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                     // Each slot falls back to the placeholder on its own, so one missing URL does
                     // not affect the other image.
                     if (TextUtils.isEmpty(model.getImageUrl1()) || WZXCApplication.instance.isReady()) {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(R.drawable.iv_gray_position_pic)
-                                    .a(holder.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic)
+                                    .into(holder.ivImageUrl1);
 
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(model.getImageUrl1());
-                            l.c(parent.getContext()).a(url).d().j(R.drawable.iv_gray_position_pic)
-                                    .a(holder.ivImageUrl1);
+                            Glide.with(parent.getContext()).load(url).centerCrop().placeholder(R.drawable.iv_gray_position_pic)
+                                    .into(holder.ivImageUrl1);
                         }
                     }
 
                     if (TextUtils.isEmpty(model.getImageUrl2()) || WZXCApplication.instance.isReady()) {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(R.drawable.iv_gray_position_pic ).a(holder.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic ).into(holder.ivImageUrl2);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(model.getImageUrl2());
-                            l.c(parent.getContext()).a(url).d().j(R.drawable.iv_gray_position_pic)
-                                    .a(holder.ivImageUrl2);
+                            Glide.with(parent.getContext()).load(url).centerCrop().placeholder(R.drawable.iv_gray_position_pic)
+                                    .into(holder.ivImageUrl2);
                         }
                     }
 
@@ -286,37 +286,37 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                     // the same value.
                     boolean isReady = WZXCApplication.instance.isReady();
                     if (TextUtils.isEmpty(model.getImageUrl1()) || isReady) {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(R.drawable.iv_gray_position_pic ).a(holder.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic ).into(holder.ivImageUrl1);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(model.getImageUrl1());
-                            l.c(parent.getContext()).a(url).d().j(R.drawable.iv_gray_position_pic)
-                                    .a(holder.ivImageUrl1);
+                            Glide.with(parent.getContext()).load(url).centerCrop().placeholder(R.drawable.iv_gray_position_pic)
+                                    .into(holder.ivImageUrl1);
                         }
                     }
 
                     if (TextUtils.isEmpty(model.getImageUrl2()) || isReady) {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl2);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(model.getImageUrl2());
-                            l.c(parent.getContext()).a(url).d().j(R.drawable.iv_gray_position_pic)
-                                    .a(holder.ivImageUrl2);
+                            Glide.with(parent.getContext()).load(url).centerCrop().placeholder(R.drawable.iv_gray_position_pic)
+                                    .into(holder.ivImageUrl2);
                         }
                     }
                     if (TextUtils.isEmpty(model.getImageUrl3()) || isReady) {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(R.drawable.iv_gray_position_pic ).a(holder.ivImageUrl3);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic ).into(holder.ivImageUrl3);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(model.getImageUrl3());
-                            l.c(parent.getContext()).a(url).d().j(R.drawable.iv_gray_position_pic)
-                                    .a(holder.ivImageUrl3);
+                            Glide.with(parent.getContext()).load(url).centerCrop().placeholder(R.drawable.iv_gray_position_pic)
+                                    .into(holder.ivImageUrl3);
                         }
                     }
 
@@ -352,13 +352,13 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
         // Without an avatar URL the default head icon is loaded, so a recycled row does not keep
         // another user's avatar.
         if (!TextUtils.isEmpty(userIcon)) {//用户头像
-            if (i.c()) {
-                l.c(parent.getContext()).a(userIcon)
-                        .j(R.drawable.icon_head).a(holder.circleImageViewUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(userIcon)
+                        .placeholder(R.drawable.icon_head).into(holder.circleImageViewUserIcon);
             }
         } else {
-            if (i.c()) {
-                l.c(parent.getContext()).a(R.drawable.icon_head).a(holder.circleImageViewUserIcon);
+            if (Util.isOnMainThread()) {
+                Glide.with(parent.getContext()).load(R.drawable.icon_head).into(holder.circleImageViewUserIcon);
 
             }
         }
@@ -446,7 +446,7 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                         // On success the like is applied to the model and the row in place,
                         // without a list refresh. The model keeps the new count when the row is
                         // rebound.
-                        WebServiceApi.requestZan(new ResponseListener<ZanRes>() {
+                        WebServiceApi.giveLike(new ResponseListener<ZanRes>() {
                             @Override
                             public void onSuccess(ZanRes response) {
                                 if (response != null) {
@@ -803,7 +803,7 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                     // The server is told after a successful share. Only code "1" raises the
                     // model's share count and the row's counter by one, and a failure leaves both
                     // unchanged.
-                    WebServiceApi.requestShareCall(new ResponseListener<ShareCallRes>() {
+                    WebServiceApi.shareCall(new ResponseListener<ShareCallRes>() {
                         @Override
                         public void onSuccess(ShareCallRes response) {
                             if (response != null) {

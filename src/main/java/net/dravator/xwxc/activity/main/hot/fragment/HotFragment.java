@@ -267,22 +267,22 @@ public class HotFragment extends LoadingFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("HotFragment");
+        MobclickAgent.onPageEnd("HotFragment");
         if (ptrFrameLayoutHot != null) {
-            ptrFrameLayoutHot.d();
+            ptrFrameLayoutHot.refreshComplete();
         }
         if (bannerModels != null) {
             if (bannerViewPager != null) {
                 bannerViewPager.stopAutoPlay();
             }
         }
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("HotFragment");
+        MobclickAgent.onPageStart("HotFragment");
         // Autoplay resumes only when there are banners. With no banners the header pager has no
         // scenes set.
         if (bannerModels != null && bannerModels.size() > 0) {
@@ -333,8 +333,8 @@ public class HotFragment extends LoadingFragment {
         headerView = new CustomerUIHeader(mainActivity, flTitileLayout);
         ptrFrameLayoutHot.setFocusable(true);
         ptrFrameLayoutHot.setHeaderView(headerView);
-        ptrFrameLayoutHot.a(headerView);
-        ptrFrameLayoutHot.b(true);
+        ptrFrameLayoutHot.addPtrUIHandler(headerView);
+        ptrFrameLayoutHot.disableWhenHorizontalMove(true);
         ptrFrameLayoutHot.setKeepHeaderWhenRefresh(true);
         ptrFrameLayoutHot.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -895,7 +895,7 @@ public class HotFragment extends LoadingFragment {
                         }
                         // Runs for every response, including error codes and a null body, so the
                         // refresh state and footer are always cleared.
-                        ptrFrameLayoutHot.d();
+                        ptrFrameLayoutHot.refreshComplete();
                         loadMoreListView.removeFooterView(loadMoreFooter);
                     }
                     dismissLoading();
@@ -904,7 +904,7 @@ public class HotFragment extends LoadingFragment {
                 @Override
                 public void onError(String error) {
                     if (ptrFrameLayoutHot != null) {
-                        ptrFrameLayoutHot.d();
+                        ptrFrameLayoutHot.refreshComplete();
                         loadMoreListView.removeFooterView(loadMoreFooter);
                         // A failed load-more keeps the current list; only a failed first page
                         // switches to the no-data view.

@@ -145,7 +145,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
         loadMoreListView.setAdapter(adapter);
 
         sceneId =activity.getSceneId();
-        categoryId = activity.getUserId();
+        categoryId = activity.getCurrentUserId();
 
         // Logged-in users are sent as type "1" with their account id. Everyone else is sent as
         // type "2" with the device id.
@@ -165,8 +165,8 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
     private void initRefresh() {
         header = new CustomerNoOutViewUIHeader(activity);
         cusPtrClassicFrameLayout.setHeaderView(header);
-        cusPtrClassicFrameLayout.a(header);
-        cusPtrClassicFrameLayout.b(true);
+        cusPtrClassicFrameLayout.addPtrUIHandler(header);
+        cusPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         cusPtrClassicFrameLayout.setKeepHeaderWhenRefresh(true);
         cusPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -223,7 +223,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
                         // The bound views are nulled by unbind in onDestroy, so a response that
                         // arrives after that does nothing.
                         dismissLoading();
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         loadMoreListView.removeFooterView(footerView);
                         if(model != null){
                             if (model.getCode().equals("1")) {
@@ -277,7 +277,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
                 public void onError(String errorMessage) {
                     dismissLoading();
                     if (cusPtrClassicFrameLayout != null) {
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         loadMoreListView.removeFooterView(footerView);
                         ToastUtil.showToast(errorMessage);
                     }
@@ -484,7 +484,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("SceneLiveFragment");
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

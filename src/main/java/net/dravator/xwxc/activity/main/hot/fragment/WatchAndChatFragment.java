@@ -158,7 +158,7 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
         adapter = new WatchAndChatFragmentAdapter();
 
         loadMoreListView.setAdapter(adapter);
-        sceneType = activity.getUserId();
+        sceneType = activity.getCurrentUserId();
         sceneId = activity.getSceneId();
 
         // Inflated once and reused. It is added before each scroll load and removed when any
@@ -176,9 +176,9 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
         // header
         header = new CustomerNoOutViewUIHeader(activity);
         cusPtrClassicFrameLayout.setHeaderView(header);
-        cusPtrClassicFrameLayout.a(header);
+        cusPtrClassicFrameLayout.addPtrUIHandler(header);
         // some config
-        cusPtrClassicFrameLayout.b(true);
+        cusPtrClassicFrameLayout.disableWhenHorizontalMove(true);
         cusPtrClassicFrameLayout.setKeepHeaderWhenRefresh(true);
         // reload the first page on pull-to-refresh
         cusPtrClassicFrameLayout.setPtrHandler(new PtrDefaultHandler() {
@@ -224,7 +224,7 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
                     // means the fragment is gone and the result is dropped.
                     if (cusPtrClassicFrameLayout != null) {
                         dismissLoading();
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         // Removed on every success so the footer added in onScrollStateChanged
                         // never stays behind.
                         loadMoreListView.removeFooterView(footerView);
@@ -275,7 +275,7 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
                     // Same view check as onSuccess. page is not advanced, so the next load retries
                     // the same page.
                     if (cusPtrClassicFrameLayout != null) {
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         dismissLoading();
                         ToastUtil.showToast(str);
                     }
@@ -383,16 +383,16 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("WatchAndChatFragment");
+        MobclickAgent.onPageStart("WatchAndChatFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("WatchAndChatFragment");
+        MobclickAgent.onPageEnd("WatchAndChatFragment");
         // Guarded in case the bindings have already been cleared.
         if (cusPtrClassicFrameLayout != null) {
-            cusPtrClassicFrameLayout.d();
+            cusPtrClassicFrameLayout.refreshComplete();
         }
     }
 }

@@ -27,6 +27,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -184,7 +185,7 @@ public class AccountManagerActivity extends BaseActivity{
     private boolean alreadyBound;
     
     /**
-     * This is always empty. It fills the argument slots of updateCity and updateImage that this
+     * This is always empty. It fills the argument slots of perfectUserInfo and updateImage that this
      * screen does not change.
      */
     private String unusedText = "";
@@ -329,7 +330,7 @@ public class AccountManagerActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manager);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         
         shareApi = UMShareAPI.get(this);
         
@@ -358,12 +359,12 @@ public class AccountManagerActivity extends BaseActivity{
         if (loginModel != null) {
             String headImage = loginModel.getUiHeadImage();
             if (TextUtils.isEmpty(headImage)) {
-                if (com.bumptech.glide.g.i.c()) {
-                    com.bumptech.glide.l.a(this).a(Integer.valueOf(R.drawable.icon_head)).a(circleImageViewUserIcon);
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                    com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.icon_head)).into(circleImageViewUserIcon);
                 }
             } else {
-                if (com.bumptech.glide.g.i.c()) {
-                    com.bumptech.glide.l.a(this).a(headImage).j(R.drawable.icon_head).a(circleImageViewUserIcon);
+                if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                    com.bumptech.glide.Glide.with(this).load(headImage).placeholder(R.drawable.icon_head).into(circleImageViewUserIcon);
                 }
             }
             
@@ -526,7 +527,7 @@ public class AccountManagerActivity extends BaseActivity{
                         if (res.getCode().equals("1")) {
                             AppPrefs.setLoggedIn(WZXCApplication.instance, false);
                             AppPrefs.saveLoginModel(WZXCApplication.instance, (LoginModel) null);
-                            org.greenrobot.eventbus.c.a().d(new LoginExpiredEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginExpiredEvent());
                             Intent intent = new Intent(AccountManagerActivity.this, MainActivity.class);
                             intent.putExtra("position", 2);
                             startActivity(intent);
@@ -534,7 +535,7 @@ public class AccountManagerActivity extends BaseActivity{
                             transitionForward();
                             RongIM.getInstance().logout();
                         } else if (res.getCode().equals("-1")) {
-                            org.greenrobot.eventbus.c.a().d(new LoginExpiredEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginExpiredEvent());
                             showSessionExpiredDialog(AccountManagerActivity.this,res.getMessage());
                         } else {
                             ToastUtil.showToast(res.getMessage());
@@ -695,7 +696,7 @@ public class AccountManagerActivity extends BaseActivity{
                             tvBindSina.setText("未绑定");
                         }
                     } else if (res.getCode().equals("-1")) {
-                        org.greenrobot.eventbus.c.a().d(new LoginExpiredEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginExpiredEvent());
                         showSessionExpiredDialog(AccountManagerActivity.this,res.getMessage());
                     } else {
                         ToastUtil.showToast(res.getMessage());
@@ -762,7 +763,7 @@ public class AccountManagerActivity extends BaseActivity{
             final String cityName = data.getStringExtra("pcName");
             if (WZXCApplication.instance.isGuideShown()) {
                 showLoadingDialogWithMessage(false, "更改城市中...");
-                WebServiceApi.updateCity(new ResponseListener<PerfectRes>() {
+                WebServiceApi.perfectUserInfo(new ResponseListener<PerfectRes>() {
                     
                     @Override
                     public void onSuccess(PerfectRes res) {
@@ -773,7 +774,7 @@ public class AccountManagerActivity extends BaseActivity{
                                 AppPrefs.saveLoginModel(WZXCApplication.instance, loginModel);
                                 ToastUtil.showToast("修改城市成功～!");
                             } else if (res.getCode().equals("-1")) {
-                                org.greenrobot.eventbus.c.a().d(new LoginExpiredEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginExpiredEvent());
                                 showSessionExpiredDialog(AccountManagerActivity.this,res.getMessage());
                             } else {
                                 ToastUtil.showToast(res.getMessage());
@@ -828,7 +829,7 @@ public class AccountManagerActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
     
     /**
@@ -972,7 +973,7 @@ public class AccountManagerActivity extends BaseActivity{
                             conf.setSocketTimeout(15 * 1000); // socket超时
                             conf.setMaxConcurrentRequest(5); // 最大并发请求数
                             conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                            OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", ossKey, conf);
+                            OSS oss = new OSSClient(getApplicationContext(), ServiceConfig.rewriteUrl("https://oss-cn-hangzhou.aliyuncs.com"), ossKey, conf);
                             
                             // The extension is taken from the last dot of the local path, so
                             // ".../WZXC<digits>.jpg" gives "avatarImage/<unique>.jpg". A path with
@@ -1004,12 +1005,12 @@ public class AccountManagerActivity extends BaseActivity{
                                                 if (res.getCode().equals("1")) {
                                                     ToastUtil.showToast("更改头像成功");
                                                     AppPrefs.setUpdateUsericon(WZXCApplication.instance, true);
-                                                    if (com.bumptech.glide.g.i.c()) {
-                                                        com.bumptech.glide.l.a(AccountManagerActivity.this).a(imagePath).j(R.drawable.icon_head).a(circleImageViewUserIcon);
+                                                    if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                                                        com.bumptech.glide.Glide.with(AccountManagerActivity.this).load(imagePath).placeholder(R.drawable.icon_head).into(circleImageViewUserIcon);
                                                     }
                                                     if (loginModel != null) {
                                                         loginModel.setUiHeadImage(imagePath);
-                                                        org.greenrobot.eventbus.c.a().d(new UserHolder(loginModel));
+                                                        org.greenrobot.eventbus.EventBus.getDefault().post(new UserHolder(loginModel));
                                                     }
                                                 } else {
                                                     ToastUtil.showToast(res.getMessage());
@@ -1075,7 +1076,7 @@ public class AccountManagerActivity extends BaseActivity{
                         conf.setSocketTimeout(15 * 1000); // socket超时
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-                        OSS oss = new OSSClient(getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", ossKey, conf);
+                        OSS oss = new OSSClient(getApplicationContext(), ServiceConfig.rewriteUrl("https://oss-cn-hangzhou.aliyuncs.com"), ossKey, conf);
                         
                         // icon is the local authIcon.jpg path here, so the key ends in ".jpg".
                         String imageObjectKey = "avatarImage/" + TimeFormatter.getInstance().buildUniqueFileName() + icon.substring(icon.lastIndexOf("."));

@@ -25,7 +25,7 @@ import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.CheckCodeRes;
 import net.dravator.xwxc.activity.webservice.response.SendCodeRes;
@@ -144,7 +144,7 @@ public class BindPhoneOneActivity extends BaseActivity {
                 tvRepeatCode.setEnabled(false);
                 //开始倒数
                 startCountdown();
-                ApiService.sendSmsCode(new ResponseListener<SendCodeRes>() {
+                WebServiceApi.sendSmsCode(new ResponseListener<SendCodeRes>() {
                     @Override
                     public void onSuccess(SendCodeRes response) {
                         if (response != null) {
@@ -178,7 +178,7 @@ public class BindPhoneOneActivity extends BaseActivity {
         if (isPhoneValid(phone)) {
             if (WZXCApplication.instance.isGuideShown()) {
                 showLoadingDialogWithMessage(false, "");
-                ApiService.checkSmsCode(new ResponseListener<CheckCodeRes>() {
+                WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
                     @Override
                     public void onSuccess(CheckCodeRes response) {
                         if (response != null) {

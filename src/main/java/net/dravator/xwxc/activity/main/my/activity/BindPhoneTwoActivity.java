@@ -20,7 +20,7 @@ import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.event.TextHolder;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.BindPhoneRes;
 
@@ -164,7 +164,7 @@ public class BindPhoneTwoActivity extends BaseActivity {
         } else {
             if (WZXCApplication.instance.isGuideShown()) {
                 showLoadingDialogWithMessage(false, "绑定手机号中...");
-                ApiService.bindPhone(new ResponseListener<BindPhoneRes>() {
+                WebServiceApi.bindPhone(new ResponseListener<BindPhoneRes>() {
                     @Override
                     public void onSuccess(BindPhoneRes response) {
                         if (response != null) {

@@ -21,7 +21,7 @@ import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.EmojiFilter;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.FeedBackRes;
 
@@ -155,7 +155,7 @@ public class FeedBackActivity extends BaseActivity {
         if (WZXCApplication.instance.isGuideShown()) {
             // Both onSuccess and onError dismiss this dialog.
             showLoadingDialogWithMessage(false, "反馈中...");
-            ApiService.feedback(new ResponseListener<FeedBackRes>() {
+            WebServiceApi.feedback(new ResponseListener<FeedBackRes>() {
 
                 @Override
                 public void onSuccess(FeedBackRes response) {

@@ -26,7 +26,7 @@ import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
 import net.dravator.xwxc.activity.main.event.LogoutEvent;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.CheckCodeRes;
 import net.dravator.xwxc.activity.webservice.response.SendCodeRes;
@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 // returns, so only one send is possible every 60 seconds.
                 tvRepeatCode.setEnabled(false);
                 startCountdown();
-                ApiService.sendSmsCode(new ResponseListener<SendCodeRes>() {
+                WebServiceApi.sendSmsCode(new ResponseListener<SendCodeRes>() {
                     @Override
                     public void onSuccess(SendCodeRes sendCodeRes) {
                         if (sendCodeRes != null) {
@@ -181,7 +181,7 @@ public class ForgetPwdActivity extends BaseActivity {
         String code = etIdentifyCode.getText().toString().trim();
         // This checks the phone saved by the last getCode(). If the field was edited afterwards,
         // the old number is still sent.
-        ApiService.checkSmsCode(new ResponseListener<CheckCodeRes>() {
+        WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
             @Override
             public void onSuccess(CheckCodeRes checkCodeRes) {
                 if (checkCodeRes != null) {
@@ -196,7 +196,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         intent.putExtra("phone",phone);
                         intent.putExtra("code",etIdentifyCode.getText().toString().trim());
                         startActivity(intent);
-                        overridePendingTransition();
+                        transitionForward();
                     }
                 } else {
                     ToastUtil.showToast("程序开一个小差～!");

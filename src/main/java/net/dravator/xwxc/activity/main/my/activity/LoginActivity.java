@@ -20,6 +20,7 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
@@ -472,7 +473,7 @@ public class LoginActivity extends BaseActivity {
                         conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                         conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
-                        String endpoint = "http://oss-cn-hangzhou.aliyuncs.com"; // 阿里云OSS的地址
+                        String endpoint = ServiceConfig.rewriteUrl("http://oss-cn-hangzhou.aliyuncs.com"); // 阿里云OSS的地址
                         OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
                         // 构造上传请求
                         String key = TimeFormatter.getInstance().buildUniqueFileName();

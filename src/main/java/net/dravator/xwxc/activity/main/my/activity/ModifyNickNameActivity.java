@@ -26,7 +26,7 @@ import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
 import net.dravator.xwxc.activity.main.event.CountedLabel;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.PerfectRes;
 
@@ -102,7 +102,7 @@ public class ModifyNickNameActivity extends BaseActivity {
             // The request is sent only when isGuideShown() is true; otherwise the network-check
             // toast is shown.
             if (WZXCApplication.instance.isGuideShown()) {
-                ApiService.perfectUserInfo(new ResponseListener<PerfectRes>() {
+                WebServiceApi.perfectUserInfo(new ResponseListener<PerfectRes>() {
                                                              @Override
                                                              public void onSuccess(PerfectRes object) {
                                                                  if (object != null) {

@@ -25,7 +25,7 @@ import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.util.ToastUtil;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.CheckCodeRes;
 import net.dravator.xwxc.activity.webservice.response.SendCodeRes;
@@ -146,7 +146,7 @@ public class ModifyPwdOneActivity extends BaseActivity {
                 // request fails.
                 startCountdown();
 
-                ApiService.sendSmsCode(new ResponseListener<SendCodeRes>() {
+                WebServiceApi.sendSmsCode(new ResponseListener<SendCodeRes>() {
                     @Override
                     public void onSuccess(SendCodeRes sendCodeRes) {
                         if (sendCodeRes != null) {
@@ -182,7 +182,7 @@ public class ModifyPwdOneActivity extends BaseActivity {
 
             if (WZXCApplication.instance.isGuideShown()) {
 
-                ApiService.checkSmsCode(new ResponseListener<CheckCodeRes>() {
+                WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
                     @Override
                     public void onSuccess(CheckCodeRes responseData) {
                         if (responseData != null) {

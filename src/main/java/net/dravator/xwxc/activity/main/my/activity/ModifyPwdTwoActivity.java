@@ -19,7 +19,7 @@ import net.dravator.xwxc.activity.util.EmojiFilter;
 import net.dravator.xwxc.activity.util.ToastUtil;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.ChangePwdRes;
 
@@ -167,7 +167,7 @@ public class ModifyPwdTwoActivity extends BaseActivity {
         // Exact comparison with no trimming, so a trailing space makes the entries differ.
         if (etPwd1.getText().toString().equals(etPwd2.getText().toString())) {
             if (WZXCApplication.instance.isGuideShown()) {
-                ApiService.changePassword(new ResponseListener<ChangePwdRes>() {
+                WebServiceApi.changePassword(new ResponseListener<ChangePwdRes>() {
                     @Override
                     public void onSuccess(ChangePwdRes res) {
                         if (res != null) {

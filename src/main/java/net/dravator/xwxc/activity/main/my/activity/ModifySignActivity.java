@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for editing the user's signature, capped at 120 characters and saved through
- * updateUserInfo. A successful save closes the screen and posts CountedLabel with the trimmed
+ * perfectUserInfo. A successful save closes the screen and posts CountedLabel with the trimmed
  * text.
  */
 public class ModifySignActivity extends BaseActivity {
@@ -162,11 +162,11 @@ public class ModifySignActivity extends BaseActivity {
             ToastUtil.showToast("签名不能为空～!");
             return;
         }
-        // When isReady() is false, the user is told to check the network connection and nothing is
-        // sent.
-        if (WZXCApplication.instance.isReady()) {
+        // When isNetworkConnected() is false, the user is told to check the network connection and
+        // nothing is sent.
+        if (WZXCApplication.instance.isNetworkConnected()) {
             // signContent goes as the third value and the remaining values are empty strings.
-            WebServiceApi.updateUserInfo(new ResponseListener<PerfectRes>() {
+            WebServiceApi.perfectUserInfo(new ResponseListener<PerfectRes>() {
                 @Override
                 public void onSuccess(PerfectRes perfectRes) {
                     if (perfectRes != null) {

@@ -167,7 +167,7 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
                 // The item is captured before the request so the callback deletes the same entry.
                 // The call sends its id together with "2".
                 final CollectModel collectModel = adapter.getCollectModel(position);
-                WebServiceApi.updateCollect(new ResponseListener<CollectRes>() {
+                WebServiceApi.collect(new ResponseListener<CollectRes>() {
                     @Override
                     public void onSuccess(CollectRes collectRes) {
                         if (collectRes != null) {
@@ -209,8 +209,8 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
     private void initRefresh() {
         refreshHeader = new CustomerNoOutViewUIHeader(this);
         cusPtrClassicFrameLayout.setHeaderView(refreshHeader);
-        cusPtrClassicFrameLayout.a(refreshHeader);
-        cusPtrClassicFrameLayout.b(true);
+        cusPtrClassicFrameLayout.addPtrUIHandler(refreshHeader);
+        cusPtrClassicFrameLayout.disableWhenHorizontalMove(true);
 
         // Keeps the header visible while a refresh is running.
         cusPtrClassicFrameLayout.setKeepHeaderWhenRefresh(true);
@@ -244,14 +244,14 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
      * Requests page pageNo. Page 1 replaces the list and later pages are appended.
      */
     private void loadCollects() {
-        if (WZXCApplication.instance.isReady()) {
-            WebServiceApi.getUserCollects(new ResponseListener<UserCollectRes>() {
+        if (WZXCApplication.instance.isNetworkConnected()) {
+            WebServiceApi.userCollect(new ResponseListener<UserCollectRes>() {
                 @Override
                 public void onSuccess(UserCollectRes userCollectRes) {
                     // Responses can arrive after the views are cleared, so view work is skipped
                     // then, while dismissLoading() still runs.
                     if (cusPtrClassicFrameLayout != null && swipeMenuListView != null) {
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         // The footer is removed on every response. ListView ignores the call when
                         // the footer was never added.
                         swipeMenuListView.removeFooterView(loadMoreFooter);
@@ -304,7 +304,7 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
                 @Override
                 public void onError(String message) {
                     if (cusPtrClassicFrameLayout != null && swipeMenuListView != null) {
-                        cusPtrClassicFrameLayout.d();
+                        cusPtrClassicFrameLayout.refreshComplete();
                         swipeMenuListView.removeFooterView(loadMoreFooter);
                         ToastUtil.showToast(message);
                     }

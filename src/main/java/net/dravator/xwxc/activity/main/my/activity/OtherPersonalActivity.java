@@ -186,7 +186,7 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 
 	private void loadUserReports() {
 		showLoading();
-		WebServiceApi.getUserReports(new ResponseListener<UserReportListRes>() {
+		WebServiceApi.getUserReportList(new ResponseListener<UserReportListRes>() {
 			@Override
 			public void onSuccess(UserReportListRes userReportListRes) {
 				if (null != loadMoreListView) {
@@ -254,21 +254,21 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 			String headImage = loginModel.getUiHeadImage();
 			String backImage = loginModel.getUiBackImage();
 			if (!TextUtils.isEmpty(headImage)) {
-				if (com.bumptech.glide.g.i.c()) {
-					Glide.with(this).load(headImage).j(R.drawable.icon_head).into(circleImageViewUserIcon);
+				if (com.bumptech.glide.util.Util.isOnMainThread()) {
+					Glide.with(this).load(headImage).placeholder(R.drawable.icon_head).into(circleImageViewUserIcon);
 				}
 			} else {
-				if (com.bumptech.glide.g.i.c()) {
+				if (com.bumptech.glide.util.Util.isOnMainThread()) {
 					Glide.with(this).load(R.drawable.icon_head).into(circleImageViewUserIcon);
 				}
 			}
 
 			if (!TextUtils.isEmpty(backImage)) {
-				if (com.bumptech.glide.g.i.c()) {
-					Glide.with(this).load(backImage).j(R.drawable.iv_person_background).into(ivBackground);
+				if (com.bumptech.glide.util.Util.isOnMainThread()) {
+					Glide.with(this).load(backImage).placeholder(R.drawable.iv_person_background).into(ivBackground);
 				}
 			} else {
-				if (com.bumptech.glide.g.i.c()) {
+				if (com.bumptech.glide.util.Util.isOnMainThread()) {
 					Glide.with(this).load(R.drawable.iv_person_background).into(ivBackground);
 				}
 			}
@@ -331,7 +331,7 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 		// row count, hasMore is set, and the list size is a non-zero multiple of pageSize. For
 		// example, 20 rows load more and 17 do not.
 		int itemsLastIndex = adapter.getCount();
-		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
 			if (hasMore && userReports != null) {
 				int listToalCount = userReports.size();
 				int remainder = listToalCount % pageSize;

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.io.File;
@@ -398,7 +398,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void clearGlideMemory() {
-        l.b(this).k();
+        Glide.get(this).clearMemory();
     }
 
     /**
@@ -411,11 +411,11 @@ public class SettingActivity extends BaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        l.b(SettingActivity.this).l();
+                        Glide.get(SettingActivity.this).clearDiskCache();
                     }
                 }).start();
             } else {
-                l.b(this).l();
+                Glide.get(this).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();

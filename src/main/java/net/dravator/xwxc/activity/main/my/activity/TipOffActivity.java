@@ -26,7 +26,7 @@ import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.my.adapter.TipOffAdapter;
 import net.dravator.xwxc.activity.main.my.model.KeyValueItem;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.FeedBackRes;
 
@@ -173,7 +173,7 @@ public class TipOffActivity extends BaseActivity {
         // toast.
         if (WZXCApplication.instance.isGuideShown()) {
             showLoadingDialogWithMessage(false, "提交举报中...");
-            ApiService.WebServiceApi.feedback(new ResponseListener<FeedBackRes>() {
+            WebServiceApi.feedback(new ResponseListener<FeedBackRes>() {
                 @Override
                 public void onSuccess(FeedBackRes res) {
                     dismissLoading();

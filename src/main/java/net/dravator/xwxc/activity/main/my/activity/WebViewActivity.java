@@ -29,7 +29,7 @@ import net.dravator.xwxc.activity.main.hot.model.SceneDetailModel;
 import net.dravator.xwxc.activity.main.hot.model.SceneModel;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.push.PushModel;
-import net.dravator.xwxc.activity.webservice.api.ApiService;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.CountAdvRes;
 import net.dravator.xwxc.activity.webservice.response.SceneDetailRes;
@@ -120,7 +120,7 @@ public class WebViewActivity extends BaseActivity {
             // result is only logged.
             if (isFromSplash) {
                 // 广告统计
-                ApiService.WebServiceApi.countAdv(new ResponseListener<CountAdvRes>() {
+                WebServiceApi.countAdv(new ResponseListener<CountAdvRes>() {
                     @Override
                     public void onSuccess(CountAdvRes res) {
                         LogUtil.logDebugWithTag("", "");
@@ -299,7 +299,7 @@ public class WebViewActivity extends BaseActivity {
                 // checks for null instead.
                 userId = String.valueOf(loginModel.getId());
             }
-            ApiService.WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {
+            WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {
                 @Override
                 public void onSuccess(SceneDetailRes res) {
                     // 获取当前场景的详情
@@ -389,7 +389,7 @@ public class WebViewActivity extends BaseActivity {
                 LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
                 userId = String.valueOf(loginModel.getId());
             }
-            ApiService.WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {
+            WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {
                 @Override
                 public void onSuccess(SceneDetailRes res) {
                     // 获取当前场景的详情

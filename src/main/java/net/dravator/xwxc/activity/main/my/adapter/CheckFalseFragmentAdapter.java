@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -130,28 +130,28 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
             // Both the cover and the video URL must be non-empty; otherwise the player is passed
             // an empty string.
             if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !TextUtils.isEmpty(model.getVideoUrl())) {
-                holder.jCVideoPlayerStandard.a(model.getVideoUrl(), new Object[]{""});
+                holder.jCVideoPlayerStandard.setUp(model.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
                 // The cover check repeats the outer one, so here only isReleasing picks between
                 // the scene cover and the placeholder.
                 if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !isReleasing) {
-                    if (i.c()) {
+                    if (Util.isOnMainThread()) {
                         // Video covers go through getCoverSceneUrl, while image rows use
                         // getCoverReportUrl.
                         String tempUrl = OssUrlBuilder.getInstance().getCoverSceneUrl(model.getVideoImgUrl());
-                        holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(viewGroup.getContext()).a(tempUrl).j(R.drawable.iv_gray_video_default).a(holder.jCVideoPlayerStandard.ac);
+                        holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_video_default).into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 } else {
-                    if (i.c()) {
-                        holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default)).a(holder.jCVideoPlayerStandard.ac);
+                    if (Util.isOnMainThread()) {
+                        holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 }
             } else {
-                holder.jCVideoPlayerStandard.a("", new Object[]{""});
-                if (i.c()) {
-                    holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                    l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default)).a(holder.jCVideoPlayerStandard.ac);
+                holder.jCVideoPlayerStandard.setUp("", JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
+                if (Util.isOnMainThread()) {
+                    holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(holder.jCVideoPlayerStandard.thumbImageView);
                 }
             }
 
@@ -179,13 +179,13 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                     // An empty URL, or isReleasing, shows the placeholder instead of a remote
                     // image.
                     if (!TextUtils.isEmpty(imgUrl1) && !isReleasing) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl1);
-                            l.c(viewGroup.getContext()).a(tempUrl).j(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl);
+                            Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(holder.ivImageUrl);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl);
                         }
                     }
 
@@ -210,24 +210,24 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                     holder.ivImageUrl2.setVisibility(View.VISIBLE);
                     holder.ivImageUrl3.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(imgUrl1) && !isReleasing) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl1);
-                            l.c(viewGroup.getContext()).a(tempUrl).j(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl1);
+                            Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl1);
                         }
 
                     } else {
-                        if (i.c()) {
-                            l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(holder.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl1);
                         }
                     }
                     if (!TextUtils.isEmpty(imgUrl2) && !isReleasing) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl2);
-                            l.c(viewGroup.getContext()).a(tempUrl).j(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl2);
+                            Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl2);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(holder.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl2);
                         }
                     }
                     // The order matches the thumbnails, so tapping the second opens index 1 of
@@ -257,34 +257,34 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                     holder.ivImageUrl2.setVisibility(View.VISIBLE);
                     holder.ivImageUrl3.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(imgUrl1) && !isReleasing) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl1);
-                            l.c(viewGroup.getContext()).a(tempUrl).j(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl1);
+                            Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl1);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(holder.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl1);
                         }
 
                     }
                     if (!TextUtils.isEmpty(imgUrl2) && !isReleasing) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl2);
-                            l.c(viewGroup.getContext()).a(tempUrl).j(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl2);
+                            Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl2);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(holder.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl2);
                         }
                     }
                     if (!TextUtils.isEmpty(imgUrl3) && !isReleasing) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl3);
-                            l.c(viewGroup.getContext()).a(tempUrl).j(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl3);
+                            Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl3);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(viewGroup.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(holder.ivImageUrl3);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl3);
                         }
                     }
                     // Three entries, so taps on the three thumbnails open indexes 0, 1 and 2 of

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -121,29 +121,29 @@ public class CheckingFragmentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !TextUtils.isEmpty(model.getVideoUrl())) {
                 // The player is given the video URL only when both the cover URL and the video URL
                 // are present. Otherwise it gets an empty URL and the grey video drawable.
-                viewHold.jCVideoPlayerStandard.setUp(model.getVideoUrl(), "");
+                viewHold.jCVideoPlayerStandard.setUp(model.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
                 // The cover URL check repeats the outer one, so only isNetReady chooses between
                 // the built cover URL and the default drawable.
                 if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !isNetReady) {
-                    if (i.c()) {
+                    if (Util.isOnMainThread()) {
                         // Video covers use getCoverSceneUrl, while image rows use
                         // getCoverReportUrl.
                         String url = OssUrlBuilder.getInstance().getCoverSceneUrl(model.getVideoImgUrl());
                         viewHold.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(parent.getContext()).a(url).j(R.drawable.iv_gray_video_default).a(viewHold.jCVideoPlayerStandard.thumbImageView);
+                        Glide.with(parent.getContext()).load(url).placeholder(R.drawable.iv_gray_video_default).into(viewHold.jCVideoPlayerStandard.thumbImageView);
                     }
                 } else {
-                    if (i.c()) {
+                    if (Util.isOnMainThread()) {
                         viewHold.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default)).a(viewHold.jCVideoPlayerStandard.thumbImageView);
+                        Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(viewHold.jCVideoPlayerStandard.thumbImageView);
                     }
                 }
             } else {
                 // Clears any video URL left over from a recycled row.
-                viewHold.jCVideoPlayerStandard.setUp("", "");
-                if (i.c()) {
+                viewHold.jCVideoPlayerStandard.setUp("", JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
+                if (Util.isOnMainThread()) {
                     viewHold.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default)).a(viewHold.jCVideoPlayerStandard.thumbImageView);
+                    Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(viewHold.jCVideoPlayerStandard.thumbImageView);
                 }
             }
         } else {
@@ -166,13 +166,13 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                     viewHold.llMultiLayout.setVisibility(View.GONE);
                     viewHold.llSingleLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(imageUrl1) && !isNetReady) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
-                            l.c(parent.getContext()).a(url).j(R.drawable.iv_gray_position_pic).d().a(viewHold.ivImageUrl);
+                            Glide.with(parent.getContext()).load(url).placeholder(R.drawable.iv_gray_position_pic).centerCrop().into(viewHold.ivImageUrl);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(viewHold.ivImageUrl);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(viewHold.ivImageUrl);
                         }
                     }
                     // The pager gets a one-item list, and position 0 opens it.
@@ -199,26 +199,26 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                     viewHold.ivImageUrl2.setVisibility(View.VISIBLE);
                     viewHold.ivImageUrl3.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(imageUrl1) && !isNetReady) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
-                            l.c(parent.getContext()).a(url).
-                            j(R.drawable.iv_gray_position_pic).d().a(viewHold.ivImageUrl1);
+                            Glide.with(parent.getContext()).load(url).
+                            placeholder(R.drawable.iv_gray_position_pic).centerCrop().into(viewHold.ivImageUrl1);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic))
-                            .a(viewHold.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic))
+                            .into(viewHold.ivImageUrl1);
                         }
                     }
                     if (!TextUtils.isEmpty(imageUrl2) && !isNetReady) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl2);
-                            l.c(parent.getContext()).a(url).
-                            j(R.drawable.iv_gray_position_pic).d().a(viewHold.ivImageUrl2);
+                            Glide.with(parent.getContext()).load(url).
+                            placeholder(R.drawable.iv_gray_position_pic).centerCrop().into(viewHold.ivImageUrl2);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(viewHold.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(viewHold.ivImageUrl2);
                         }
                     }
                     // The index given to the pager matches the tapped slot: 0 for the first image,
@@ -249,36 +249,36 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                     viewHold.ivImageUrl2.setVisibility(View.VISIBLE);
                     viewHold.ivImageUrl3.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(imageUrl1) && !isNetReady) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
-                            l.c(parent.getContext()).a(url).
-                            j(R.drawable.iv_gray_position_pic).d().a(viewHold.ivImageUrl1);
+                            Glide.with(parent.getContext()).load(url).
+                            placeholder(R.drawable.iv_gray_position_pic).centerCrop().into(viewHold.ivImageUrl1);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(viewHold.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(viewHold.ivImageUrl1);
                         }
                     }
                     if (!TextUtils.isEmpty(imageUrl2) && !isNetReady) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl2);
-                            l.c(parent.getContext()).a(url).
-                            j(R.drawable.iv_gray_position_pic).d().a(viewHold.ivImageUrl2);
+                            Glide.with(parent.getContext()).load(url).
+                            placeholder(R.drawable.iv_gray_position_pic).centerCrop().into(viewHold.ivImageUrl2);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(viewHold.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(viewHold.ivImageUrl2);
                         }
                     }
                     if (!TextUtils.isEmpty(imageUrl3) && !isNetReady) {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl3);
-                            l.c(parent.getContext()).a(url).
-                            j(R.drawable.iv_gray_position_pic).d().a(viewHold.ivImageUrl3);
+                            Glide.with(parent.getContext()).load(url).
+                            placeholder(R.drawable.iv_gray_position_pic).centerCrop().into(viewHold.ivImageUrl3);
                         }
                     } else {
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(viewHold.ivImageUrl3);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(viewHold.ivImageUrl3);
                         }
                     }
                     final ArrayList<String> images3 = new ArrayList<>();

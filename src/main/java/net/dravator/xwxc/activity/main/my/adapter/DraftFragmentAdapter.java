@@ -20,8 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -114,20 +114,20 @@ public class DraftFragmentAdapter extends BaseAdapter {
 			hold.llMultiLayout.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(draft.getVideo())
 					&& !TextUtils.isEmpty(draft.getVideoImg())) {
-				hold.jCVideoPlayerStandard.a(draft.getVideo(), "");
-				if(i.c()) {
-					hold.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-					l.c(parent.getContext()).a(draft.getVideoImg())
-					.j(R.drawable.iv_gray_video_default)
-							.a(hold.jCVideoPlayerStandard.ac);
+				hold.jCVideoPlayerStandard.setUp(draft.getVideo(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
+				if(Util.isOnMainThread()) {
+					hold.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+					Glide.with(parent.getContext()).load(draft.getVideoImg())
+					.placeholder(R.drawable.iv_gray_video_default)
+							.into(hold.jCVideoPlayerStandard.thumbImageView);
 				}
 			} else {
-				hold.jCVideoPlayerStandard.a("", "");
-				if(i.c()) {
-					hold.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-					l.c(parent.getContext())
-					.a(Integer.valueOf(R.drawable.iv_gray_video_default))
-							.a(hold.jCVideoPlayerStandard.ac);
+				hold.jCVideoPlayerStandard.setUp("", JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
+				if(Util.isOnMainThread()) {
+					hold.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+					Glide.with(parent.getContext())
+					.load(Integer.valueOf(R.drawable.iv_gray_video_default))
+							.into(hold.jCVideoPlayerStandard.thumbImageView);
 				}
 			}
 		} else if (fileType.equals("1")) {
@@ -148,14 +148,14 @@ public class DraftFragmentAdapter extends BaseAdapter {
 				hold.ivImageUrl1.setVisibility(View.VISIBLE);
 				hold.ivImageUrl2.setVisibility(View.VISIBLE);
 				hold.ivImageUrl3.setVisibility(View.VISIBLE);
-				if(i.c()) {
-					l.c(parent.getContext()).a(image1).a(hold.ivImageUrl1);
+				if(Util.isOnMainThread()) {
+					Glide.with(parent.getContext()).load(image1).into(hold.ivImageUrl1);
 				}
-				if(i.c()) {
-					l.c(parent.getContext()).a(image2).a(hold.ivImageUrl2);
+				if(Util.isOnMainThread()) {
+					Glide.with(parent.getContext()).load(image2).into(hold.ivImageUrl2);
 				}
-				if(i.c()) {
-					l.c(parent.getContext()).a(image3).a(hold.ivImageUrl3);
+				if(Util.isOnMainThread()) {
+					Glide.with(parent.getContext()).load(image3).into(hold.ivImageUrl3);
 				}
 				// The index passed to the pager matches the order of imageUrls: 0, 1, 2.
 				hold.ivImageUrl1.setOnClickListener(new View.OnClickListener() {
@@ -186,11 +186,11 @@ public class DraftFragmentAdapter extends BaseAdapter {
 				hold.ivImageUrl1.setVisibility(View.VISIBLE);
 				hold.ivImageUrl2.setVisibility(View.VISIBLE);
 				hold.ivImageUrl3.setVisibility(View.GONE);
-				if(i.c()) {
-					l.c(parent.getContext()).a(image1).a(hold.ivImageUrl1);
+				if(Util.isOnMainThread()) {
+					Glide.with(parent.getContext()).load(image1).into(hold.ivImageUrl1);
 				}
-				if(i.c()) {
-					l.c(parent.getContext()).a(image2).a(hold.ivImageUrl2);
+				if(Util.isOnMainThread()) {
+					Glide.with(parent.getContext()).load(image2).into(hold.ivImageUrl2);
 				}
 				hold.ivImageUrl1.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -211,8 +211,8 @@ public class DraftFragmentAdapter extends BaseAdapter {
 				hold.ivImageUrl1.setVisibility(View.VISIBLE);
 				hold.ivImageUrl2.setVisibility(View.GONE);
 				hold.ivImageUrl3.setVisibility(View.GONE);
-				if(i.c()) {
-					l.c(parent.getContext()).a(image1).a(hold.ivImageUrl1);
+				if(Util.isOnMainThread()) {
+					Glide.with(parent.getContext()).load(image1).into(hold.ivImageUrl1);
 				}
 				hold.ivImageUrl1.setOnClickListener(new View.OnClickListener() {
 					@Override

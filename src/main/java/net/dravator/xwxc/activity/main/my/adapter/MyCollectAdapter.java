@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -108,15 +108,15 @@ public class MyCollectAdapter extends BaseAdapter {
             // from OssUrlBuilder.
             String nsImgUrl = model.getNsImgUrl();
             if (TextUtils.isEmpty(nsImgUrl) || WZXCApplication.instance.isReady()) {
-                if (i.c()) {
-                    l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_long_pic)).a(holder.ivSingleNewsPic);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_long_pic)).into(holder.ivSingleNewsPic);
                 }
             } else {
-                if (i.c()) {
-                    l.c(parent.getContext()).a(nsImgUrl)
-                            .j(R.drawable.iv_gray_position_long_pic)
-                            .d()
-                            .a(holder.ivSingleNewsPic);
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext()).load(nsImgUrl)
+                            .placeholder(R.drawable.iv_gray_position_long_pic)
+                            .centerCrop()
+                            .into(holder.ivSingleNewsPic);
                 }
             }
             // The pager gets the original nsImgUrl as a one-entry list at index 0, not the
@@ -167,26 +167,26 @@ public class MyCollectAdapter extends BaseAdapter {
             // An empty URL still goes through the same player call with "", and its cover always
             // falls back to the gray video drawable.
             if (!TextUtils.isEmpty(videoUrl)) {
-                holder.jCVideoPlayerStandard.a(videoUrl, new Object[]{""});
+                holder.jCVideoPlayerStandard.setUp(videoUrl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
                 String imgUrl = model.getNsVodUrlImg();
                 if (TextUtils.isEmpty(imgUrl) || isprepare) {
-                    if (i.c()) {
-                        l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default))
-                                .a(holder.jCVideoPlayerStandard.ac);
+                    if (Util.isOnMainThread()) {
+                        Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default))
+                                .into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 } else {
-                    if (i.c()) {
+                    if (Util.isOnMainThread()) {
                         // Video covers use getCoverSceneUrl, while the picture rows use
                         // getCoverSceneSmallUrl.
                         String videoImageUrl = OssUrlBuilder.getInstance().getCoverSceneUrl(model.getNsVodUrlImg());
-                        l.c(parent.getContext()).a(videoImageUrl).j(R.drawable.iv_gray_video_default)
-                                .a(holder.jCVideoPlayerStandard.ac);
+                        Glide.with(parent.getContext()).load(videoImageUrl).placeholder(R.drawable.iv_gray_video_default)
+                                .into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 }
             } else {
-                holder.jCVideoPlayerStandard.a("", new Object[]{""});
-                if (i.c()) {
-                    l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default)).a(holder.jCVideoPlayerStandard.ac);
+                holder.jCVideoPlayerStandard.setUp("", JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
+                if (Util.isOnMainThread()) {
+                    Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(holder.jCVideoPlayerStandard.thumbImageView);
                 }
             }
         } else {//如果是图文新闻
@@ -201,19 +201,19 @@ public class MyCollectAdapter extends BaseAdapter {
                     holder.rlVideoLayout.setVisibility(View.GONE);
                     String imgUrl = model.getNsImgUrl();
                     if (TextUtils.isEmpty(imgUrl) || isprepare) {
-                        if (i.c()) {
-                            l.c(parent.getContext())
-                                    .a(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
-                                    .a(holder.ivSingleNewsPic);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext())
+                                    .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
+                                    .into(holder.ivSingleNewsPic);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imgThumbUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(imgUrl);
-                            l.c(parent.getContext())
-                                    .a(imgThumbUrl)
-                                    .j(R.drawable.iv_gray_position_long_pic)
-                                    .d()
-                                    .a(holder.ivSingleNewsPic);
+                            Glide.with(parent.getContext())
+                                    .load(imgThumbUrl)
+                                    .placeholder(R.drawable.iv_gray_position_long_pic)
+                                    .centerCrop()
+                                    .into(holder.ivSingleNewsPic);
                         }
                     }
                     holder.ivSingleNewsPic.setOnClickListener(new View.OnClickListener() {
@@ -267,53 +267,53 @@ public class MyCollectAdapter extends BaseAdapter {
                     // Each of the three slots falls back on its own, so one empty URL does not
                     // blank the other two.
                     if (TextUtils.isEmpty(pic1) || isprepare) {
-                        if (i.c()) {
-                            l.c(parent.getContext())
-                                    .a(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
-                                    .a(holder.ivFirstPic);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext())
+                                    .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
+                                    .into(holder.ivFirstPic);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imgThumbUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic1);
-                            l.c(parent.getContext())
-                                    .a(imgThumbUrl)
-                                    .j(R.drawable.iv_gray_position_long_pic)
-                                    .d()
-                                    .a(holder.ivFirstPic);
+                            Glide.with(parent.getContext())
+                                    .load(imgThumbUrl)
+                                    .placeholder(R.drawable.iv_gray_position_long_pic)
+                                    .centerCrop()
+                                    .into(holder.ivFirstPic);
                         }
                     }
 
                     if (TextUtils.isEmpty(pic2) || isprepare) {
-                        if (i.c()) {
-                            l.c(parent.getContext())
-                                    .a(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
-                                    .a(holder.ivSecondPic);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext())
+                                    .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
+                                    .into(holder.ivSecondPic);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String videoImageUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic2);
-                            l.c(parent.getContext())
-                                    .a(videoImageUrl)
-                                    .j(R.drawable.iv_gray_position_long_pic)
-                                    .d()
-                                    .a(holder.ivSecondPic);
+                            Glide.with(parent.getContext())
+                                    .load(videoImageUrl)
+                                    .placeholder(R.drawable.iv_gray_position_long_pic)
+                                    .centerCrop()
+                                    .into(holder.ivSecondPic);
                         }
                     }
 
                     if (TextUtils.isEmpty(pic3) || isprepare) {
-                        if (i.c()) {
-                            l.c(parent.getContext())
-                                    .a(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
-                                    .a(holder.ivThirdPic);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext())
+                                    .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
+                                    .into(holder.ivThirdPic);
                         }
                     } else {
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String videoImageUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic3);
-                            l.c(parent.getContext())
-                                    .a(videoImageUrl)
-                                    .j(R.drawable.iv_gray_position_long_pic)
-                                    .d()
-                                    .a(holder.ivThirdPic);
+                            Glide.with(parent.getContext())
+                                    .load(videoImageUrl)
+                                    .placeholder(R.drawable.iv_gray_position_long_pic)
+                                    .centerCrop()
+                                    .into(holder.ivThirdPic);
                         }
                     }
                     // Order matches the click indexes 0, 1 and 2 below. Empty or null URLs stay in

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -86,17 +86,17 @@ public class RankAdapter extends BaseAdapter {
         String userIcon = item.getUserHeadImage();
         // A null or empty head image URL loads the default head drawable instead of a URL.
         if(!TextUtils.isEmpty(userIcon)){
-            if (i.c()){
-                l.c(parent.getContext())
-                        .a(userIcon)
-                        .j(R.drawable.icon_head)
-                        .a(viewHolder.circleImageViewUserIcon);
+            if (Util.isOnMainThread()){
+                Glide.with(parent.getContext())
+                        .load(userIcon)
+                        .placeholder(R.drawable.icon_head)
+                        .into(viewHolder.circleImageViewUserIcon);
             }
         }else{
-            if (i.c()){
-                l.c(parent.getContext())
-                        .a(R.drawable.icon_head)
-                        .a(viewHolder.circleImageViewUserIcon);
+            if (Util.isOnMainThread()){
+                Glide.with(parent.getContext())
+                        .load(R.drawable.icon_head)
+                        .into(viewHolder.circleImageViewUserIcon);
             }
         }
         viewHolder.tvNickName.setText(item.getUserName());

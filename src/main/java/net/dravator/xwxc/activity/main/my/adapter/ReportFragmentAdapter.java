@@ -22,8 +22,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -138,29 +138,29 @@ public class ReportFragmentAdapter extends BaseAdapter {
             // If either the cover or the video URL is empty, the player gets an empty URL and the
             // cover is always the placeholder.
             if (TextUtils.isEmpty(report.getVideoImgUrl()) || TextUtils.isEmpty(report.getVideoUrl())) {
-                holder.jCVideoPlayerStandard.a("", new Object[]{""});
+                holder.jCVideoPlayerStandard.setUp("", JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
                 //无图模式
-                if (i.c()) {
-                    holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                    l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default)).
-                            a(holder.jCVideoPlayerStandard.ac);
+                if (Util.isOnMainThread()) {
+                    holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default)).
+                            into(holder.jCVideoPlayerStandard.thumbImageView);
                 }
             } else {
                 // The cover is fetched only when it is present and isNoImage is false. Otherwise
                 // the placeholder fills the player's image.
-                holder.jCVideoPlayerStandard.a(report.getVideoUrl(), new Object[]{""});
+                holder.jCVideoPlayerStandard.setUp(report.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
                 if (!TextUtils.isEmpty(report.getVideoImgUrl()) && !isNoImage) {//有图模式
-                    if (i.c()) {
+                    if (Util.isOnMainThread()) {
                         String imageUrl = OssUrlBuilder.getInstance().getCoverSceneUrl(report.getVideoImgUrl());
-                        holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(parent.getContext()).a(imageUrl).j(R.drawable.iv_gray_video_default).
-                                a(holder.jCVideoPlayerStandard.ac);
+                        holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Glide.with(parent.getContext()).load(imageUrl).placeholder(R.drawable.iv_gray_video_default).
+                                into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 } else {//无图模式
-                    if (i.c()) {
-                        holder.jCVideoPlayerStandard.ac.setScaleType(ImageView.ScaleType.FIT_XY);
-                        l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_video_default)).
-                                a(holder.jCVideoPlayerStandard.ac);
+                    if (Util.isOnMainThread()) {
+                        holder.jCVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default)).
+                                into(holder.jCVideoPlayerStandard.thumbImageView);
                     }
                 }
             }
@@ -184,14 +184,14 @@ public class ReportFragmentAdapter extends BaseAdapter {
                     holder.llMultiLayout.setVisibility(View.GONE);
 
                     if (TextUtils.isEmpty(imageUrl1) || isNoImage) {//无图模式
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).a(holder.ivImageUrl);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl);
                         }
                     } else {//有图模式
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imageUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
-                            l.c(parent.getContext()).a(imageUrl).d().
-                                    j(R.drawable.iv_gray_position_pic).a(holder.ivImageUrl);
+                            Glide.with(parent.getContext()).load(imageUrl).centerCrop().
+                                    placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl);
                         }
                     }
 
@@ -220,30 +220,30 @@ public class ReportFragmentAdapter extends BaseAdapter {
                     holder.ivImageUrl3.setVisibility(View.GONE);
 
                     if (TextUtils.isEmpty(imageUrl1) || isNoImage) {//无图模式
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).
-                                    a(holder.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).
+                                    into(holder.ivImageUrl1);
                         }
                     } else {//有图模式
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imageUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
-                            l.c(parent.getContext()).a(imageUrl).d().
-                                    j(R.drawable.iv_gray_position_pic).
-                                    a(holder.ivImageUrl1);
+                            Glide.with(parent.getContext()).load(imageUrl).centerCrop().
+                                    placeholder(R.drawable.iv_gray_position_pic).
+                                    into(holder.ivImageUrl1);
                         }
                     }
 
                     if (TextUtils.isEmpty(imageUrl2) || isNoImage) {//无图模式
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).
-                                    a(holder.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).
+                                    into(holder.ivImageUrl2);
                         }
                     } else {//有图模式
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imageUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl2);
-                            l.c(parent.getContext()).a(imageUrl).d().
-                                    j(R.drawable.iv_gray_position_pic).
-                                    a(holder.ivImageUrl2);
+                            Glide.with(parent.getContext()).load(imageUrl).centerCrop().
+                                    placeholder(R.drawable.iv_gray_position_pic).
+                                    into(holder.ivImageUrl2);
                         }
                     }
 
@@ -279,44 +279,44 @@ public class ReportFragmentAdapter extends BaseAdapter {
                     holder.ivImageUrl3.setVisibility(View.VISIBLE);
 
                     if (TextUtils.isEmpty(imageUrl1) || isNoImage) {//无图模式
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).
-                                    a(holder.ivImageUrl1);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).
+                                    into(holder.ivImageUrl1);
                         }
                     } else {//有图模式
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imageUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
-                            l.c(parent.getContext()).a(imageUrl).d().
-                                    j(R.drawable.iv_gray_position_pic).
-                                    a(holder.ivImageUrl1);
+                            Glide.with(parent.getContext()).load(imageUrl).centerCrop().
+                                    placeholder(R.drawable.iv_gray_position_pic).
+                                    into(holder.ivImageUrl1);
                         }
                     }
 
                     if (TextUtils.isEmpty(imageUrl2) || isNoImage) {//无图模式
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).
-                                    a(holder.ivImageUrl2);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).
+                                    into(holder.ivImageUrl2);
                         }
                     } else {//有图模式
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imageUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl2);
-                            l.c(parent.getContext()).a(imageUrl).d().
-                                    j(R.drawable.iv_gray_position_pic).
-                                    a(holder.ivImageUrl2);
+                            Glide.with(parent.getContext()).load(imageUrl).centerCrop().
+                                    placeholder(R.drawable.iv_gray_position_pic).
+                                    into(holder.ivImageUrl2);
                         }
                     }
 
                     if (TextUtils.isEmpty(imageUrl3) || isNoImage) {//无图模式
-                        if (i.c()) {
-                            l.c(parent.getContext()).a(Integer.valueOf(R.drawable.iv_gray_position_pic)).
-                                    a(holder.ivImageUrl3);
+                        if (Util.isOnMainThread()) {
+                            Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).
+                                    into(holder.ivImageUrl3);
                         }
                     } else {//有图模式
-                        if (i.c()) {
+                        if (Util.isOnMainThread()) {
                             String imageUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl3);
-                            l.c(parent.getContext()).a(imageUrl).d().
-                                    j(R.drawable.iv_gray_position_pic).
-                                    a(holder.ivImageUrl3);
+                            Glide.with(parent.getContext()).load(imageUrl).centerCrop().
+                                    placeholder(R.drawable.iv_gray_position_pic).
+                                    into(holder.ivImageUrl3);
                         }
                     }
 
@@ -429,7 +429,7 @@ public class ReportFragmentAdapter extends BaseAdapter {
                 if (report.getPraiseState().equals("1")) {
                     ToastUtil.showToast("已经赞过了～!");
                 } else {
-                    WebServiceApi.perfectUserInfo(new ResponseListener<ZanRes>() {
+                    WebServiceApi.giveLike(new ResponseListener<ZanRes>() {
                         @Override
                         public void onSuccess(ZanRes zanRes) {
                             if (zanRes != null) {
@@ -795,18 +795,18 @@ public class ReportFragmentAdapter extends BaseAdapter {
         try {
             int nsrHasVod = reportModel.getNsrHasVod();
             int nsrHasImg = reportModel.getNsrHasImg();
-            com.umeng.socialize.media.i image = null;
+            com.umeng.socialize.media.UMImage image = null;
             // Video reports share the video cover. Text-only reports share the launcher icon.
             // Reports with images share the first image, or the icon if it is empty.
             if (nsrHasVod == 1) {//视频
-                image = new com.umeng.socialize.media.i(context, reportModel.getVideoImgUrl());
+                image = new com.umeng.socialize.media.UMImage(context, reportModel.getVideoImgUrl());
             } else if (nsrHasImg == 0) {//文字
-                image = new com.umeng.socialize.media.i(context, R.drawable.app_launcher);
+                image = new com.umeng.socialize.media.UMImage(context, R.drawable.app_launcher);
             } else {//一张以上
                 if (!TextUtils.isEmpty(reportModel.getImageUrl1())) {
-                    image = new com.umeng.socialize.media.i(context, reportModel.getImageUrl1());
+                    image = new com.umeng.socialize.media.UMImage(context, reportModel.getImageUrl1());
                 } else {
-                    image = new com.umeng.socialize.media.i(context, R.drawable.app_launcher);
+                    image = new com.umeng.socialize.media.UMImage(context, R.drawable.app_launcher);
                 }
             }
 

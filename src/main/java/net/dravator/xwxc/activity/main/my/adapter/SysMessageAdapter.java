@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import net.dravator.xwxc.activity.main.my.model.SysOrCheckMessage;
  * Adapter over SysOrCheckMessage rows that uses the item_fragment_system layout with a
  * SwipeLayout.
  */
-public class SysMessageAdapter extends com.daimajia.swipe.a.b {
+public class SysMessageAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
 
     public SysMessageAdapter() {
     }
@@ -34,29 +34,29 @@ public class SysMessageAdapter extends com.daimajia.swipe.a.b {
     }
 
     @Override
-    public int d(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         // Returns the same id for every position, so every row layout must contain
         // R.id.swipeLayout.
         return R.id.swipeLayout;
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         // item_fragment_system must contain a SwipeLayout with id swipeLayout. Otherwise
         // findViewById returns null and the call after the cast throws.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fragment_system, null);
         SwipeLayout swipeLayout = (SwipeLayout)v.findViewById(R.id.swipeLayout);
-        swipeLayout.a(new c_2() {
+        swipeLayout.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public void b(SwipeLayout layout) {
-                super.b(layout);
+            public void onOpen(SwipeLayout layout) {
+                super.onOpen(layout);
             }
         });
         return v;
     }
 
     @Override
-    public void a(int position, View view) {
+    public void fillValues(int position, View view) {
         TextView tvMessage = (TextView) view.findViewById(R.id.tvSysMessage);
         TextView tvTime = (TextView) view.findViewById(R.id.tvSysTime);
         SysOrCheckMessage message = messages.get(position);

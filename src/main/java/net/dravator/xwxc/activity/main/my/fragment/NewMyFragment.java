@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -88,10 +88,10 @@ public class NewMyFragment extends LoadingFragment {
 	 * 显示未登录时的图标
 	 */
 	public void showLoggedOut(){
-		if (i.c()) {
-			l.a(mainActivity)
-					.a(R.drawable.icon_head)
-					.a(ivUserIcon);
+		if (Util.isOnMainThread()) {
+			Glide.with(mainActivity)
+					.load(R.drawable.icon_head)
+					.into(ivUserIcon);
 		}
 		rlIdentifyLayout.setVisibility(View.GONE);
 		tvUserName.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class NewMyFragment extends LoadingFragment {
 
 
 	private void refreshState() {
-		if (AppPrefs.isLogin(WZXCApplication.instance)) {
+		if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 			LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
 			loadUserInfo(loginModel);
 		} else {
@@ -153,7 +153,7 @@ public class NewMyFragment extends LoadingFragment {
 		}
 
 		// The message dot follows the stored flag, which skipMessageNotifyActivity clears.
-		boolean isFirst = AppPrefs.hasNewMessage(WZXCApplication.instance);
+		boolean isFirst = AppPrefs.isNewMessageNotify(WZXCApplication.instance);
 		if (isFirst) {
 			ivMessageRed.setVisibility(View.VISIBLE);
 		} else {
@@ -257,17 +257,17 @@ public class NewMyFragment extends LoadingFragment {
 
 		// A null or empty head image URL loads the default icon instead.
 		if (!TextUtils.isEmpty(headImg)) {
-			if (i.c()) {
-				l.a(mainActivity)
-						.a(headImg)
-						.j(R.drawable.icon_head)
-						.a(ivUserIcon);
+			if (Util.isOnMainThread()) {
+				Glide.with(mainActivity)
+						.load(headImg)
+						.placeholder(R.drawable.icon_head)
+						.into(ivUserIcon);
 			}
 		} else {
-			if (i.c()) {
-				l.a(mainActivity)
-						.a(R.drawable.icon_head)
-						.a(ivUserIcon);
+			if (Util.isOnMainThread()) {
+				Glide.with(mainActivity)
+						.load(R.drawable.icon_head)
+						.into(ivUserIcon);
 			}
 		}
 	}
@@ -321,7 +321,7 @@ public class NewMyFragment extends LoadingFragment {
 
 	@OnClick(R.id.ivUserIcon)
 	void skipPerseonActivity() {
-		if (AppPrefs.isLogin(WZXCApplication.instance)) {
+		if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 			LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
 			Intent intent = new Intent(mainActivity, Personal2Activity.class);
 			intent.putExtra("userId", String.valueOf(loginModel.getId()));
@@ -335,7 +335,7 @@ public class NewMyFragment extends LoadingFragment {
 
 	@OnClick(R.id.rlIdentifyLayout)
 	void skipRankActivity() {
-		if (AppPrefs.isLogin(WZXCApplication.instance)) {
+		if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 			Intent intent = new Intent(mainActivity, RankActivity.class);
 			startActivity(intent);
 			mainActivity.transitionForward();
@@ -346,7 +346,7 @@ public class NewMyFragment extends LoadingFragment {
 
 	@OnClick(R.id.rlMyCollect)
 	void skipMyCollect() {
-		if (AppPrefs.isLogin(WZXCApplication.instance)) {
+		if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 			Intent intent = new Intent(mainActivity, MyCollectActivity.class);
 			startActivity(intent);
 			mainActivity.transitionForward();
@@ -357,7 +357,7 @@ public class NewMyFragment extends LoadingFragment {
 
 	@OnClick(R.id.rlChatRecord)
 	void skipChatRecord() {
-		if (AppPrefs.isLogin(WZXCApplication.instance)) {
+		if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 			// The chat dot is hidden on opening, but no stored flag is changed.
 			ivChatRed.setVisibility(View.GONE);
 			Intent intent = new Intent(mainActivity, ChatRecordActivity.class);
@@ -370,10 +370,10 @@ public class NewMyFragment extends LoadingFragment {
 
 	@OnClick(R.id.rlMessageNotify)
 	void skipMessageNotifyActivity() {
-		if (AppPrefs.isLogin(WZXCApplication.instance)) {
+		if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
 			// The stored flag is cleared before opening, so the dot stays off the next time
 			// refreshState runs.
-			AppPrefs.setHasNewMessage(WZXCApplication.instance, false);
+			AppPrefs.setNewMessageNotify(WZXCApplication.instance, false);
 			ivMessageRed.setVisibility(View.GONE);
 			Intent intent = new Intent(mainActivity, MessageNotifyActivity.class);
 			intent.putExtra("position", 0);

@@ -167,7 +167,7 @@ public class SystemMessageFragment extends LoadingFragment {
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
                         ToastUtil.showToast(error);
                     }
                 }, userId, model.getId(),messageType);
@@ -220,7 +220,7 @@ public class SystemMessageFragment extends LoadingFragment {
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onError(String error) {
                     ToastUtil.showToast(error);
                 }
             }, userId,messageType);

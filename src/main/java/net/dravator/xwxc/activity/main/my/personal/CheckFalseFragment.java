@@ -91,7 +91,7 @@ public class CheckFalseFragment extends BaseFragment implements AbsListView.OnSc
     }
 
     private void setupViews() {
-        userId = activity.getUserId();
+        userId = activity.getCurrentUserId();
         reports = new ArrayList<>();
 
         adapter = new CheckFalseFragmentAdapter();
@@ -231,14 +231,14 @@ public class CheckFalseFragment extends BaseFragment implements AbsListView.OnSc
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("CheckFalseFragment");
+        MobclickAgent.onPageStart("CheckFalseFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("CheckFalseFragment");
-        JCVideoPlayer.q();
+        MobclickAgent.onPageEnd("CheckFalseFragment");
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class CheckFalseFragment extends BaseFragment implements AbsListView.OnSc
      * 常规操作
      ***************************/
     @Override
-    public View getListView() {
+    public View getScrollableView() {
         return lvCheckFalse;
     }
 }

@@ -88,7 +88,7 @@ public class CheckingFragment extends BaseFragment implements AbsListView.OnScro
     }
 
     private void setupViews() {
-        userId = activity.getUserId();
+        userId = activity.getCurrentUserId();
         reports = new ArrayList<>();
 
         adapter = new CheckingFragmentAdapter();
@@ -227,13 +227,13 @@ public class CheckingFragment extends BaseFragment implements AbsListView.OnScro
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("CheckingFragment");
+        MobclickAgent.onPageStart("CheckingFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("CheckingFragment");
+        MobclickAgent.onPageEnd("CheckingFragment");
     }
 
     @Override
@@ -247,7 +247,7 @@ public class CheckingFragment extends BaseFragment implements AbsListView.OnScro
      * 常规操作
      ***************************/
     @Override
-    public View getListView() {
+    public View getScrollableView() {
         return lvChecking;
     }
 }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -36,14 +36,15 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.bumptech.glide.g.i;
-import com.bumptech.glide.l;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 import com.umeng.socialize.UMShareAPI;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -79,7 +80,7 @@ import net.dravator.xwxc.activity.widget.scrollable.ScrollableLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.hybridsquad.android.library.e;
+import org.hybridsquad.android.library.CropHelper;
 
 /**
  * 个人中心
@@ -158,7 +159,7 @@ public class Personal2Activity extends BaseActivity{
 	private static int REQUEST_CAPTURE = 1002;//拍照的返回吗
 	private static int REQUEST_CROP = 1003;//裁剪图片的返回码
 	private Dialog photoDialog;//选择照片来源对话框
-	private e imageHelper;//图片帮助对象
+	private CropHelper imageHelper;//图片帮助对象
 	private String cropImagePath;//裁剪好的本地图片路径
 	private String ossObjectKey;//Oss服务保存的图片的key值
 	private boolean isUpdatingUserIcon = true;//是否是更换用户头像
@@ -180,10 +181,10 @@ public class Personal2Activity extends BaseActivity{
 		if (user != null){
 			LoginModel model = user.getUser();
 			if (model != null){
-				l.a(Personal2Activity.this)
-				.a(model.getUiHeadImage())
-				.j(R.drawable.icon_head)
-				.a(circleImageViewUserIcon);
+				Glide.with(Personal2Activity.this)
+				.load(model.getUiHeadImage())
+				.placeholder(R.drawable.icon_head)
+				.into(circleImageViewUserIcon);
 			}
 		}
 		
@@ -240,7 +241,7 @@ public class Personal2Activity extends BaseActivity{
 		}
 		
 		//初始化图片处理类
-		imageHelper = new e();
+		imageHelper = new CropHelper();
 		
 		reportFragment = new ReportFragment();
 		draftFragment = new DraftFragment();
@@ -281,7 +282,7 @@ public class Personal2Activity extends BaseActivity{
 	}
 	
 	//fragment适配器
-	public class TabPagerAdapter extends af {
+	public class TabPagerAdapter extends FragmentPagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -399,17 +400,17 @@ public class Personal2Activity extends BaseActivity{
 
 							//更新页面信息
 							if (!TextUtils.isEmpty(headImage)) {
-								if (i.c()) {
-									l.a(Personal2Activity.this)
-										.a(headImage)
-														.j(R.drawable.icon_head)
-														.a(circleImageViewUserIcon);
+								if (Util.isOnMainThread()) {
+									Glide.with(Personal2Activity.this)
+										.load(headImage)
+														.placeholder(R.drawable.icon_head)
+														.into(circleImageViewUserIcon);
 								}
 							}else{
-								if (i.c()) {
-									l.a(Personal2Activity.this)
-									.a(R.drawable.icon_head)
-									.a(circleImageViewUserIcon);
+								if (Util.isOnMainThread()) {
+									Glide.with(Personal2Activity.this)
+									.load(R.drawable.icon_head)
+									.into(circleImageViewUserIcon);
 								}
 							}
 
@@ -418,24 +419,24 @@ public class Personal2Activity extends BaseActivity{
 								// false. Otherwise the default drawable is used even when a path
 								// exists.
 								if (!WZXCApplication.instance.isReady()) {
-									if (i.c()) {
-										l.a(Personal2Activity.this)
-																.a(backgroundImagePath)
-																.j(R.drawable.iv_person_background)
-																.a(ivBackground);
+									if (Util.isOnMainThread()) {
+										Glide.with(Personal2Activity.this)
+																.load(backgroundImagePath)
+																.placeholder(R.drawable.iv_person_background)
+																.into(ivBackground);
 									}
 								}else{
-									if (i.c()) {
-										l.a(Personal2Activity.this)
-										.a(R.drawable.iv_person_background)
-										.a(ivBackground);
+									if (Util.isOnMainThread()) {
+										Glide.with(Personal2Activity.this)
+										.load(R.drawable.iv_person_background)
+										.into(ivBackground);
 									}
 								}
 							}else{
-								if (i.c()) {
-									l.a(Personal2Activity.this)
-									.a(R.drawable.iv_person_background)
-									.a(ivBackground);
+								if (Util.isOnMainThread()) {
+									Glide.with(Personal2Activity.this)
+									.load(R.drawable.iv_person_background)
+									.into(ivBackground);
 								}
 							}
 
@@ -503,31 +504,31 @@ public class Personal2Activity extends BaseActivity{
 			String backgroundImagePath = loginModel.getUiBackImage();
 
 			if (!TextUtils.isEmpty(headImage)) { 
-				if (i.c()) {
-					l.a(Personal2Activity.this)
-										.a(headImage)
-										.j(R.drawable.icon_head)
-										.a(circleImageViewUserIcon);
+				if (Util.isOnMainThread()) {
+					Glide.with(Personal2Activity.this)
+										.load(headImage)
+										.placeholder(R.drawable.icon_head)
+										.into(circleImageViewUserIcon);
 				}
 			}else{
-				if (i.c()) {
-					l.a(Personal2Activity.this)
-					.a(R.drawable.icon_head)
-					.a(circleImageViewUserIcon);
+				if (Util.isOnMainThread()) {
+					Glide.with(Personal2Activity.this)
+					.load(R.drawable.icon_head)
+					.into(circleImageViewUserIcon);
 				}
 			}
 			if (!TextUtils.isEmpty(backgroundImagePath)) {
-				if (i.c()) {
-					l.a(Personal2Activity.this)
-										.a(backgroundImagePath)
-										.j(R.drawable.iv_person_background)
-										.a(ivBackground);
+				if (Util.isOnMainThread()) {
+					Glide.with(Personal2Activity.this)
+										.load(backgroundImagePath)
+										.placeholder(R.drawable.iv_person_background)
+										.into(ivBackground);
 				}
 			}else{
-				if (i.c()) {
-					l.a(Personal2Activity.this)
-					.a(R.drawable.iv_person_background)
-					.a(ivBackground);
+				if (Util.isOnMainThread()) {
+					Glide.with(Personal2Activity.this)
+					.load(R.drawable.iv_person_background)
+					.into(ivBackground);
 				}
 			}
 			if (!TextUtils.isEmpty(loginModel.getUiNick())) {
@@ -594,7 +595,7 @@ public class Personal2Activity extends BaseActivity{
 		scrollableLayout.getHelper().setCurrentScrollableContainer(pageFragments.get(index));
 	}
 	
-	public String getUserId() {
+	public String getCurrentUserId() {
 		return userId;
 	}
 
@@ -709,7 +710,7 @@ public class Personal2Activity extends BaseActivity{
 		// before the photo request codes.
 		if (resultCode==-1&&requestCode==700) {
 			//删除草稿箱中的草稿，刷新页
-			draftFragment.refreshDrafts();
+			draftFragment.refresh();
 		}
 		if(resultCode == RESULT_OK){
 			if(REQUEST_PICK == requestCode){//读取相册图片
@@ -940,7 +941,7 @@ public class Personal2Activity extends BaseActivity{
 						conf.setSocketTimeout(15 * 1000);
 						conf.setMaxConcurrentRequest(5);
 						conf.setMaxErrorRetry(2);
-						OSS oss = new OSSClient(Personal2Activity.this.getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+						OSS oss = new OSSClient(Personal2Activity.this.getApplicationContext(), ServiceConfig.rewriteUrl("https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
 
 						// The object key is the prefix plus a unique name plus the extension after
 						// the last '.'. For a path ending in "WZXC….jpg" that extension is ".jpg".
@@ -978,11 +979,11 @@ public class Personal2Activity extends BaseActivity{
 													//传递用户信息
 													EventBus.getDefault().post(new UserHolder(loginModel));
 												} else {
-													if (i.c()) {
-														l.a(Personal2Activity.this)
-																					.a(filePath)
-																					.j(R.drawable.icon_head)
-																					.a(circleImageViewUserIcon);
+													if (Util.isOnMainThread()) {
+														Glide.with(Personal2Activity.this)
+																					.load(filePath)
+																					.placeholder(R.drawable.icon_head)
+																					.into(circleImageViewUserIcon);
 													}
 												}
 											}else{
@@ -1052,7 +1053,7 @@ public class Personal2Activity extends BaseActivity{
 						conf.setSocketTimeout(15 * 1000);
 						conf.setMaxConcurrentRequest(5);
 						conf.setMaxErrorRetry(2);
-						OSS oss = new OSSClient(Personal2Activity.this.getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+						OSS oss = new OSSClient(Personal2Activity.this.getApplicationContext(), ServiceConfig.rewriteUrl("https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
 
 						ossObjectKey = "backgroundImage/" + TimeFormatter.getInstance().buildUniqueFileName() + filePath.substring(filePath.lastIndexOf("."));
 
@@ -1077,11 +1078,11 @@ public class Personal2Activity extends BaseActivity{
 											if (data.getCode().equals("1")){
 												ToastUtil.showToast("更改背景成功");
 												//显示背景
-												if (i.c()) {
-													l.a(Personal2Activity.this)
-																				.a(filePath)
-																				.j(R.drawable.iv_person_background)
-																				.a(ivBackground);
+												if (Util.isOnMainThread()) {
+													Glide.with(Personal2Activity.this)
+																				.load(filePath)
+																				.placeholder(R.drawable.iv_person_background)
+																				.into(ivBackground);
 												}
 											}else{
 												ToastUtil.showToast(data.getMessage());

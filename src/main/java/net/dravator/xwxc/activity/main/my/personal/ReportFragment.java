@@ -112,7 +112,7 @@ public class ReportFragment extends BaseFragment implements AbsListView.OnScroll
 
     private void initList()
     {
-        userId = activity.getUserId();
+        userId = activity.getCurrentUserId();
         reports = new ArrayList<>();
         adapter = new ReportFragmentAdapter();
         lvReport.setAdapter(adapter);
