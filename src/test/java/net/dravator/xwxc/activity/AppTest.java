@@ -1,0 +1,130 @@
+package net.dravator.xwxc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import net.dravator.xwxc.activity.account.AppPrefs;
+import net.dravator.xwxc.activity.base.WZXCApplication;
+import net.dravator.xwxc.activity.main.my.model.LoginModel;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
+import net.dravator.xwxc.activity.webservice.base.ResponseListener;
+import net.dravator.xwxc.activity.webservice.response.LoginRes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.ServiceStandIn;
+
+/**
+ * Base of the Gen A tests: the stand-in service runs on this machine and the app's setting points
+ * at it; helpers run the main looper, wait for the service's answers and follow started screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected ServiceStandIn service;
+
+    @Before
+    public void startService() throws Exception {
+        service = new ServiceStandIn();
+        System.setProperty("xwxc.service", service.start());
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+        System.clearProperty("xwxc.service");
+    }
+
+    protected static WZXCApplication app() {
+        return WZXCApplication.instance;
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run, firing the timers due in that time. */
+    protected static void advance(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until the condition holds (service answers arrive from Volley's threads). */
+    protected static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(WZXCApplication.instance, cls));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next screen the app asked to start (from any activity), which must be of the given class. */
+    protected static Intent nextStarted(Class<? extends Activity> expected) {
+        Intent intent = shadowOf(WZXCApplication.instance).getNextStartedActivity();
+        assertNotNull("no screen was started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen the app asked for, as the host would. */
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        return launch(expected, nextStarted(expected));
+    }
+
+    /** Logs in on the service through the app's own request and keeps the login as LoginActivity does. */
+    protected static LoginModel loginAs(String phone, String password) {
+        final LoginRes[] answer = new LoginRes[1];
+        WebServiceApi.login(new ResponseListener<LoginRes>() {
+            @Override
+            public void onSuccess(LoginRes response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        }, phone, password, "", "", "", "cid");
+        waitUntil("login", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        assertEquals(answer[0].getMessage(), "1", answer[0].getCode());
+        LoginModel model = answer[0].getData();
+        AppPrefs.setLoggedIn(WZXCApplication.instance, true);
+        AppPrefs.saveLoginModel(WZXCApplication.instance, model);
+        return model;
+    }
+
+}
