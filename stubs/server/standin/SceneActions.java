@@ -417,7 +417,7 @@ class SceneActions {
         return ok("message", "评论成功");
     }
 
-    /** 210003: the comments on a report, newest first, each with its replies (oldest first). */
+    /** 210003: the comments on a report, newest first (20 a page, as the app pages them), each with its replies (oldest first). */
     private Map<String, Object> reportComments(ServiceStandIn.Req r) {
         List<Data.Comment> top = new ArrayList<Data.Comment>();
         for (Data.Comment c : data.comments.values()) {
@@ -426,7 +426,7 @@ class SceneActions {
             }
         }
         List<Object> list = new ArrayList<Object>();
-        for (Data.Comment c : ServiceStandIn.page(top, r.page())) {
+        for (Data.Comment c : ServiceStandIn.page(top, r.page(), 20)) {
             List<Object> replies = new ArrayList<Object>();
             for (Data.Comment reply : data.comments.values()) {
                 if (reply.type == 3 && root(reply) == c) {
@@ -455,7 +455,7 @@ class SceneActions {
                 "nsrId", c.reportId, "commentId", number(c.target).intValue(), "commentType", c.type, "delFlag", 0);
     }
 
-    /** 210011: the comments on a scene ("watch and chat"), newest first. */
+    /** 210011: the comments on a scene ("watch and chat"), newest first, 20 a page as the app pages them. */
     private Map<String, Object> sceneComments(ServiceStandIn.Req r) {
         List<Data.Comment> all = new ArrayList<Data.Comment>();
         for (Data.Comment c : data.comments.values()) {
@@ -464,7 +464,7 @@ class SceneActions {
             }
         }
         List<Object> list = new ArrayList<Object>();
-        for (Data.Comment c : ServiceStandIn.page(all, r.page())) {
+        for (Data.Comment c : ServiceStandIn.page(all, r.page(), 20)) {
             Data.User writer = data.users.get(c.createUser);
             list.add(obj("id", c.id, "nsId", c.sceneId, "commentId", c.target, "commentType", "1",
                     "userAvatar", writer == null ? "" : service.url(writer.head), "nsrId", "0",

@@ -41,7 +41,8 @@ import java.util.concurrent.ThreadFactory;
  * Setting: the app sends every URL on the hosts its code names for the service (and the OSS endpoint)
  * to the base URL in the Java system property "xwxc.service", read by
  * net.dravator.xwxc.activity.webservice.config.ServiceConfig.rewriteUrl (used by RequestManager's
- * Volley queue and at the OSSClient endpoints). A test does:
+ * Volley queue and at the OSSClient endpoints; start() also sets "xwxc.oss" to the OssServer that takes the
+ * OSS SDK's calls). A test does:
  *     ServiceStandIn service = new ServiceStandIn();
  *     System.setProperty("xwxc.service", service.start());   // "http://127.0.0.1:PORT"
  *     ...
@@ -50,7 +51,9 @@ import java.util.concurrent.ThreadFactory;
  * Operator methods (what a back office or a phone would do): smsCode(phone), setCodeLifetime(millis),
  * approveReport(id), rejectReport(id, reason), reportsUnderReview(), publishVersion(code, name, content,
  * forced, apk), putSystemMessage(userId, content), addHotKeyword(text), feedback(), object(key),
- * userId(phone), session(userId).
+ * report(id), transcoded(key), userId(phone), userCid(userId), session(userId), addScene(type, title, hot), addReport(sceneId, userId, content, timePoint),
+ * addComment(userId, reportId, sceneId, content), submitReport(sceneId, userId, content), advertClicks(id),
+ * addScene(title, province, lat, lng).
  *
  * Seed: standin/seed.json (class path resource, else stubs/server/standin/seed.json under the working
  * directory; or the file given to the constructor): users (password = md5 of the lowercased
@@ -81,6 +84,7 @@ public class ServiceStandIn {
     final SystemActions systemActions = new SystemActions(this);
     long codeLifetime = 5 * 60 * 1000L;
     private HttpServer server;
+    private OssServer ossServer;
     private ExecutorService executor;
     private String base = "";
 
@@ -153,12 +157,16 @@ public class ServiceStandIn {
         server.setExecutor(executor);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        ossServer = new OssServer(oss, executor);
+        System.setProperty("xwxc.oss", ossServer.start());
         return base;
     }
 
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            ossServer.stop();
+            System.clearProperty("xwxc.oss");
             executor.shutdownNow();
             server = null;
         }
@@ -244,9 +252,50 @@ public class ServiceStandIn {
         return new ArrayList<Map<String, String>>(data.feedback);
     }
 
+    /** The clicks counted for an advert (310008), or -1 for an unknown advert. */
+    public synchronized int advertClicks(int advertId) {
+        for (Data.Advert a : data.adverts) {
+            if (a.id == advertId) {
+                return a.clicks;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A stored report as the service keeps it (null when there is none): sceneId, sceneTitle, sceneStates,
+     * title, content, latitude, longitude, address, images (keys joined by ","), video, videoImg, states.
+     */
+    public synchronized Map<String, String> report(int reportId) {
+        Data.Report r = data.reports.get(reportId);
+        if (r == null) {
+            return null;
+        }
+        Data.Scene s = data.scenes.get(r.sceneId);
+        StringBuilder images = new StringBuilder();
+        for (String key : r.images) {
+            images.append(images.length() > 0 ? "," : "").append(key);
+        }
+        return strings("sceneId", String.valueOf(r.sceneId), "sceneTitle", s == null ? "" : s.title,
+                "sceneStates", s == null ? "" : String.valueOf(s.states), "title", r.title, "content", r.content,
+                "latitude", r.lat, "longitude", r.lng, "address", r.address, "images", images.toString(),
+                "video", r.video, "videoImg", r.videoImg, "states", String.valueOf(r.states));
+    }
+
+    /** Whether the app asked for the video under this key to be transcoded (310007). */
+    public synchronized boolean transcoded(String key) {
+        return data.transcoded.contains(key);
+    }
+
     /** The bytes stored under an OSS object key (any bucket), or null. */
     public byte[] object(String key) {
         return oss.find(key);
+    }
+
+    /** The push client id (userCid) the user's last login or sign-in sent, or null for an unknown user. */
+    public synchronized String userCid(int userId) {
+        Data.User u = data.users.get(userId);
+        return u == null ? null : u.cid;
     }
 
     /** The id of the user with this phone, or 0. */
@@ -258,6 +307,65 @@ public class ServiceStandIn {
     /** The live session of a user, or null. */
     public synchronized String session(int userId) {
         return data.userSessions.get(userId);
+    }
+
+    /** Publishes a scene as the editors do (type "1200001" live, "1200002" long article, "1200003" web page); returns its id. */
+    public synchronized int addScene(String type, String title, boolean hot) {
+        Data.Scene s = new Data.Scene();
+        s.id = data.newId();
+        s.type = type;
+        s.title = title;
+        s.hot = hot ? "1" : "0";
+        s.createUser = 1;
+        s.created = System.currentTimeMillis();
+        data.scenes.put(s.id, s);
+        return s.id;
+    }
+
+    /** Publishes a live scene in a province (its code, as 210001 filters by) at a place; returns its id. */
+    public synchronized int addScene(String title, String province, String lat, String lng) {
+        Data.Scene s = data.scenes.get(addScene("1200001", title, false));
+        s.province = province;
+        s.lat = lat;
+        s.lng = lng;
+        return s.id;
+    }
+
+    /** A published report of a user in a scene (a time point when timePoint is given); returns its id. */
+    public synchronized int addReport(int sceneId, int userId, String content, String timePoint) {
+        Data.Report r = new Data.Report();
+        r.id = data.newId();
+        r.sceneId = sceneId;
+        r.createUser = userId;
+        r.content = content;
+        r.states = Data.PUBLISHED;
+        r.timePoint = timePoint == null ? 0 : 1;
+        r.timePointContent = timePoint == null ? "" : timePoint;
+        r.created = System.currentTimeMillis();
+        data.reports.put(r.id, r);
+        return r.id;
+    }
+
+    /** A report of a user in a published scene, sent for review (as 210004 leaves it); returns its id. */
+    public synchronized int submitReport(int sceneId, int userId, String content) {
+        int id = addReport(sceneId, userId, content, null);
+        data.reports.get(id).states = Data.UNDER_REVIEW;
+        return id;
+    }
+
+    /** A comment of a user on a report (reportId > 0) or on a scene; returns its id. */
+    public synchronized int addComment(int userId, int reportId, int sceneId, String content) {
+        Data.Comment c = new Data.Comment();
+        c.id = data.newId();
+        c.reportId = reportId;
+        c.sceneId = reportId > 0 ? data.reports.get(reportId).sceneId : sceneId;
+        c.type = reportId > 0 ? 2 : 1;
+        c.target = String.valueOf(reportId > 0 ? reportId : sceneId);
+        c.createUser = userId;
+        c.content = content;
+        c.created = System.currentTimeMillis();
+        data.comments.put(c.id, c);
+        return c.id;
     }
 
     // ---- JSON actions ----
@@ -377,8 +485,13 @@ public class ServiceStandIn {
 
     /** The page of a list (10 a page). */
     static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (page - 1) * 10);
-        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + 10)));
+        return page(all, page, 10);
+    }
+
+    /** The page of a list, size a page. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     // ---- URLs and times ----

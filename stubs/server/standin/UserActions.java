@@ -409,11 +409,11 @@ class UserActions {
         }
     }
 
-    /** LoginModel of a user; the session is only in the login answers. */
+    /** LoginModel of a user (uiPhone "0": no phone bound); the session is only in the login answers. */
     Map<String, Object> loginModel(Data.User u, boolean withSession) {
         int[] score = data.score(u.id);
         return obj("id", u.id, "uiAccountId", String.valueOf(u.id), "uiAccount", u.phone, "uiPwd", "", "uiNick", u.nick,
-                "uiName", u.nick, "uiPhone", u.phone, "uiEmail", u.email, "uiSex", u.sex, "uiHeadImage", service.url(u.head),
+                "uiName", u.nick, "uiPhone", u.phone.length() == 0 ? "0" : u.phone, "uiEmail", u.email, "uiSex", u.sex, "uiHeadImage", service.url(u.head),
                 "uiBackImage", service.url(u.back), "uiSignature", u.signature, "uiUserStatus", u.status,
                 "uiAccountStatus", "1", "uiLastDate", date(u.lastLogin > 0 ? u.lastLogin : u.created), "uiLastIp", u.lastIp,
                 "uiLastLat", u.lastLat, "uiLastLng", u.lastLng, "uiProvince", u.province, "uiWorkUnit", "",

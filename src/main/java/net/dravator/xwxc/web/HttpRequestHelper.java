@@ -38,6 +38,7 @@ public class HttpRequestHelper {
 	
 	
 	public String requestWeb(String url,ArrayList<BasicNameValuePair> paValuePairs){
+		url = url.replace("http://api.newsapp.example", System.getProperty("xwxc.service", "http://api.newsapp.example")); // 系统属性 xwxc.service：服务地址
 		paValuePairs.addAll(WebRequestParams.params);
 		paValuePairs.add(new BasicNameValuePair(WebParams.clientToken,SharedPreferencesDao.getClientId(UIApplication.application)));
 		paValuePairs.add(new BasicNameValuePair(WebParams.userId,UIApplication.getInstance().getUserId_2()));

@@ -91,6 +91,8 @@ public class WebRequest {
 			if (illegalFilter(result)) {
 				params.remove(reqKey);
 				webRequest(params, action);
+			} else {
+				count = 10;
 			}
 
 		} catch (Exception e) {

@@ -8,16 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.amap.api.maps2d.MapsInitializer;
+import com.android.volley.RequestQueue;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.account.AppPrefs;
+import net.dravator.xwxc.activity.account.PrefsHelper;
 import net.dravator.xwxc.activity.base.WZXCApplication;
+import net.dravator.xwxc.activity.db.DatabaseManager;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
+import net.dravator.xwxc.activity.webservice.api.RequestManager;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.LoginRes;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +48,21 @@ public abstract class AppTest {
 
     @Before
     public void startService() throws Exception {
+        // Each test runs in a new application; static caches of the last one must not leak into it.
+        clearStatic(PrefsHelper.class, "sharedPreferences");
+        clearStatic(PrefsHelper.class, "editor");
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(DatabaseManager.class, "instance");
+        // The Volley queue outlives a test: an answer that came after the last test's end was never
+        // delivered, and Volley would hold back later requests to the same URL behind it.
+        Field waiting = RequestQueue.class.getDeclaredField("mWaitingRequests");
+        waiting.setAccessible(true);
+        Map<?, ?> held = (Map<?, ?>) waiting.get(RequestManager.requestQueue);
+        synchronized (held) {
+            held.clear();
+        }
+        // The AMap SDK would call AMap's own servers; nothing here may leave this machine.
+        MapsInitializer.setNetworkEnable(false);
         service = new ServiceStandIn();
         System.setProperty("xwxc.service", service.start());
     }
@@ -46,6 +71,12 @@ public abstract class AppTest {
     public void stopService() {
         service.stop();
         System.clearProperty("xwxc.service");
+    }
+
+    private static void clearStatic(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     protected static WZXCApplication app() {
@@ -95,9 +126,14 @@ public abstract class AppTest {
         return intent;
     }
 
-    /** Starts the screen the app asked for, as the host would. */
+    /** Starts the screen the app asked for, as the host would: the intent crosses a parcel. */
     protected static <T extends Activity> T follow(Class<T> expected) {
-        return launch(expected, nextStarted(expected));
+        Parcel parcel = Parcel.obtain();
+        nextStarted(expected).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return launch(expected, copy);
     }
 
     /** Logs in on the service through the app's own request and keeps the login as LoginActivity does. */

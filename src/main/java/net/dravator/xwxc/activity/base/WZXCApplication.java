@@ -24,8 +24,8 @@ public class WZXCApplication extends Application {
 
     public static Context appContext;
 
-    /** 最近一次定位结果 */
-    private LocationModel locationModel;
+    /** 最近一次定位结果; empty (0, 0) until the first fix, since CommentActivity and others read it unchecked */
+    private LocationModel locationModel = new LocationModel();
     private String latitude = "";
     private String longitude = "";
 

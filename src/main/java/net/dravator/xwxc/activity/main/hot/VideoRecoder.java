@@ -233,8 +233,9 @@ public class VideoRecoder implements SurfaceHolder.Callback {
 
     public void resumePreview() {
         // Resumes only before any recording has started, so it never runs after recording has
-        // finished.
-        if (exitState == ExitStateEnum.showView && previewReady) {
+        // finished. The first onResume comes before the surface (and so the camera) exists:
+        // openCamera starts that first preview.
+        if (exitState == ExitStateEnum.showView && previewReady && camera != null) {
             try {
                 camera.setPreviewDisplay(surfaceHolder);
                 startPreview();

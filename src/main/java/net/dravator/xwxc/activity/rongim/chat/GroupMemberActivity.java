@@ -136,7 +136,7 @@ public class GroupMemberActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppPrefs.setFirstOpenSceneDetail(WZXCApplication.instance, false);
+                        AppPrefs.setFirstOpenGroupMember(WZXCApplication.instance, false);
                         flDeleteGroupMemberLayout.setVisibility(View.VISIBLE);
                     }
                 }, 1000L);
@@ -250,7 +250,8 @@ public class GroupMemberActivity extends BaseActivity {
                                     // On success the row is dropped locally instead of reloading
                                     // the list. Code "-1" means the login session has expired.
                                     if (res.getCode().equals("1")) {
-                                        EventBus.getDefault().post(new GroupQuitEvent(member.getUserId(), sceneId));
+                                        // The lists reload for the user who looks at them (the creator), not for the member removed.
+                                        EventBus.getDefault().post(new GroupQuitEvent(String.valueOf(AppPrefs.getLoginModel(WZXCApplication.instance).getId()), sceneId));
                                         // Removes by index, since position is an int. The change
                                         // reaches the adapter because members and the adapter hold
                                         // the same list.

@@ -1,5 +1,6 @@
 package net.dravator.xwxc.activity.rongim.chat;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -48,6 +49,12 @@ public class GroupMessageFragment extends LoadingFragment {
 	private View rootView;
 	private Unbinder unbinder;
 	private MessageNotifyActivity messageActivity;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		messageActivity = (MessageNotifyActivity) activity;
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

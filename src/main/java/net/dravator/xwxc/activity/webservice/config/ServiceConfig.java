@@ -15,8 +15,12 @@ public class ServiceConfig {
     /** 系统属性 xwxc.service（如 "http://127.0.0.1:8080"）：设置后，下列服务主机的地址都指向它，路径和参数不变 */
     public static final String SERVICE_PROPERTY = "xwxc.service";
 
+    /** 系统属性 xwxc.oss：设置后，OSS 主机 (oss-cn-hangzhou.aliyuncs.com) 指向它，而不是 xwxc.service */
+    public static final String OSS_PROPERTY = "xwxc.oss";
+
     private static final String[] SERVICE_HOSTS = {"service.example", "api.service.example", "app.newsapp.example",
-            "api.scene-news.example", "app.example", "oss-cn-hangzhou.aliyuncs.com"};
+            "api.scene-news.example", "app.example", "oss-cn-hangzhou.aliyuncs.com", "scene.example", "share.example",
+            "news.example"};
 
     /** 未设置 xwxc.service 或主机不在列表中时原样返回 */
     public static String rewriteUrl(String url) {
@@ -29,6 +33,10 @@ public class ServiceConfig {
         String host = end < 0 ? url.substring(start + 3) : url.substring(start + 3, end);
         for (String serviceHost : SERVICE_HOSTS) {
             if (serviceHost.equalsIgnoreCase(host)) {
+                String oss = System.getProperty(OSS_PROPERTY);
+                if (host.startsWith("oss-") && oss != null && oss.length() > 0) {
+                    base = oss;
+                }
                 return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + (end < 0 ? "" : url.substring(end));
             }
         }

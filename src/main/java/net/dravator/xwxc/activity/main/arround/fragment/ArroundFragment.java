@@ -276,8 +276,8 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
 
     /**
      * Uses the province of the last stored location. The code for that province is looked up in
-     * the local database on a separate thread. Without a location or a province, the fixed default
-     * is used.
+     * the local database on a separate thread, which is joined before the code is read. Without a
+     * location, a province or its code, the fixed default is used.
      */
     private void initCity() {
         cityDao = new ProvinceDao(WZXCApplication.instance);
@@ -286,12 +286,18 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
             if (!TextUtils.isEmpty(locationModel.getProvince())) {
                 cityName = locationModel.getProvince();
                 // looks up the code of the located province in the local database
-                new Thread(new Runnable() {
+                Thread codeLookup = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         cityCode = cityDao.getCodeByName(cityName);
                     }
-                }).start();
+                });
+                codeLookup.start();
+                try {
+                    codeLookup.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 if (TextUtils.isEmpty(cityCode)) {
                     setDefaultCity();
                 } else {

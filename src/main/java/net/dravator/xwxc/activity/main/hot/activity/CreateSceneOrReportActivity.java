@@ -997,6 +997,11 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
 
                 if (publishReportRes != null) {
                     if (publishReportRes.getCode().equals("1")) {
+                        // a draft sent without images leaves the drafts too, as in uploadImageAt
+                        if (isFromDraft.equals("true")) {
+                            draftDao.deleteDraft(draftId);
+                            setResult(RESULT_OK, getIntent());
+                        }
                         finish();
                         ToastUtil.showToast("发布成功,等待审核～!");
                     } else

@@ -38,6 +38,7 @@ import net.dravator.xwxc.activity.main.MainActivity;
 import net.dravator.xwxc.activity.main.hot.model.SceneModel;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.ToastUtil;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 import net.dravator.xwxc.activity.widget.NoDataView;
 
 /**
@@ -122,7 +123,7 @@ public class ShareWebviewActivity extends BaseActivity implements View.OnClickLi
                 // ".../a?id=5&userId=12". The suffix stays in shareUrl, so running loadData twice
                 // would append it twice.
                 shareUrl = shareUrl + "&userId=" + userId;
-                webView.loadUrl(shareUrl);
+                webView.loadUrl(ServiceConfig.rewriteUrl(shareUrl));
             } else {
                 ToastUtil.showToast("程序开一个小差～!");
             }

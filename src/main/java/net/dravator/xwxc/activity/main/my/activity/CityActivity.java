@@ -158,15 +158,21 @@ public class CityActivity extends BaseActivity {
      * Fills cityList from the database rows or from the built-in list, then shows it.
      */
     private void loadCities() {
-        new Thread(new Runnable() {
+        Thread readCities = new Thread(new Runnable() {
             @Override
             public void run() {
                 //从数据库中读取城市列表数据
                 cachedCities = cityDao.listProvinces();
             }
-        }).start();
-        // Uses database rows only if cachedCities already holds a non-empty list when this check
-        // runs. Otherwise the built-in list is shown and written back.
+        });
+        readCities.start();
+        try {
+            readCities.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        // Uses the database rows when there are any. Otherwise the built-in list is shown and
+        // written back.
         if (cachedCities != null && cachedCities.size() > 0) {
             //直接显示城市列表
             cityList.addAll(cachedCities);

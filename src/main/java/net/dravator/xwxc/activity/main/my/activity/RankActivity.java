@@ -280,7 +280,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
                 public void onError(String errorStr)
                 {
                     ToastUtil.showToast(errorStr);
-                    dismissShareDialog();
+                    dismissLoading();
                 }
             });
         } else

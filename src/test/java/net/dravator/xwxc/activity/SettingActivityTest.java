@@ -1,0 +1,53 @@
+package net.dravator.xwxc.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import net.dravator.app.update.DownloadService;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings from the menu: the update check (10004) offers a published version and DownloadService fetches its APK. */
+public class SettingActivityTest extends OldAppTest {
+
+    @Test
+    public void updateCheckDownloadsTheNewVersion() throws Exception {
+        final byte[] apk = "new apk".getBytes("UTF-8");
+        service.publishVersion("1.1", "修复问题", false, apk);
+        MainActivity main = launch(MainActivity.class);
+        main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two).getView()
+                .findViewById(R.id.rlSettingLayout).performClick();
+        follow(SettingActivity.class).findViewById(R.id.llVerUpdate).performClick();
+        waitUntil("update offered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runService(DownloadService.class);
+        final Intent[] install = new Intent[1];
+        waitUntil("install", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                install[0] = shadowOf(app()).getNextStartedActivity();
+                return install[0] != null;
+            }
+        });
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        Uri file = install[0].getData();
+        assertEquals("xwxc-1.1.apk", file.getLastPathSegment());
+        assertArrayEquals(apk, Files.readAllBytes(new File(file.getPath()).toPath()));
+    }
+}

@@ -1,0 +1,207 @@
+package net.dravator.xwxc.activity.main.hot;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import net.dravator.xwxc.activity.AppTest;
+import net.dravator.xwxc.activity.R;
+import net.dravator.xwxc.activity.db.SceneDao;
+import net.dravator.xwxc.activity.main.MainActivity;
+import net.dravator.xwxc.activity.main.hot.activity.ReportDetailActivity;
+import net.dravator.xwxc.activity.main.hot.activity.SceneDetailActivity;
+import net.dravator.xwxc.activity.main.hot.model.SceneLiveModel;
+import net.dravator.xwxc.activity.main.hot.model.SceneModel;
+
+import org.junit.Before;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+/** Helpers of the hot-list, scene and report tests: lists, rows, a user's drag to the list's end. */
+public abstract class HotTest extends AppTest {
+
+    /** Each test starts as a new install: the scene cache (a process-wide database) left by the last test is emptied. */
+    @Before
+    public void emptySceneCache() {
+        new SceneDao(app()).clearScenes();
+    }
+
+    /** Opens a scene from the hot list as a user does: taps its row, and the screen its nsType opens starts. */
+    protected static <T extends Activity> T openFromHotList(String sceneId, Class<T> screen) {
+        MainActivity main = launch(MainActivity.class);
+        ListView list = waitForRows(main, R.id.loadMoreListView, 4);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if (sceneId.equals(((SceneModel) list.getAdapter().getItem(i)).getId())) {
+                clickRow(list, i);
+                return follow(screen);
+            }
+        }
+        throw new AssertionError("scene " + sceneId + " not in the hot list");
+    }
+
+    /** Opens a report from the reports tab of a scene screen (its row). */
+    protected static ReportDetailActivity openReport(SceneDetailActivity scene, int reportId) {
+        ListView list = waitForRows(scene, R.id.loadMoreListView, 2);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((SceneLiveModel) list.getAdapter().getItem(i)).getId() == reportId) {
+                clickRow(list, i);
+                return follow(ReportDetailActivity.class);
+            }
+        }
+        throw new AssertionError("report " + reportId + " not listed");
+    }
+
+    /** The tab (fragment) of the scene screen of that class. */
+    protected static Fragment tab(SceneDetailActivity scene, Class<? extends Fragment> type) {
+        for (Fragment fragment : scene.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view with the id in the tab's own layout (not in its list rows, which reuse some ids). */
+    protected static View tabView(Fragment tab, int id) {
+        return find(tab.getView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the list has at least the given number of rows (headers and footers included). */
+    protected static ListView waitForRows(final Activity activity, final int listId, final int rows) {
+        waitUntil(rows + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListView list = (ListView) activity.findViewById(listId);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= rows;
+            }
+        });
+        return (ListView) activity.findViewById(listId);
+    }
+
+    /**
+     * Starts the screen the app asked for from a parcelled copy of its intent, as the host does: the
+     * new screen gets copies of the Serializable extras, not the opener's own objects.
+     */
+
+    /** Waits until the view holds the text. */
+    protected static void waitForText(String what, final TextView view, final String text) {
+        waitUntil(what, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.contentEquals(view.getText());
+            }
+        });
+    }
+
+    /** Waits until the last toast reads the text. */
+    protected static void waitForToast(final String text) {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Taps the row at the list position (scrolled into view first). */
+    protected static void clickRow(ListView list, int position) {
+        list.setSelection(position);
+        layout(list);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** The row view at the list position (scrolled into view first). */
+    protected static View row(ListView list, int position) {
+        list.setSelection(position);
+        layout(list);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Scrolls to the last row and lets go there, as a user's drag to the end of the list does. */
+    protected static void dragToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        layout(list);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 80, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 80, 0));
+        idle();
+    }
+
+    /**
+     * A user's pull down on a pull-to-refresh frame; then the header's scroll animations run (the
+     * looper a task at a time while the clock moves) until the refresh is over and the list is back.
+     */
+    protected static void pullToRefresh(final PtrFrameLayout frame) {
+        idle();
+        long t = SystemClock.uptimeMillis();
+        float x = frame.getWidth() / 2f;
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int i = 1; i <= 20; i++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 5 + i * 30, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 605, 0));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (frame.isRefreshing() || frame.getContentView().getTop() != 0) {
+                if (System.currentTimeMillis() > end) {
+                    fail("pull to refresh did not end");
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                if (looper.isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    looper.runOneTask();
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void layout(View view) {
+        idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+}

@@ -1,0 +1,147 @@
+package net.dravator.xwxc.activity.main.my.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import net.dravator.xwxc.activity.AppTest;
+import net.dravator.xwxc.activity.R;
+import net.dravator.xwxc.activity.db.DatabaseManager;
+import net.dravator.xwxc.activity.db.DraftDao;
+import net.dravator.xwxc.activity.main.hot.activity.CreateSceneOrReportActivity;
+import net.dravator.xwxc.activity.main.hot.activity.CreateSceneOrReportActivityTest;
+import net.dravator.xwxc.activity.main.hot.activity.CreateSceneOrReportVideoActivity;
+import net.dravator.xwxc.activity.main.hot.activity.CreateSceneOrReportVideoActivityTest;
+import net.dravator.xwxc.activity.main.hot.activity.VideoRecordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: a scene or report not sent is kept as a draft, counted, listed, reopened and sent, or deleted. */
+public class DraftFragmentTest extends AppTest {
+
+    private String userId;
+
+    @Before
+    public void setUp() throws Exception {
+        CreateSceneOrReportActivityTest.enableClicks();
+        // the process-wide DatabaseManager would keep the previous test's database open
+        Field database = DatabaseManager.class.getDeclaredField("instance");
+        database.setAccessible(true);
+        database.set(null, null);
+        userId = String.valueOf(loginAs("13800000002", "123456").getId());
+    }
+
+    /** Closes a create screen and keeps what was entered as a draft; waits for the draft's row. */
+    private void closeAndKeep(Activity create, final int drafts) {
+        create.findViewById(R.id.ivClose).performClick();
+        CreateSceneOrReportActivityTest.dialogWith(R.id.tvOk).findViewById(R.id.tvOk).performClick();
+        assertTrue(create.isFinishing());
+        waitUntil("draft saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new DraftDao(app()).countDrafts(userId) == drafts;
+            }
+        });
+    }
+
+    /** The drafts tab of the personal page, opened from the create dialog's drafts row. */
+    private Personal2Activity openDrafts(String count, final int rows) {
+        Dialog dialog = CreateSceneOrReportActivityTest.createDialog(count);
+        dialog.findViewById(R.id.llDraftLayout).performClick();
+        Personal2Activity personal = follow(Personal2Activity.class);
+        final ListView list = (ListView) personal.findViewById(R.id.lvDraft);
+        waitUntil("drafts listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows + list.getHeaderViewsCount();
+            }
+        });
+        return personal;
+    }
+
+    private static View row(Personal2Activity personal, int index) {
+        ListView list = (ListView) personal.findViewById(R.id.lvDraft);
+        return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+    }
+
+    private static boolean showsNoDrafts(Personal2Activity personal) {
+        View list = personal.findViewById(R.id.lvDraft);
+        return ((View) list.getParent()).findViewById(R.id.noDataView).getVisibility() == View.VISIBLE
+                && list.getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void unsentReportIsKeptCountedListedReopenedAndSent() {
+        CreateSceneOrReportActivity create = CreateSceneOrReportActivityTest.openFromCreateDialog("0");
+        CreateSceneOrReportActivityTest.pickScene(create, "灯光", false);
+        ((EditText) create.findViewById(R.id.etReportContent)).setText("稍后再发");
+        closeAndKeep(create, 1);
+
+        final Personal2Activity personal = openDrafts("1", 1);
+        View row = row(personal, 0);
+        assertEquals("稍后再发", CreateSceneOrReportActivityTest.text(row.findViewById(R.id.tvReportContent)));
+        assertEquals("长安街夜景灯光秀", CreateSceneOrReportActivityTest.text(row.findViewById(R.id.tvSceneTitle)));
+        row.findViewById(R.id.llEdit).performClick();
+        Intent edit = nextStarted(CreateSceneOrReportActivity.class);
+        CreateSceneOrReportActivity reopened = launch(CreateSceneOrReportActivity.class, edit);
+        assertEquals("稍后再发", CreateSceneOrReportActivityTest.text(reopened.findViewById(R.id.etReportContent)));
+        assertEquals("跟", CreateSceneOrReportActivityTest.text(reopened.findViewById(R.id.tvTag)));
+
+        Map<String, String> report = CreateSceneOrReportActivityTest.commit(service, reopened);
+        assertEquals("101", report.get("sceneId"));
+        assertEquals("稍后再发", report.get("content"));
+        assertEquals(0, new DraftDao(app()).countDrafts(userId));
+        shadowOf(personal).receiveResult(edit, shadowOf(reopened).getResultCode(), shadowOf(reopened).getResultIntent());
+        waitUntil("drafts box empty", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return showsNoDrafts(personal);
+            }
+        });
+    }
+
+    @Test
+    public void closingWithoutKeepingSavesNothingAndAVideoDraftIsDeleted() throws Exception {
+        CreateSceneOrReportActivity empty = CreateSceneOrReportActivityTest.openFromCreateDialog("0");
+        empty.findViewById(R.id.ivClose).performClick();
+        assertTrue("nothing entered: no question", empty.isFinishing());
+        idle();
+        CreateSceneOrReportActivity discarded = CreateSceneOrReportActivityTest.openFromCreateDialog("0");
+        ((EditText) discarded.findViewById(R.id.etReportContent)).setText("不要了");
+        discarded.findViewById(R.id.ivClose).performClick();
+        CreateSceneOrReportActivityTest.dialogWith(R.id.tvCancel).findViewById(R.id.tvCancel).performClick();
+        assertTrue(discarded.isFinishing());
+        idle();
+
+        VideoRecordActivity recorder = launch(VideoRecordActivity.class, new Intent(app(), VideoRecordActivity.class)
+                .putExtra("sceneId", "").putExtra("sceneTitle", "").putExtra("isFromDraft", "false"));
+        CreateSceneOrReportVideoActivity video = CreateSceneOrReportVideoActivityTest.chooseAndFinish(recorder,
+                CreateSceneOrReportVideoActivityTest.video("draft.mp4", 1));
+        closeAndKeep(video, 1);
+
+        final Personal2Activity personal = openDrafts("1", 1);
+        View row = row(personal, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.llVideoLayout).getVisibility());
+        row.findViewById(R.id.llDelete).performClick();
+        Dialog confirm = CreateSceneOrReportActivityTest.dialogWith(R.id.tvTip);
+        assertEquals("是否删除草稿", CreateSceneOrReportActivityTest.text(confirm.findViewById(R.id.tvTip)));
+        confirm.findViewById(R.id.tvOk).performClick();
+        assertEquals("删除草稿成功～!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new DraftDao(app()).countDrafts(userId));
+        assertTrue(showsNoDrafts(personal));
+        idle();
+    }
+}
