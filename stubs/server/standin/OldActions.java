@@ -66,29 +66,27 @@ class OldActions {
     }
 
     private String phone(String name) {
-        String phone = OldServiceStandIn.decrypt(p(name), OldServiceStandIn.FIELD_KEY);
+        String phone = OldServiceStandIn.des(false, p(name), OldServiceStandIn.FIELD_KEY);
         return phone == null ? "" : phone.trim();
     }
 
     Object handle(String action, Map<String, String> form) {
         this.form = form;
-        if (action == null) {
-            return fail("error");
-        }
-        switch (Integer.parseInt(action.trim())) {
+        switch (OldServiceStandIn.number(action)) {
             case 10001: return appUrl();
             case 10002: return ok("data", list(obj("viStartImage", data.startImage.isEmpty() ? "0" : "1", "viVerCode", latest().verCode + "", "newVer", latest().name,
                     "ImageFormatReport", "jpg|jpeg|png", "appstate", "1", "httpUploadPartLength", "102400",
-                    "RankUrl", service.base + "/wap/rank.aspx", "httpUploadServerPath", service.base + "/upload")));
+                    "RankUrl", service.base + "/wap/rank.aspx", "httpUploadServerPath", service.base + "/upload",
+                    "uploadFtp", OldServiceStandIn.des(true, "", OldServiceStandIn.FIELD_KEY))));
             case 10003: return ok("data", list(obj("siUrl", service.url(data.startImage))));
             case 10004: return version();
             case 20000: return sceneList(false);
             case 20001: return sceneList(true);
             case 20004: return liveReports();
             case 20005: return sendReport();
-            case 20006: return places();
+            case 20006: return names(data.places, "pcName");
             case 20008: return commentList();
-            case 20010: return hotKeys();
+            case 20010: return names(data.keywords, "hkKeys");
             case 20011: case 20012: return search();
             case 20013: return messages(false);
             case 20016: return apps();
@@ -115,7 +113,7 @@ class OldActions {
             case 30009: return userComments();
             case 30010: return userReports();
             case 30011: return me() == null ? fail("dataisnull") : ok("data", list(user(me())));
-            case 30012: case 30013: return thirdPartyLogin("30012".equals(action.trim()));
+            case 30012: case 30013: return thirdPartyLogin("30012".equals(action));
             case 30014: return userScenes();
             case 30015: return updatePhone();
             case 30016: return share();
@@ -204,7 +202,7 @@ class OldActions {
 
     /** 10001: registers the install (clientId) and answers its API URL on this server. */
     private Object appUrl() {
-        if (OldServiceStandIn.decrypt(p("clientKeys"), OldServiceStandIn.CLIENT_KEY) == null) {
+        if (OldServiceStandIn.des(false, p("clientKeys"), OldServiceStandIn.CLIENT_KEY) == null) {
             return fail("error");
         }
         Integer install = data.installs.get(p("clientId"));
@@ -236,10 +234,11 @@ class OldActions {
                 "viLength", latest.apk.length + "", "viUpdateCode", latest.name, "viVerCode", latest.verCode + "")));
     }
 
-    private Object places() {
+    /** 20006 the provinces (pcName), 20010 the hot keywords (hkKeys). */
+    private Object names(List<String> names, String key) {
         List<Object> list = new ArrayList<Object>();
-        for (String place : data.places) {
-            list.add(obj("pcName", place));
+        for (String name : names) {
+            list.add(obj(key, name));
         }
         return ok("data", list);
     }
@@ -260,14 +259,6 @@ class OldActions {
                 list.add(obj("id", a.id + "", "Title", a.title, "ImgUrl", service.url(a.image), "WebUrl", service.base + a.link,
                         "latticeid", p("latticeid"), "advposition", a.position, "sort", "1", "advSize", "", "advtype", "1"));
             }
-        }
-        return ok("data", list);
-    }
-
-    private Object hotKeys() {
-        List<Object> list = new ArrayList<Object>();
-        for (String key : data.keywords) {
-            list.add(obj("hkKeys", key));
         }
         return ok("data", list);
     }
@@ -603,7 +594,7 @@ class OldActions {
     /** 30002: a new user for a phone whose code was checked; the app keeps the uiPwd it answers for 30003 later. */
     private Object register() {
         String phone = phone("phone");
-        String password = OldServiceStandIn.decrypt(p("password"), OldServiceStandIn.FIELD_KEY);
+        String password = OldServiceStandIn.des(false, p("password"), OldServiceStandIn.FIELD_KEY);
         if (!data.verified.contains(phone) || password == null || password.length() == 0 || p("userName").length() == 0) {
             return fail("error");
         }
@@ -625,7 +616,7 @@ class OldActions {
 
     private Object login() {
         OldData.User u = data.userByPhone(phone("phone"));
-        String password = OldServiceStandIn.decrypt(p("password"), OldServiceStandIn.FIELD_KEY);
+        String password = OldServiceStandIn.des(false, p("password"), OldServiceStandIn.FIELD_KEY);
         if (u == null) {
             return fail("userexistemail");
         }
@@ -661,7 +652,7 @@ class OldActions {
     private Object resetPassword() {
         String phone = phone("phone");
         OldData.User u = data.userByPhone(phone);
-        String password = OldServiceStandIn.decrypt(p("pwd"), OldServiceStandIn.FIELD_KEY);
+        String password = OldServiceStandIn.des(false, p("pwd"), OldServiceStandIn.FIELD_KEY);
         if (u == null || !data.verified.remove(phone) || password == null || password.length() == 0) {
             return fail("error");
         }

@@ -2,6 +2,7 @@ package standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,65 +19,62 @@ class OldData {
 
     static final String DATE = "yyyy-MM-dd HH:mm:ss";
 
-    static class User {
-        int id, sex, hoursAgo;
+    static class Rec {
+        int id, hoursAgo;
+        long created;
+    }
+
+    static class User extends Rec {
+        int sex;
         /** password: md5 (hex) of the password the app sends DES-encrypted. */
         String phone = "", password = "", nick = "", email = "", signature = "", province = "", head = "";
         String status = "700001", statusName = "现场用户";
         /** Third-party login: userSource (800001 Tencent, 800002 Sina) and the id given there. */
         String source = "", openId = "";
-        long created;
     }
 
-    static class Scene {
-        int id, createUser, browses, hoursAgo;
+    static class Scene extends Rec {
+        int createUser, browses;
         /** 1200001 a scene with live reports, 1200002 a long article. */
         String type = "1200001", title = "", bigTitle = "", intro = "", province = "", lat = "0", lng = "0";
         String image = "", newsContent = "", newsSource = "";
         Set<Integer> followers = new LinkedHashSet<Integer>();
-        long created;
     }
 
-    static class Report {
-        int id, sceneId, createUser, shares, hoursAgo;
+    static class Report extends Rec {
+        int sceneId, createUser, shares;
         String content = "", address = "", province = "", lat = "", lng = "", video = "";
         List<String> images = new ArrayList<String>();
         /** Who liked it: user ids, or "c:" + clientId for a visitor. */
         Set<String> likers = new LinkedHashSet<String>();
-        long created;
     }
 
-    static class Comment {
+    static class Comment extends Rec {
         /** reportId 0: a comment on the scene itself. createUser 0: a visitor. */
-        int id, sceneId, reportId, createUser, hoursAgo;
+        int sceneId, reportId, createUser;
         String content = "";
-        long created;
     }
 
-    static class Message {
+    static class Message extends Rec {
         /** userId 0: to every user. */
-        int id, userId, hoursAgo;
+        int userId;
         String content = "", admin = "系统消息";
-        long created;
     }
 
-    static class Advert {
-        int id;
+    static class Advert extends Rec {
         /** position 1001 the hot list, 1003 a scene page. */
         String position = "", title = "", image = "", link = "";
     }
 
-    static class App {
-        int id;
+    static class App extends Rec {
         String title = "", intro = "", url = "", image = "";
     }
 
-    static class Version {
-        int verCode, hoursAgo;
+    static class Version extends Rec {
+        int verCode;
         String name = "", title = "", content = "", file = "";
         boolean forced, auto;
         byte[] apk = new byte[0];
-        long created;
     }
 
     List<User> users = new ArrayList<User>();
@@ -104,28 +102,11 @@ class OldData {
     /** Dates the seed records and moves the id counter past their ids. */
     void afterLoad() {
         long now = System.currentTimeMillis();
-        for (User u : users) {
-            u.created = now - u.hoursAgo * 3600000L;
-            lastId = Math.max(lastId, u.id);
-        }
-        for (Scene s : scenes) {
-            s.created = now - s.hoursAgo * 3600000L;
-            lastId = Math.max(lastId, s.id);
-        }
-        for (Report r : reports) {
-            r.created = now - r.hoursAgo * 3600000L;
-            lastId = Math.max(lastId, r.id);
-        }
-        for (Comment c : comments) {
-            c.created = now - c.hoursAgo * 3600000L;
-            lastId = Math.max(lastId, c.id);
-        }
-        for (Message m : messages) {
-            m.created = now - m.hoursAgo * 3600000L;
-            lastId = Math.max(lastId, m.id);
-        }
-        for (Version v : versions) {
-            v.created = now - v.hoursAgo * 3600000L;
+        for (List<? extends Rec> list : Arrays.<List<? extends Rec>>asList(users, scenes, reports, comments, messages, adverts, apps, versions)) {
+            for (Rec r : list) {
+                r.created = now - r.hoursAgo * 3600000L;
+                lastId = Math.max(lastId, r.id);
+            }
         }
     }
 
@@ -133,37 +114,31 @@ class OldData {
         return ++lastId;
     }
 
-    User user(String id) {
-        for (User u : users) {
-            if (String.valueOf(u.id).equals(id)) {
-                return u;
+    static <T extends Rec> T find(List<T> list, String id) {
+        for (T r : list) {
+            if (String.valueOf(r.id).equals(id)) {
+                return r;
             }
         }
         return null;
+    }
+
+    User user(String id) {
+        return find(users, id);
+    }
+
+    Scene scene(String id) {
+        return find(scenes, id);
+    }
+
+    Report report(String id) {
+        return find(reports, id);
     }
 
     User userByPhone(String phone) {
         for (User u : users) {
             if (u.phone.equals(phone)) {
                 return u;
-            }
-        }
-        return null;
-    }
-
-    Scene scene(String id) {
-        for (Scene s : scenes) {
-            if (String.valueOf(s.id).equals(id)) {
-                return s;
-            }
-        }
-        return null;
-    }
-
-    Report report(String id) {
-        for (Report r : reports) {
-            if (String.valueOf(r.id).equals(id)) {
-                return r;
             }
         }
         return null;
@@ -194,15 +169,13 @@ class OldData {
     /** The time of the scene's last report, or of the scene itself. */
     long lastActive(Scene s) {
         long last = s.created;
-        for (Report r : reports) {
-            if (r.sceneId == s.id) {
-                last = Math.max(last, r.created);
-            }
+        for (Report r : reportsOf(s.id)) {
+            last = Math.max(last, r.created);
         }
         return last;
     }
 
-    /** A user's counts: scenes, reports, comments, and the score (scene 10, report 5, comment 1). */
+    /** A user's counts since a time: scenes, reports, comments, and the score (scene 10, report 5, comment 1). */
     int[] score(int userId, long since) {
         int[] n = new int[4];
         for (Scene s : scenes) {
@@ -232,13 +205,9 @@ class OldData {
 
     static String shortDate(long millis) {
         long minutes = (System.currentTimeMillis() - millis) / 60000L;
-        if (minutes < 1) {
-            return "刚刚";
-        } else if (minutes < 60) {
-            return minutes + "分钟前";
-        } else if (minutes < 24 * 60) {
-            return minutes / 60 + "小时前";
+        if (minutes < 60) {
+            return minutes < 1 ? "刚刚" : minutes + "分钟前";
         }
-        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(millis));
+        return minutes < 24 * 60 ? minutes / 60 + "小时前" : new SimpleDateFormat("MM-dd HH:mm").format(new Date(millis));
     }
 }

@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,7 +47,7 @@ import javax.imageio.ImageIO;
  * Operator methods (what a back office or a phone would do): smsCode(phone), userId(phone),
  * publishVersion(name, content, forced, apk), putMessage(userId, text), addHotKeyword(text),
  * feedback(), file(name), reportId(content), reportImages(reportId), comments(sceneId, reportId),
- * likes(reportId), followers(sceneId).
+ * likes(reportId).
  *
  * Seed: standin/oldseed.json (class path): users (password = md5 of the password; all 123456),
  * scenes with reports and comments, messages, hot keywords, provinces, one advert, one recommended
@@ -71,23 +72,24 @@ public class OldServiceStandIn {
         InputStream in = OldServiceStandIn.class.getResourceAsStream("oldseed.json");
         data = in == null ? new OldData() : gson.fromJson(new InputStreamReader(in, UTF8), OldData.class);
         data.afterLoad();
-        placeholder(data.startImage);
+        List<String> images = new ArrayList<String>(Arrays.asList(data.startImage));
         for (OldData.User u : data.users) {
-            placeholder(u.head);
+            images.add(u.head);
         }
         for (OldData.Scene s : data.scenes) {
-            placeholder(s.image);
+            images.add(s.image);
         }
         for (OldData.Report r : data.reports) {
-            for (String image : r.images) {
-                placeholder(image);
-            }
+            images.addAll(r.images);
         }
         for (OldData.Advert a : data.adverts) {
-            placeholder(a.image);
+            images.add(a.image);
         }
         for (OldData.App a : data.apps) {
-            placeholder(a.image);
+            images.add(a.image);
+        }
+        for (String name : images) {
+            placeholder(name);
         }
         actions = new OldActions(this);
     }
@@ -144,11 +146,11 @@ public class OldServiceStandIn {
     /** Publishes a version (newer than the ones before); 10004 offers it, its APK is at viAppUrl. */
     public synchronized void publishVersion(String name, String content, boolean forced, byte[] apk) {
         OldData.Version v = new OldData.Version();
-        v.verCode = data.versions.isEmpty() ? 1 : data.versions.get(data.versions.size() - 1).verCode + 1;
+        v.verCode = data.versions.get(data.versions.size() - 1).verCode + 1;
         v.name = name;
         v.content = content;
         v.forced = forced;
-        v.apk = apk == null ? new byte[0] : apk;
+        v.apk = apk;
         v.file = "xwxc-" + name + ".apk";
         v.created = System.currentTimeMillis();
         data.versions.add(v);
@@ -208,11 +210,6 @@ public class OldServiceStandIn {
         return r == null ? 0 : r.likers.size();
     }
 
-    public synchronized List<Integer> followers(int sceneId) {
-        OldData.Scene s = data.scene(String.valueOf(sceneId));
-        return s == null ? null : new ArrayList<Integer>(s.followers);
-    }
-
     // ---- HTTP ----
 
     private void route(HttpExchange exchange) throws IOException {
@@ -225,7 +222,7 @@ public class OldServiceStandIn {
             }
             Object answer;
             synchronized (this) {
-                answer = actions.handle(form.get("action"), form); System.out.println("DEBUG " + path + " " + form.get("action") + " -> " + gson.toJson(answer).substring(0, Math.min(200, gson.toJson(answer).length())));
+                answer = actions.handle(form.get("action"), form);
             }
             send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(UTF8));
         } else if (path.equals("/upload") && "POST".equals(exchange.getRequestMethod())) {
@@ -343,12 +340,14 @@ public class OldServiceStandIn {
         return -1;
     }
 
-    /** Decrypts the app's DES text (DES/ECB/PKCS5Padding, Base64, UTF-8), null if it is not one. */
-    static String decrypt(String text, String key) {
+    /** The app's DES text (DES/ECB/PKCS5Padding, Base64 of UTF-8): encrypted, or decrypted (null if it is not one). */
+    static String des(boolean encrypt, String text, String key) {
         try {
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(UTF8))));
-            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), UTF8);
+            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
+                    SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key.getBytes(UTF8))));
+            return encrypt ? Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(UTF8)))
+                    : new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), UTF8);
         } catch (Exception e) {
             return null;
         }

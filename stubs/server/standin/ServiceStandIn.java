@@ -58,8 +58,8 @@ import java.util.concurrent.ThreadFactory;
  * Seed: standin/seed.json (class path resource, else stubs/server/standin/seed.json under the working
  * directory; or the file given to the constructor): users (password = md5 of the lowercased
  * password, as the app sends it), scenes of the three nsTypes with their reports, comments, sign-ins,
- * hot keywords, one advert and the current app version (viVerCode 0, what the app reports under
- * Robolectric without a manifest versionCode, so no update is offered).
+ * hot keywords, one advert and the current app version (viVerCode 0, not above the manifest's
+ * versionCode 1, so no update is offered).
  */
 public class ServiceStandIn {
 

@@ -12,8 +12,21 @@ import android.os.Parcel;
 
 import com.amap.api.maps2d.MapsInitializer;
 import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -30,6 +43,7 @@ import net.dravator.xwxc.activity.webservice.response.LoginRes;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +60,23 @@ public abstract class AppTest {
 
     protected ServiceStandIn service;
 
+    /** Every HTTP(S) call to a host that is not this machine goes to a closed local port. */
+    @BeforeClass
+    public static void keepCallsOnThisMachine() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return "127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())
+                        ? Collections.singletonList(Proxy.NO_PROXY)
+                        : Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
     @Before
     public void startService() throws Exception {
         // Each test runs in a new application; static caches of the last one must not leak into it.
@@ -61,7 +92,17 @@ public abstract class AppTest {
         synchronized (held) {
             held.clear();
         }
-        // The AMap SDK would call AMap's own servers; nothing here may leave this machine.
+        // Glide and its disk cache are process singletons: start them on this test's app.
+        Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
+        glideTearDown.setAccessible(true);
+        glideTearDown.invoke(null);
+        clearStatic(DiskLruCacheWrapper.class, "wrapper");
+        // ButterKnife debounces clicks with one static flag that a main looper task turns back on; a
+        // test that ends right after a click would leave it off for the next one.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // The AMap SDKs would call AMap's own servers; nothing here may leave this machine.
         MapsInitializer.setNetworkEnable(false);
         service = new ServiceStandIn();
         System.setProperty("xwxc.service", service.start());

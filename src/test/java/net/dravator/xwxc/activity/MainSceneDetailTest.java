@@ -1,65 +1,61 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import net.dravator.xwxc.fragment.FollowActionFragment;
 import net.dravator.xwxc.main.config.SlideConfig;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** A scene from the hot list: its live reports and comments, sending a comment, a report and its like. */
+/**
+ * A scene opened from the hot list: live reports (20004), comments (20008), sending one (30005); a report (20023)
+ * and its like (20018); following it (20022) into the follow tab (20021).
+ */
 public class MainSceneDetailTest extends OldAppTest {
 
+    private MainActivity main;
+
     private MainSceneDetailActivity openMarathon() {
-        MainActivity main = launch(MainActivity.class);
+        main = launch(MainActivity.class);
         ListView hot = OldStartTest.hotList();
         waitForRows("hot list", hot, 2);
         hot.performItemClick(row(hot, 1), 1, 0);
         MainSceneDetailActivity scene = follow(MainSceneDetailActivity.class);
-        assertEquals("合肥马拉松赛事直播", ((TextView) scene.findViewById(R.id.tvdetailTitle)).getText().toString());
+        waitForText("scene", scene.getWindow().getDecorView(), R.id.tvbaodaonumber, "1条报道");
+        waitForRows("live reports", reports(), 1);
         return scene;
+    }
+
+    private static ListView reports() {
+        return list(SlideConfig.getIns().getFragments().get(0).getView());
     }
 
     @Test
     public void showsReportsAndCommentsAndSendsAComment() {
-        final MainSceneDetailActivity scene = openMarathon();
-        ListView reports = list(SlideConfig.getIns().getFragments().get(0).getView());
-        waitForRows("live reports", reports, 1);
+        MainSceneDetailActivity scene = openMarathon();
         scene.findViewById(R.id.tvSeeAndSay).performClick();
-        final ListView comments = list(SlideConfig.getIns().getFragments().get(1).getView());
+        ListView comments = list(SlideConfig.getIns().getFragments().get(1).getView());
         waitForRows("comments", comments, 1);
 
         scene.findViewById(R.id.tvneedreport).performClick();
-        ((EditText) scene.findViewById(R.id.etComment)).setText("终点见");
+        type(scene, R.id.etComment, "终点见");
         scene.findViewById(R.id.ibtnRight).performClick();
-        waitUntil("comment sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(comments) == 2;
-            }
-        });
+        waitForRows("comment shown", comments, 2);
         assertEquals("终点见", service.comments(103, 0).get(0));
     }
 
     @Test
     public void opensAReportAndLikesIt() {
         openMarathon();
-        ListView reports = list(SlideConfig.getIns().getFragments().get(0).getView());
-        waitForRows("live reports", reports, 1);
-        row(reports, 1).findViewById(R.id.raySceneDetail).performClick();
-        final ReportDetailActivity report = follow(ReportDetailActivity.class);
-        waitUntil("report", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) report.findViewById(R.id.tvshowdetailmsgfull)).getText().length() > 0;
-            }
-        });
+        row(reports(), 1).findViewById(R.id.raySceneDetail).performClick();
+        ReportDetailActivity report = follow(ReportDetailActivity.class);
+        waitForText("report", report.getWindow().getDecorView(), R.id.tvshowdetailmsgfull, "领跑集团已经通过十公里。");
         report.findViewById(R.id.ibtnZan).performClick();
         waitUntil("like", new Callable<Boolean>() {
             @Override
@@ -67,7 +63,31 @@ public class MainSceneDetailTest extends OldAppTest {
                 return service.likes(204) == 1;
             }
         });
-        idle();
-        assertTrue(((TextView) report.findViewById(R.id.tvZanNum)).getText().toString().contains("1"));
+        waitForText("like count", report.getWindow().getDecorView(), R.id.tvZanNum, report.getString(R.string.str_zan_num_format, "1"));
+    }
+
+    @Test
+    public void followsTheSceneIntoTheFollowTab() {
+        loginAs("13800000002", "123456");
+        MainSceneDetailActivity scene = openMarathon();
+        scene.findViewById(R.id.ibtnFollow).performClick();
+        waitUntil("followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return scene.getString(R.string.str_step_follow_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        scene.findViewById(R.id.ibtnBack).performClick();
+        main.findViewById(R.id.rlguanzhulayout).performClick();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FollowActionFragment) {
+                waitUntil("followed scene listed", new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return rows(list(tab.getView())) == 1;
+                    }
+                });
+            }
+        }
     }
 }

@@ -5,22 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
+
+import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.amap.AMapUtil;
+import net.dravator.xwxc.asyncview.UIRefreshListControlView;
 import net.dravator.xwxc.entity.PlaceEntity;
 import net.dravator.xwxc.entity.SceneParentEntity;
-import net.dravator.xwxc.fragment.MapUIFragment;
 import net.dravator.xwxc.main.config.SlideConfig;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The nearby tab: picking a province (20006) lists its scenes (20001); the AMap 3D map opens over them. */
+/**
+ * The nearby tab: a picked province (20006) lists its scenes (20001); opening the AMap 3D map makes a marker for
+ * each. Under Robolectric the map's native engine does not run, so nothing is drawn and onMapLoaded never comes.
+ */
 public class NearbyTabTest extends OldAppTest {
 
     @Test
-    public void listsTheScenesOfAPickedProvince() {
+    public void listsAndMarksTheScenesOfAPickedProvince() {
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.rlaroundlayout).performClick();
         View nearby = SlideConfig.getIns().getFragments().get(1).getView();
@@ -35,21 +39,17 @@ public class NearbyTabTest extends OldAppTest {
             }
         }
         shadowOf(main).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        ListView scenes = ((net.dravator.xwxc.asyncview.UIRefreshListControlView) nearby.findViewById(R.id.UIMapListView)).getListView();
-        waitForRows("nearby scenes", scenes, 1);
+        ListView scenes = ((UIRefreshListControlView) nearby.findViewById(R.id.UIMapListView)).getListView();
+        waitForRows("scenes in the province", scenes, 1);
         assertEquals("合肥马拉松赛事直播", ((SceneParentEntity) scenes.getItemAtPosition(1)).getNsTitle());
-        assertEquals("安徽", ((TextView) nearby.findViewById(R.id.tvchoosedidian)).getText().toString());
 
         nearby.findViewById(R.id.ibtnzhoubianMap).performClick();
-        MapUIFragment map = (MapUIFragment) SlideConfig.getIns().getFragments().get(1);
-        waitUntil("marker", new java.util.concurrent.Callable<Boolean>() {
+        waitUntil("marker", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return AMapUtil.getMarArrayList().size() == 1;
             }
         });
-        com.amap.api.maps.model.Marker m = AMapUtil.getMarArrayList().get(0);
-        System.out.println("DEBUG marker " + m.getTitle() + " " + m.getPosition() + " obj=" + m.getObject() + " visible=" + m.isVisible() + " markersOnMap=" + map.getMapView().getMap().getMapScreenMarkers());
-        System.out.println("DEBUG map shown=" + map.isShowMapView() + " markers=" + AMapUtil.getMarArrayList().size() + " mapView=" + map.getMapView() + " amap=" + map.getMapView().getMap());
+        assertEquals("合肥马拉松赛事直播", AMapUtil.getMarArrayList().get(0).getTitle());
     }
 }

@@ -1,7 +1,6 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,11 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -49,10 +50,11 @@ public abstract class OldAppTest {
 
     @Before
     public void startService() throws Exception {
-        // Each test is a fresh process: the app's static singletons must not keep the last test's files.
+        // Each test is a fresh process: the app's singletons must not keep the last test's files.
         clear(SharedPreferencesBase.class, "baseSharedPreferences", "sharedPreferences", "sharedEdit");
         clear(BaseDAO.class, "sqLiteHelper", "writeDatabase", "readDatabase", "baseDAO");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the host's SD card, with free space
+        // The host's SD card, mounted and with free space.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         service = new OldServiceStandIn();
         System.setProperty("xwxc.service", service.start());
@@ -76,10 +78,6 @@ public abstract class OldAppTest {
         return UIApplication.application;
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected static void advance(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
@@ -89,7 +87,7 @@ public abstract class OldAppTest {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
-                idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
@@ -97,9 +95,6 @@ public abstract class OldAppTest {
             }
         } catch (Exception e) {
             throw new AssertionError(what, e);
-        }
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { // DEBUG
-            System.out.println("THREAD " + e.getKey().getName() + " " + java.util.Arrays.toString(e.getValue()).replace(", ", "\n  "));
         }
         fail("timed out waiting for " + what);
     }
@@ -112,13 +107,20 @@ public abstract class OldAppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The next screen the app asked for (waiting for the ask, which may follow an answer), of the given class. */
     protected static Intent nextStarted(Class<? extends Activity> expected) {
+        waitUntil(expected.getSimpleName() + " started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(app()).peekNextStartedActivity() != null;
+            }
+        });
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("no screen was started, expected " + expected.getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
+    /** Starts the screen the app asked for, as the host would. */
     protected static <T extends Activity> T follow(Class<T> expected) {
         return launch(expected, nextStarted(expected));
     }
@@ -143,6 +145,23 @@ public abstract class OldAppTest {
         assertEquals(0, WebResponse.userLogin(phone, password));
     }
 
+    protected static View menu(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two).getView();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static void waitForText(String what, final View root, final int id, final String text) {
+        waitUntil(what, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((TextView) root.findViewById(id)).getText().toString());
+            }
+        });
+    }
+
     /** The paged list (UIRefreshListControlView UINewsListView) under the view. */
     protected static ListView list(View root) {
         return ((UIRefreshListControlView) root.findViewById(R.id.UINewsListView)).getListView();
@@ -155,8 +174,7 @@ public abstract class OldAppTest {
         return adapter == null ? 0 : adapter.getCount();
     }
 
-    /** Waits until the list shows at least n rows. */
-    protected static void waitForRows(final String what, final ListView list, final int n) {
+    protected static void waitForRows(String what, final ListView list, final int n) {
         waitUntil(what, new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -167,8 +185,6 @@ public abstract class OldAppTest {
 
     /** The view of a list position (headers count), as the list would show it. */
     protected static View row(ListView list, int position) {
-        View view = list.getAdapter().getView(position, null, list);
-        view.measure(0, 0);
-        return view;
+        return list.getAdapter().getView(position, null, list);
     }
 }

@@ -10,27 +10,28 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** Search from the menu: hot keys (20010), suggestions (20011), results (20012) and the local history (searched key, opened title). */
+/** Search from the menu: hot keys (20010), results (20012), the local history and suggestions (20011). */
 public class SearchActivityTest extends OldAppTest {
 
-    @Test
-    public void searchesByHotKeyAndKeepsTheHistory() {
-        MainActivity main = launch(MainActivity.class);
-        main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two).getView()
-                .findViewById(R.id.rlSearchLayout).performClick();
-        final SearchActivity search = follow(SearchActivity.class);
-        final ViewGroup hot = (ViewGroup) search.findViewById(R.id.hotSearchRowGroup);
-        waitUntil("hot keys", new Callable<Boolean>() {
+    private static void waitForChildren(String what, final ViewGroup group, final int n) {
+        waitUntil(what, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return hot.getChildCount() == 3;
+                return group.getChildCount() == n;
             }
         });
-        hot.getChildAt(0).findViewById(R.id.tvHistoryKey).performClick();
-        final ListView suggestions = (ListView) search.findViewById(R.id.searchAlertlistView);
-        waitForRows("suggestions", suggestions, 1);
-        assertEquals("灯光秀", ((TextView) search.findViewById(R.id.etSearchKey)).getText().toString());
+    }
 
+    private static String label(ViewGroup group, int index) {
+        return ((TextView) group.getChildAt(index).findViewById(R.id.tvHistoryKey)).getText().toString();
+    }
+
+    @Test
+    public void searchesKeepsTheHistoryAndSuggests() {
+        menu(launch(MainActivity.class)).findViewById(R.id.rlSearchLayout).performClick();
+        SearchActivity search = follow(SearchActivity.class);
+        waitForChildren("hot keys", (ViewGroup) search.findViewById(R.id.hotSearchRowGroup), 3);
+        type(search, R.id.etSearchKey, "灯光秀");
         search.findViewById(R.id.btnSearch).performClick();
         ListView results = (ListView) search.getSupportFragmentManager().findFragmentById(R.id.searchListFragment)
                 .getView().findViewById(R.id.listView);
@@ -38,14 +39,18 @@ public class SearchActivityTest extends OldAppTest {
         results.performItemClick(row(results, 0), 0, 0);
         assertEquals("101", nextStarted(MainSceneDetailActivity.class).getStringExtra("nsrId"));
 
-        final ViewGroup history = (ViewGroup) launch(SearchActivity.class).findViewById(R.id.historySearchRowGroup);
-        waitUntil("history", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return history.getChildCount() == 2;
-            }
-        });
-        assertEquals("长安街夜景灯光秀", ((TextView) history.getChildAt(0).findViewById(R.id.tvHistoryKey)).getText().toString());
-        assertEquals("灯光秀", ((TextView) history.getChildAt(1).findViewById(R.id.tvHistoryKey)).getText().toString());
+        // Next time: the searched key and the opened title, newest first; a hot key brings suggestions.
+        search = launch(SearchActivity.class);
+        ViewGroup history = (ViewGroup) search.findViewById(R.id.historySearchRowGroup);
+        waitForChildren("history", history, 2);
+        assertEquals("长安街夜景灯光秀", label(history, 0));
+        assertEquals("灯光秀", label(history, 1));
+        ViewGroup hot = (ViewGroup) search.findViewById(R.id.hotSearchRowGroup);
+        waitForChildren("hot keys", hot, 3);
+        hot.getChildAt(1).findViewById(R.id.tvHistoryKey).performClick();
+        ListView suggestions = (ListView) search.findViewById(R.id.searchAlertlistView);
+        waitForRows("suggestions", suggestions, 1);
+        suggestions.performItemClick(row(suggestions, 0), 0, 0);
+        assertEquals("103", nextStarted(MainSceneDetailActivity.class).getStringExtra("nsrId"));
     }
 }

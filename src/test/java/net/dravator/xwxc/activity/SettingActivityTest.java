@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,14 +26,13 @@ public class SettingActivityTest extends OldAppTest {
     public void updateCheckDownloadsTheNewVersion() throws Exception {
         final byte[] apk = "new apk".getBytes("UTF-8");
         service.publishVersion("1.1", "修复问题", false, apk);
-        MainActivity main = launch(MainActivity.class);
-        main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two).getView()
-                .findViewById(R.id.rlSettingLayout).performClick();
+        menu(launch(MainActivity.class)).findViewById(R.id.rlSettingLayout).performClick();
         follow(SettingActivity.class).findViewById(R.id.llVerUpdate).performClick();
         waitUntil("update offered", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing();
             }
         });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

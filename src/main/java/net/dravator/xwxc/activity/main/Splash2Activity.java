@@ -157,15 +157,10 @@ public class Splash2Activity extends FragmentActivity {
                 cachedCities=cityDao.listProvinces();
             }
         });
-        // The query runs on its own thread, which is joined before cachedCities is read. Both
-        // branches below end in routeAfterSplash(): the else branch reaches it at the end of
-        // initCityList().
+        // The query runs on its own thread, and cachedCities is read on the main thread right
+        // after start(). Both branches below end in routeAfterSplash(): the else branch reaches it
+        // at the end of initCityList().
         initCities.start();
-        try {
-            initCities.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         if (cachedCities != null && cachedCities.size() > 0) {
             routeAfterSplash();//路由跳转规则
         } else {//初始化
@@ -590,7 +585,7 @@ public class Splash2Activity extends FragmentActivity {
         taiwansheng.setPcId("34");
         taiwansheng.setPcCode("34");
         taiwansheng.setPcName("台湾省");
-        taiwansheng.setPinyin("tawansheng");
+        taiwansheng.setPinyin("taiwansheng");
         taiwansheng.setLatitude("23.266025");
         taiwansheng.setLongitude("120.883939");
         cities.add(taiwansheng);

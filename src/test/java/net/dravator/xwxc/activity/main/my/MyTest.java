@@ -1,23 +1,21 @@
 package net.dravator.xwxc.activity.main.my;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import io.rong.imlib.RongIMClient;
 
-import java.lang.reflect.Field;
-
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import net.dravator.xwxc.activity.AppTest;
-import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.main.MainActivity;
 import net.dravator.xwxc.activity.webservice.base.BaseRes;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
@@ -27,19 +25,10 @@ import org.junit.Before;
 /** Helpers of the "my" tab tests: opening the tab, waiting for list rows, text of a view, the swipe menu. */
 public abstract class MyTest extends AppTest {
 
-    /**
-     * The app's preferences, the chat client and ButterKnife's click switch outlive one test in this
-     * process: start logged out, with clicks on (a test that ended right after a click left it off).
-     */
+    /** The chat client keeps its connected user across tests in this process. */
     @Before
-    public void loggedOut() throws Exception {
-        AppPrefs.setLoggedIn(app(), false);
-        AppPrefs.saveLoginModel(app(), null);
-        AppPrefs.setNewMessageNotify(app(), false);
+    public void disconnectChat() {
         RongIMClient.getInstance().logout();
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
     }
 
     protected static MainActivity openMyTab() {
@@ -75,15 +64,10 @@ public abstract class MyTest extends AppTest {
     }
 
     /** Waits until the list (found by id) holds the given number of rows, headers included. */
-    protected static ListView waitForRows(final Activity activity, final int listId, final int rows) {
-        waitUntil(rows + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView list = (ListView) activity.findViewById(listId);
-                return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-            }
-        });
-        return (ListView) activity.findViewById(listId);
+    protected static ListView waitForRows(Activity activity, int listId, int rows) {
+        ListView list = (ListView) activity.findViewById(listId);
+        waitUntil(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
     }
 
     protected static String text(Activity activity, int id) {
@@ -96,10 +80,17 @@ public abstract class MyTest extends AppTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    /** Taps the first item ("删除") of the swipe menu of a row, as after swiping the row open. */
-    protected static void tapSwipeMenu(ListView list, int position) {
+    /** Swipes a row to the left and taps the first item ("删除") of the menu that it shows. */
+    protected static void swipeAndDelete(ListView list, int position) {
         ViewGroup row = (ViewGroup) row(list, position);
-        ViewGroup menu = (ViewGroup) row.getChildAt(1);
-        menu.getChildAt(0).performClick();
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int x = 280; x >= 100; x -= 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        assertTrue("row swiped open", row.getChildAt(0).getLeft() < 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, y, 0));
+        ((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
     }
 }

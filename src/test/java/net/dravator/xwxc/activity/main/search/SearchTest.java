@@ -53,14 +53,14 @@ public class SearchTest extends AppTest {
 
     @Test
     public void resultOpensLongArticleOrSharePageByTypeAfterCheckingDetail() {
-        SearchActivity search = launch(SearchActivity.class);
+        SearchActivity search = launchSearch();
         type(search, "城市更新");
         tapResult(search, "城市更新十年记");
         Intent article = waitForStarted(LongDraftWebViewActivity.class);
         assertTrue(article.getStringExtra("content").contains("胡同里开出了书店"));
         assertEquals("现场编辑部", article.getStringExtra("from"));
 
-        search = launch(SearchActivity.class);
+        search = launchSearch();
         type(search, "马拉松");
         tapResult(search, "合肥马拉松赛事直播");
         SceneModel share = (SceneModel) waitForStarted(ShareWebviewActivity.class).getSerializableExtra("sceneModel");
@@ -70,12 +70,13 @@ public class SearchTest extends AppTest {
 
     @Test
     public void emptyKeywordIsNotSearchedAndUnknownKeywordShowsNoResult() {
-        SearchActivity search = launch(SearchActivity.class);
+        SearchActivity search = launchSearch();
         type(search, "灯光秀");
         waitForResults(search);
 
         type(search, "");
         assertEquals(View.VISIBLE, search.findViewById(R.id.llHotAndHistoryLayout).getVisibility());
+        assertEquals(3, hotKeywords(search).getCount());
         assertEquals(View.GONE, search.findViewById(R.id.searchResultListView).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.ivClear).getVisibility());
 
@@ -91,11 +92,10 @@ public class SearchTest extends AppTest {
 
     @Test
     public void historyKeepsOpenedTitlesNewestFirstAndRemovesOneOrAll() {
-        new HistoryDao(app()).deleteAll();
         openFirstResultOf("灯光秀");
         openFirstResultOf("马拉松");
 
-        final SearchActivity search = launch(SearchActivity.class);
+        final SearchActivity search = launchSearch();
         final ListView history = (ListView) search.findViewById(R.id.historySearchListView);
         waitUntil("history", new Callable<Boolean>() {
             @Override
@@ -134,7 +134,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void unstartedResultFragmentsInflateInSearch() {
-        SearchActivity search = launch(SearchActivity.class);
+        SearchActivity search = launchSearch();
         SearchMultiResultFragment multi = new SearchMultiResultFragment();
         SearchVideoResultFragment video = new SearchVideoResultFragment();
         search.getSupportFragmentManager().beginTransaction().add(R.id.llHotAndHistoryLayout, multi)
@@ -144,7 +144,7 @@ public class SearchTest extends AppTest {
     }
 
     private void openFirstResultOf(String keyword) {
-        SearchActivity search = launch(SearchActivity.class);
+        SearchActivity search = launchSearch();
         tapHotKeyword(search, keyword);
         waitForResults(search);
         final int before = stored().size();
@@ -165,15 +165,26 @@ public class SearchTest extends AppTest {
         return titles;
     }
 
-    private static void tapHotKeyword(SearchActivity search, String keyword) {
+    /** Opens search and waits for the hot keywords, so no answer is left in flight. */
+    private static SearchActivity launchSearch() {
+        SearchActivity search = launch(SearchActivity.class);
+        hotKeywords(search);
+        return search;
+    }
+
+    private static AdapterView<?> hotKeywords(SearchActivity search) {
         final AdapterView<?> grid = (AdapterView<?>) search.findViewById(R.id.hotSearchGridView);
         waitUntil("hot keywords", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                System.out.println("DEBUGHOT " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " net=" + app().isNetworkConnected());
                 return grid.getAdapter().getCount() > 0;
             }
         });
+        return grid;
+    }
+
+    private static void tapHotKeyword(SearchActivity search, String keyword) {
+        AdapterView<?> grid = hotKeywords(search);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (keyword.equals(((HotKeyword) grid.getAdapter().getItem(i)).getKeyword())) {
                 grid.performItemClick(null, i, i);

@@ -349,6 +349,9 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
                 userId = "0";
             }
 
+            // The answer is placed by the page it was asked for, since the first load and the
+            // automatic refresh may both be on their way.
+            final int requestedPage = page;
             WebServiceApi.getSceneV2(new ResponseListener<SceneRes2>() {
                 @Override
                 public void onSuccess(SceneRes2 sceneRes21) {
@@ -363,7 +366,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
                                     List<SceneModel> tempScenes = sceneRes21.getData();
                                     // Page 1 replaces the list and later pages append to it. In
                                     // both cases the markers are rebuilt from the whole list.
-                                    if (page != 1) {
+                                    if (requestedPage != 1) {
                                         scenes.addAll(tempScenes);
                                         adapter.setSceneModels(scenes);
                                         addMarkers(scenes);
@@ -380,7 +383,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
                                         ptrFrameLayoutArround.setVisibility(View.VISIBLE);
                                         noDataView.setVisibility(View.GONE);
                                     }
-                                    page++;
+                                    page = requestedPage + 1;
                                 } else {
                                     // Empty page: in list mode, page 1 shows the no-data view,
                                     // while later pages toast once, guarded by hasMore. In map

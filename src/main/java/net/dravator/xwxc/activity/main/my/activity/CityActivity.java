@@ -158,21 +158,15 @@ public class CityActivity extends BaseActivity {
      * Fills cityList from the database rows or from the built-in list, then shows it.
      */
     private void loadCities() {
-        Thread readCities = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 //从数据库中读取城市列表数据
                 cachedCities = cityDao.listProvinces();
             }
-        });
-        readCities.start();
-        try {
-            readCities.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        // Uses the database rows when there are any. Otherwise the built-in list is shown and
-        // written back.
+        }).start();
+        // Uses database rows only if cachedCities already holds a non-empty list when this check
+        // runs. Otherwise the built-in list is shown and written back.
         if (cachedCities != null && cachedCities.size() > 0) {
             //直接显示城市列表
             cityList.addAll(cachedCities);
@@ -440,7 +434,7 @@ public class CityActivity extends BaseActivity {
         cityModel5.setPcId("34");
         cityModel5.setPcCode("34");
         cityModel5.setPcName("台湾省");
-        cityModel5.setPinyin("tawansheng");
+        cityModel5.setPinyin("taiwansheng");
         cityModel5.setLatitude("23.266025");
         cityModel5.setLongitude("120.883939");
         cityList.add(cityModel5);

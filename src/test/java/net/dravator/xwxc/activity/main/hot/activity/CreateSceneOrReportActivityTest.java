@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
@@ -25,12 +24,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,8 +40,6 @@ import net.dravator.xwxc.activity.main.my.activity.PoiKeySearchActivity;
 import net.dravator.xwxc.activity.main.my.activity.PoiSearchActivity;
 import net.dravator.xwxc.activity.main.my.adapter.PoiSearchActivityAdapter;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,20 +53,7 @@ import standin.ServiceStandIn;
  */
 public class CreateSceneOrReportActivityTest extends AppTest {
 
-    /**
-     * ButterKnife debounces clicks with one static flag that a main looper task turns back on; a test
-     * that ends right after a click leaves it off for the tests after it (their looper is new).
-     */
-    public static void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
-    @Before
-    public void setUp() throws Exception {
-        enableClicks();
-    }
 
     /** Opens the create dialog on the hot tab and its image-text entry, as a logged-in user does. */
     public static CreateSceneOrReportActivity openFromCreateDialog(String draftCount) {
@@ -241,26 +219,6 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         assertEquals("", report.get("images"));
     }
 
-    /**
-     * AMap's search SDK calls its servers (restsdk.amap.com ...) on its own threads, some after the
-     * test has ended; from here on every HTTP(S) call to a host that is not this machine goes to a
-     * closed local port.
-     */
-    @BeforeClass
-    public static void keepCallsOnThisMachine() {
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return "127.0.0.1".equals(uri.getHost()) || "localhost".equals(uri.getHost())
-                        ? Collections.singletonList(Proxy.NO_PROXY)
-                        : Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-    }
 
     @Test
     public void placePickerHidesThePlaceOrReturnsAKeywordResult() {

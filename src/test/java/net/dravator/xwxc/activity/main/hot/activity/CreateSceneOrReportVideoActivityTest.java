@@ -31,7 +31,6 @@ import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.main.my.model.AppStoragePaths;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
@@ -46,11 +45,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * retriever), or one recorded through Robolectric's camera and media recorder (which write no file).
  */
 public class CreateSceneOrReportVideoActivityTest extends AppTest {
-
-    @Before
-    public void setUp() throws Exception {
-        CreateSceneOrReportActivityTest.enableClicks();
-    }
 
     /** A video file of random bytes under the app's cache dir whose frame Robolectric's retriever knows. */
     public static File video(String name, int megabytes) throws IOException {

@@ -12,7 +12,6 @@ import java.util.concurrent.Callable;
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
-import net.dravator.xwxc.activity.db.SceneDao;
 import net.dravator.xwxc.activity.main.MainActivity;
 import net.dravator.xwxc.activity.main.Splash2Activity;
 
@@ -23,7 +22,6 @@ public class AdvertPageTest extends AppTest {
 
     @Test
     public void splashAdvertOpensItsPageAndCountsTheClick() {
-        new SceneDao(app()).clearScenes(); // nothing cached: the hot list comes from the service, with the advert
         launch(MainActivity.class);
         waitUntil("advert kept", new Callable<Boolean>() {
             @Override

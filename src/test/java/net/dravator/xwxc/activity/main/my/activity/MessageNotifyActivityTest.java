@@ -27,6 +27,7 @@ import net.dravator.xwxc.activity.webservice.response.CreateGroupRes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Messages: system, review, comment and join-request tabs, deleting, answering a request, expired session. */
 public class MessageNotifyActivityTest extends MyTest {
@@ -71,7 +72,7 @@ public class MessageNotifyActivityTest extends MyTest {
         MessageNotifyActivity screen = follow(MessageNotifyActivity.class);
         ListView system = tab(screen, SystemMessageFragment.class, 1);
         assertEquals("系统维护通知", text(row(system, 0), R.id.tvSysMessage));
-        tapSwipeMenu(system, 0);
+        swipeAndDelete(system, 0);
         waitUntil("system tab empty", () -> system.getVisibility() == View.GONE);
         View noData = ((View) system.getParent()).findViewById(R.id.noDataView);
         assertEquals(View.VISIBLE, noData.getVisibility());
@@ -92,13 +93,12 @@ public class MessageNotifyActivityTest extends MyTest {
         View request = row(requests, 0);
         assertEquals("让我进群", text(request, R.id.tvApplyContent));
         // an unanswered request cannot be deleted
-        tapSwipeMenu(requests, 0);
-        idle();
-        assertEquals(1, requests.getAdapter().getCount());
+        swipeAndDelete(requests, 0);
+        assertEquals("该信息未处理～!", ShadowToast.getTextOfLatestToast());
         request.findViewById(R.id.ivAgree).performClick();
         View refuse = request.findViewById(R.id.ivDisagree);
         waitUntil("accepted", () -> refuse.getVisibility() == View.GONE);
-        tapSwipeMenu(requests, 0);
+        swipeAndDelete(requests, 0);
         waitUntil("request deleted", () -> requests.getVisibility() == View.GONE);
     }
 

@@ -38,10 +38,10 @@ public class MyCollectActivityTest extends MyTest {
         assertEquals("城市更新十年记", article.getStringExtra("title"));
         assertEquals("1", article.getStringExtra("collectState"));
 
-        tapSwipeMenu(list, 0);
+        swipeAndDelete(list, 0);
         waitUntil("removed", () -> list.getAdapter().getCount() == 1);
         assertEquals("长安街夜景灯光秀", ((CollectModel) list.getItemAtPosition(0)).getNsTitle());
-        tapSwipeMenu(list, 0);
+        swipeAndDelete(list, 0);
         waitUntil("empty", () -> list.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, collects.findViewById(R.id.noDataView).getVisibility());
 

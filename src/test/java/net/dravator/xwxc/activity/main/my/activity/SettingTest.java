@@ -20,22 +20,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.request.Request;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
-import net.dravator.xwxc.activity.db.SceneDao;
 import net.dravator.xwxc.activity.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,21 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings from the "my" tab: wifi-only images, Glide's cache, push switches, market rating. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingTest extends AppTest {
-
-    /**
-     * A fresh install: no cached hot list (its rows would name an earlier stand-in), and Glide with its
-     * disk cache, both process singletons, started on this test's app.
-     */
-    @Before
-    public void freshInstall() throws Exception {
-        new SceneDao(app()).clearScenes();
-        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
-        tearDown.setAccessible(true);
-        tearDown.invoke(null);
-        Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
-        diskCache.setAccessible(true);
-        diskCache.set(null, null);
-    }
 
     @Test
     public void wifiOnlyImagesSwitchKeepsScenePicturesOffMobileData() {
@@ -79,13 +59,28 @@ public class SettingTest extends AppTest {
 
     @Test
     public void cacheSizeIsShownAndClearingEmptiesGlideCache() {
-        MainActivity main = launch(MainActivity.class);
-        showsScenePicture(main);
+        final File[] picture = new File[1];
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    picture[0] = Glide.with(app()).load(service.baseUrl() + "/upload/sceneImage/seed-101.png").downloadOnly(100, 100).get();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }).start();
+        waitUntil("picture in Glide's disk cache", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return picture[0] != null;
+            }
+        });
         final File cache = new File(app().getCacheDir(), "image_manager_disk_cache");
         final long size = sizeOf(cache);
         assertTrue(size > 0);
 
-        SettingActivity setting = openSetting(main);
+        SettingActivity setting = launch(SettingActivity.class);
         final TextView tvCache = (TextView) setting.findViewById(R.id.tvCache);
         waitUntil("cache size", new Callable<Boolean>() {
             @Override
@@ -126,7 +121,6 @@ public class SettingTest extends AppTest {
     @Test
     public void ratingAsksTheHostForTheAppInTheMarket() {
         launch(SettingActivity.class).findViewById(R.id.rlGoScore).performClick();
-        idle(); // ButterKnife re-enables clicks in a post
         Intent market = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=" + app().getPackageName(), market.getDataString());

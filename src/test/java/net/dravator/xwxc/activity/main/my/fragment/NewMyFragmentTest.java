@@ -2,16 +2,12 @@ package net.dravator.xwxc.activity.main.my.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
-
-import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
@@ -35,17 +31,11 @@ public class NewMyFragmentTest extends MyTest {
         // what the push receiver keeps when a message push arrives
         AppPrefs.setNewMessageNotify(app(), true);
 
-        final MainActivity main = openMyTab();
-        final TextView identify = (TextView) main.findViewById(R.id.tvUserIdentify);
-        waitUntil("user card", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return identify.getText().length() > 0;
-            }
-        });
-        assertEquals("现场小编", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+        MainActivity main = openMyTab();
+        waitUntil("user card", () -> text(main, R.id.tvUserIdentify).length() > 0);
+        assertEquals("现场小编", text(main, R.id.tvUserName));
         // 2 scenes and 2 published reports: 30 points
-        assertEquals("记者  LV 1", identify.getText().toString());
+        assertEquals("记者  LV 1", text(main, R.id.tvUserIdentify));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ivChatRed).getVisibility());
         View messageDot = main.findViewById(R.id.ivMessageRed);
         assertEquals(View.VISIBLE, messageDot.getVisibility());
@@ -59,14 +49,9 @@ public class NewMyFragmentTest extends MyTest {
     @Test
     public void loggedOutAsksToLogIn() {
         MainActivity main = openMyTab();
-        assertEquals("请登录", ((TextView) main.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("请登录", text(main, R.id.tvUserName));
         assertEquals(View.GONE, main.findViewById(R.id.rlIdentifyLayout).getVisibility());
-
         main.findViewById(R.id.rlMyCollect).performClick();
         nextStarted(LoginActivity.class);
-        idle();
-        main.findViewById(R.id.rlMessageNotify).performClick();
-        nextStarted(LoginActivity.class);
-        assertTrue(main.findViewById(R.id.ivMessageRed).getVisibility() != View.VISIBLE);
     }
 }

@@ -11,13 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
-import net.dravator.xwxc.activity.db.DatabaseManager;
 import net.dravator.xwxc.activity.db.DraftDao;
 import net.dravator.xwxc.activity.main.hot.activity.CreateSceneOrReportActivity;
 import net.dravator.xwxc.activity.main.hot.activity.CreateSceneOrReportActivityTest;
@@ -36,11 +34,6 @@ public class DraftFragmentTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        CreateSceneOrReportActivityTest.enableClicks();
-        // the process-wide DatabaseManager would keep the previous test's database open
-        Field database = DatabaseManager.class.getDeclaredField("instance");
-        database.setAccessible(true);
-        database.set(null, null);
         userId = String.valueOf(loginAs("13800000002", "123456").getId());
     }
 

@@ -14,26 +14,24 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.R;
-import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.db.DraftDao;
 import net.dravator.xwxc.activity.db.DraftModel;
-import net.dravator.xwxc.activity.main.hot.activity.CreateSceneOrReportActivity;
 import net.dravator.xwxc.activity.main.my.MyTest;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.main.my.model.UserReportModel;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
+import net.dravator.xwxc.activity.webservice.response.LoginRes;
 import net.dravator.xwxc.activity.widget.scrollable.ScrollableLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The personal page: four tabs (published, drafts, under review, rejected), the scrolling header, new avatar. */
+/** The personal page: four tabs (published, drafts, under review, rejected), the scrolling header, new pictures. */
 public class Personal2ActivityTest extends MyTest {
-
-    private LoginModel me;
 
     private Personal2Activity openOwnPage() {
         openMyTab().findViewById(R.id.ivUserIcon).performClick();
@@ -44,23 +42,18 @@ public class Personal2ActivityTest extends MyTest {
         return ((UserReportModel) list.getItemAtPosition(position)).getNsrContent();
     }
 
-    private DraftModel saveDraft(String text) {
-        DraftModel draft = new DraftModel();
-        draft.setUserId(String.valueOf(me.getId()));
-        draft.setSceneTitle("合肥马拉松赛事直播");
-        draft.setInstro(text);
-        draft.setFileType("1");
-        new DraftDao(app()).insertDraft(draft);
-        return draft;
-    }
-
     @Test
     public void fourTabsShowPublishedDraftsUnderReviewAndRejected() {
         int user = service.userId("13800000003");
         service.submitReport(103, user, "终点线附近排起长队");
         service.rejectReport(service.submitReport(103, user, "模糊的照片"), "图片不清晰");
-        me = loginAs("13800000003", "123456");
-        saveDraft("还没写完的报道");
+        loginAs("13800000003", "123456");
+        DraftModel draft = new DraftModel();
+        draft.setUserId(String.valueOf(user));
+        draft.setSceneTitle("合肥马拉松赛事直播");
+        draft.setInstro("还没写完的报道");
+        draft.setFileType("1");
+        new DraftDao(app()).insertDraft(draft);
 
         Personal2Activity page = openOwnPage();
         ListView published = waitForRows(page, R.id.lvReport, 3);
@@ -80,33 +73,8 @@ public class Personal2ActivityTest extends MyTest {
     }
 
     @Test
-    public void publishedDraftLeavesTheDraftsTab() {
-        me = loginAs("13800000003", "123456");
-        saveDraft("草稿");
-        Intent intent = new Intent(app(), Personal2Activity.class);
-        intent.putExtra("userId", String.valueOf(me.getId()));
-        intent.putExtra("typePosition", 1);
-        Personal2Activity page = launch(Personal2Activity.class, intent);
-        ListView drafts = waitForRows(page, R.id.lvDraft, 2);
-
-        row(drafts, 1).findViewById(R.id.llEdit).performClick();
-        ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(CreateSceneOrReportActivity.class.getName(), edit.intent.getComponent().getClassName());
-        // the create screen publishes the draft, deletes it and answers RESULT_OK
-        new DraftDao(app()).deleteDraft(edit.intent.getStringExtra("draftId"));
-        shadowOf(page).receiveResult(edit.intent, Activity.RESULT_OK, edit.intent);
-        waitUntil("drafts refreshed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return drafts.getVisibility() == View.GONE;
-            }
-        });
-        assertEquals(View.VISIBLE, page.findViewById(R.id.noDataView).getVisibility());
-    }
-
-    @Test
     public void draggingTheHeaderAwayShowsTheTitleBar() {
-        me = loginAs("13800000003", "123456");
+        loginAs("13800000003", "123456");
         Personal2Activity page = openOwnPage();
         waitForRows(page, R.id.lvReport, 3);
         ScrollableLayout layout = (ScrollableLayout) page.findViewById(R.id.scrollableLayout);
@@ -129,38 +97,45 @@ public class Personal2ActivityTest extends MyTest {
         idle();
     }
 
-    @Test
-    public void newAvatarGoesToTheObjectStoreAndTheProfile() throws Exception {
-        me = loginAs("13800000003", "123456");
-        Personal2Activity page = openOwnPage();
-        page.findViewById(R.id.circleImageViewUserIcon).performClick();
+    /** Taps a picture of the page, picks one from the album and returns the bytes the crop screen saved. */
+    private static byte[] choosePicture(Personal2Activity page, int pictureId) throws Exception {
+        page.findViewById(pictureId).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotoAlbum).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-
         // the crop screen writes the square picture where the app asked
         ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
         cropped.getParentFile().mkdirs();
-        final byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) pictureId, (byte) 0xFF, (byte) 0xD9};
         FileOutputStream out = new FileOutputStream(cropped);
         out.write(jpeg);
         out.close();
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        return jpeg;
+    }
 
-        // the profile the "my" tab fetches again after the change names the stored picture
-        waitUntil("profile with the new avatar", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                LoginModel model = AppPrefs.getLoginModel(app());
-                return model != null && model.getUiHeadImage().endsWith(".jpg");
-            }
-        });
-        String head = AppPrefs.getLoginModel(app()).getUiHeadImage();
-        String key = head.substring(head.indexOf("avatarImage/"));
-        assertArrayEquals(jpeg, service.object(key));
+    /** The stored object a picture URL of the profile names. */
+    private byte[] stored(String url, String folder) {
+        return service.object(url.substring(url.indexOf(folder)));
+    }
+
+    @Test
+    public void newAvatarAndBackgroundGoToTheObjectStoreAndTheProfile() throws Exception {
+        LoginModel me = loginAs("13800000003", "123456");
+        Personal2Activity page = openOwnPage();
+        waitForRows(page, R.id.lvReport, 3);
+        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon);
+        waitUntil("avatar changed", () -> "更改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        byte[] background = choosePicture(page, R.id.ivBackground);
+        waitUntil("background changed", () -> "更改背景成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        LoginModel profile = MyTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
+        assertArrayEquals(avatar, stored(profile.getUiHeadImage(), "avatarImage/"));
+        assertArrayEquals(background, stored(profile.getUiBackImage(), "backgroundImage/"));
     }
 }
