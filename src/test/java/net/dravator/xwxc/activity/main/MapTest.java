@@ -8,11 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import butterknife.internal.DebouncingOnClickListener;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import com.amap.api.maps2d.MapsInitializer;
-
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.AppTest;
@@ -20,24 +17,10 @@ import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.db.ProvinceDao;
 import net.dravator.xwxc.activity.main.arround.fragment.ArroundFragment;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the nearby, province picker, scene map and tip-off tests. */
 public abstract class MapTest extends AppTest {
-
-    /**
-     * The 2D map would download its tiles and its key check from its maker's hosts; under
-     * Robolectric it draws nothing anyway, so its network is switched off with its own setting.
-     */
-    @Before
-    public void mapWithoutNetwork() throws Exception {
-        MapsInitializer.setNetworkEnable(false);
-        // ButterKnife's click debounce is a static flag that a click left unidled in an earlier test keeps off
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-    }
 
     /** A first start (the splash fills the province table), then a later start to the main screen. */
     protected static MainActivity startMain() {
@@ -55,16 +38,43 @@ public abstract class MapTest extends AppTest {
         return follow(MainActivity.class);
     }
 
-    /** Taps the nearby tab of the main screen and returns its fragment. */
+    /**
+     * Taps the nearby tab of the main screen and returns its fragment once its first load and the
+     * automatic refresh that follows it 100 ms later have both been answered. The refresh header's
+     * animations are made instant: under Robolectric they post themselves until the clock moves.
+     */
     protected static ArroundFragment openNearby(MainActivity main) {
         main.findViewById(R.id.llMapLayout).performClick();
         idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ArroundFragment) {
+                PtrFrameLayout frame = (PtrFrameLayout) fragment.getView().findViewById(R.id.ptrFrameLayoutArround);
+                frame.setDurationToClose(0);
+                frame.setDurationToCloseHeader(0);
+                frame.setLoadingMinTime(0);
+                advance(200);
+                settle();
                 return (ArroundFragment) fragment;
             }
         }
         throw new AssertionError("no nearby tab");
+    }
+
+    /** Lets the answers already on their way from the service arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the list's adapter holds the given number of rows. */

@@ -111,11 +111,6 @@ public abstract class HotTest extends AppTest {
         return (ListView) activity.findViewById(listId);
     }
 
-    /**
-     * Starts the screen the app asked for from a parcelled copy of its intent, as the host does: the
-     * new screen gets copies of the Serializable extras, not the opener's own objects.
-     */
-
     /** Waits until the view holds the text. */
     protected static void waitForText(String what, final TextView view, final String text) {
         waitUntil(what, new Callable<Boolean>() {

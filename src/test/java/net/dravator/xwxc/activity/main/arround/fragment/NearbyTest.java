@@ -33,9 +33,6 @@ public class NearbyTest extends MapTest {
         }
         ArroundFragment nearby = openNearby(startMain());
         View view = nearby.getView();
-        long t0 = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i < 25; i++) { idle(); try { Thread.sleep(20); } catch (InterruptedException e) { } }
-        System.out.println("DUMP clock " + t0 + " -> " + android.os.SystemClock.uptimeMillis() + " refreshing " + ((in.srain.cube.views.ptr.PtrFrameLayout) view.findViewById(R.id.ptrFrameLayoutArround)).isRefreshing() + " rows " + ((ListView) view.findViewById(R.id.lvArround)).getAdapter().getCount());
         assertText("北京市", view.findViewById(R.id.tvCityName));
         ListView list = waitForRows((ListView) view.findViewById(R.id.lvArround), 10);
         dragToEnd(list);
@@ -62,7 +59,6 @@ public class NearbyTest extends MapTest {
         Marker marker = markers.get(0);
         marker.showInfoWindow();
         idle();
-        dump(mapView, "");
         View window = mapView.findViewById(R.id.rlRootLayout);
         assertText(marker.getTitle(), window.findViewById(R.id.tvSceneTitle));
         window.performClick();
@@ -97,11 +93,6 @@ public class NearbyTest extends MapTest {
         ListView list = waitForRows((ListView) next.getView().findViewById(R.id.lvArround), 1);
         assertText("安徽省", next.getView().findViewById(R.id.tvCityName));
         assertEquals("合肥马拉松赛事直播", ((SceneModel) list.getAdapter().getItem(0)).getNsTitle());
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP" + ind + v + " " + v.getVisibility());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** A fix as the location SDK hands it to its listener. */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
@@ -57,7 +59,11 @@ public class SceneMapTest extends MapTest {
     private static SceneMapActivity openSceneMap() {
         Intent intent = new Intent(app(), SceneDetailActivity.class);
         intent.putExtra("sceneId", "101");
-        final SceneDetailActivity detail = launch(SceneDetailActivity.class, intent);
+        return mapOf(launch(SceneDetailActivity.class, intent));
+    }
+
+    /** The map button of the scene's detail screen, once its details are in. */
+    private static SceneMapActivity mapOf(final SceneDetailActivity detail) {
         waitUntil("scene detail", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -73,20 +79,18 @@ public class SceneMapTest extends MapTest {
         loginAs("13800000002", "123456");
         ArroundFragment nearby = openNearby(startMain());
         ListView scenes = waitForRows((ListView) nearby.getView().findViewById(R.id.lvArround), 2);
+        // the location SDK's fix at the scene, as the nearby tab receives it
+        AMapLocation here = new AMapLocation("lbs");
+        here.setLatitude(39.9085);
+        here.setLongitude(116.398);
+        here.setProvince("北京市");
+        ((AMapLocationListener) nearby).onLocationChanged(here);
         for (int i = 0; i < 2; i++) {
             if ("101".equals(((SceneModel) scenes.getAdapter().getItem(i)).getId())) {
                 clickRow(scenes, i);
             }
         }
-        final SceneDetailActivity detail = follow(SceneDetailActivity.class);
-        waitUntil("scene detail", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(R.id.ivShowMap).getVisibility() == View.VISIBLE;
-            }
-        });
-        detail.findViewById(R.id.ivShowMap).performClick();
-        SceneMapActivity sceneMap = follow(SceneMapActivity.class);
+        SceneMapActivity sceneMap = mapOf(follow(SceneDetailActivity.class));
         assertNull(signed(waitForMarkers(sceneMap, 2), "2"));
 
         sceneMap.findViewById(R.id.tvSign).performClick();
@@ -97,6 +101,7 @@ public class SceneMapTest extends MapTest {
         roles.findViewById(R.id.tvSure).performClick();
         SignUserModel me = signed(waitForMarkers(sceneMap, 3), "2");
         assertEquals("2", me.getUserStatus());
+        assertEquals(39.9085, me.getSignLat(), 1e-9);
         assertTrue(!roles.isShowing());
 
         sceneMap.findViewById(R.id.tvSign).performClick();

@@ -49,8 +49,6 @@ public class ProvincePickerTest extends MapTest {
         shadowOf(main).receiveResult(asked, picked.getResultCode(), picked.getResultIntent());
 
         assertText("安徽省", nearby.getView().findViewById(R.id.tvCityName));
-        advance(1000); idle();
-        for (int i = 0; i < scenes.getAdapter().getCount(); i++) System.out.println("DUMP scene " + ((SceneModel) scenes.getAdapter().getItem(i)).getNsTitle());
         waitForRows(scenes, 1);
         assertEquals("合肥马拉松赛事直播", ((SceneModel) scenes.getAdapter().getItem(0)).getNsTitle());
     }
@@ -89,8 +87,6 @@ public class ProvincePickerTest extends MapTest {
         EditText keyword = (EditText) picker.findViewById(R.id.etKeyword);
         ListView found = (ListView) picker.findViewById(R.id.lvSearch);
         keyword.setText("北");
-        idle();
-        for (int i = 0; i < found.getAdapter().getCount(); i++) System.out.println("DUMP found " + ((CityModel) found.getAdapter().getItem(i)).getPcName() + " " + ((CityModel) found.getAdapter().getItem(i)).getPinyin());
         assertEquals("北京市", ((CityModel) waitForRows(found, 1).getAdapter().getItem(0)).getPcName());
         keyword.setText("TAI");
         assertEquals("台湾省", ((CityModel) waitForRows(found, 1).getAdapter().getItem(0)).getPcName());
