@@ -6,13 +6,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -30,7 +27,6 @@ import java.util.concurrent.ThreadFactory;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-import javax.imageio.ImageIO;
 
 /*
  * Stand-in for the service of the app's older generation (Gen B: net.dravator.xwxc.web.WebRequest):
@@ -104,7 +100,7 @@ public class OldServiceStandIn {
                     route(exchange);
                 } catch (RuntimeException e) {
                     e.printStackTrace();
-                    send(exchange, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
+                    ServiceStandIn.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(UTF8));
                 }
             }
         });
@@ -215,24 +211,24 @@ public class OldServiceStandIn {
     private void route(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.endsWith("/MainInterface.ashx")) {
-            Map<String, String> form = form(new String(readAll(exchange.getRequestBody()), UTF8));
+            Map<String, String> form = form(new String(ServiceStandIn.readAll(exchange.getRequestBody()), UTF8));
             if (path.startsWith("/api/") && !data.installs.containsValue(number(path.split("/")[2]))) {
-                send(exchange, 404, "text/plain", "no such install".getBytes(UTF8));
+                ServiceStandIn.send(exchange, 404, "text/plain", "no such install".getBytes(UTF8));
                 return;
             }
             Object answer;
             synchronized (this) {
                 answer = actions.handle(form.get("action"), form);
             }
-            send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(UTF8));
+            ServiceStandIn.send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(UTF8));
         } else if (path.equals("/upload") && "POST".equals(exchange.getRequestMethod())) {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            Map<String, Object> fields = multipart(readAll(exchange.getRequestBody()), type);
+            Map<String, Object> fields = multipart(ServiceStandIn.readAll(exchange.getRequestBody()), type);
             Object answer;
             synchronized (this) {
                 answer = actions.uploadPart(fields);
             }
-            send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(UTF8));
+            ServiceStandIn.send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(UTF8));
         } else if (path.startsWith("/files/") || path.startsWith("/apk/")) {
             byte[] bytes = null;
             synchronized (this) {
@@ -245,13 +241,13 @@ public class OldServiceStandIn {
                 }
             }
             if (bytes == null) {
-                send(exchange, 404, "text/plain", "no such file".getBytes(UTF8));
+                ServiceStandIn.send(exchange, 404, "text/plain", "no such file".getBytes(UTF8));
             } else {
-                send(exchange, 200, path.startsWith("/apk/") ? "application/vnd.android.package-archive"
+                ServiceStandIn.send(exchange, 200, path.startsWith("/apk/") ? "application/vnd.android.package-archive"
                         : path.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
             }
         } else {
-            send(exchange, 404, "text/plain", "not found".getBytes(UTF8));
+            ServiceStandIn.send(exchange, 404, "text/plain", "not found".getBytes(UTF8));
         }
     }
 
@@ -266,20 +262,7 @@ public class OldServiceStandIn {
         if (name == null || name.length() == 0 || data.files.containsKey(name)) {
             return;
         }
-        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        data.files.put(name, out.toByteArray());
+        data.files.put(name, OssStore.placeholderPng(name));
     }
 
     /** The first value of each name of a form-encoded body. */
@@ -373,24 +356,5 @@ public class OldServiceStandIn {
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
 
-    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-        }
-        exchange.close();
-    }
 }

@@ -99,8 +99,13 @@ class OssStore implements HttpHandler {
 
     /** A seed image: a plain picture of one colour (taken from the key), stored under the key. */
     void putPlaceholder(String key) {
+        put(bucketOf(key), key, placeholderPng(key), "image/png");
+    }
+
+    /** A plain 160x120 PNG of one colour, taken from the name. */
+    static byte[] placeholderPng(String name) {
         BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((key.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
+        int rgb = Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
                 image.setRGB(x, y, rgb);
@@ -112,7 +117,7 @@ class OssStore implements HttpHandler {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        put(bucketOf(key), key, out.toByteArray(), "image/png");
+        return out.toByteArray();
     }
 
     /** The bucket the app uploads a key to, by the key's folder. */
