@@ -2,13 +2,16 @@ package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.amap.api.maps2d.MapsInitializer;
 import com.android.volley.RequestQueue;
@@ -16,6 +19,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import io.rong.imlib.RongIMClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -28,7 +33,7 @@ import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.account.PrefsHelper;
@@ -37,6 +42,7 @@ import net.dravator.xwxc.activity.db.DatabaseManager;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.webservice.api.RequestManager;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
+import net.dravator.xwxc.activity.webservice.base.BaseRes;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.LoginRes;
 
@@ -45,18 +51,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ServiceStandIn;
 
 /**
  * Base of the Gen A tests: the stand-in service runs on this machine and the app's setting points
- * at it; helpers run the main looper, wait for the service's answers and follow started screens.
+ * at it; helpers (with those of RobolectricHelpers) follow started screens, log in, send requests,
+ * tap views and list rows, and find dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class AppTest {
+public abstract class AppTest extends RobolectricHelpers {
 
     protected ServiceStandIn service;
 
@@ -80,8 +86,7 @@ public abstract class AppTest {
     @Before
     public void startService() throws Exception {
         // Each test runs in a new application; static caches of the last one must not leak into it.
-        clearStatic(PrefsHelper.class, "sharedPreferences");
-        clearStatic(PrefsHelper.class, "editor");
+        clearStatic(PrefsHelper.class, "sharedPreferences", "editor");
         clearStatic(EventBus.class, "defaultInstance");
         clearStatic(DatabaseManager.class, "instance");
         // The Volley queue outlives a test: an answer that came after the last test's end was never
@@ -104,6 +109,8 @@ public abstract class AppTest {
         clicks.setBoolean(null, true);
         // The AMap SDKs would call AMap's own servers; nothing here may leave this machine.
         MapsInitializer.setNetworkEnable(false);
+        // The chat client keeps its connected user across tests in this process.
+        RongIMClient.getInstance().logout();
         service = new ServiceStandIn();
         System.setProperty("xwxc.service", service.start());
     }
@@ -114,49 +121,8 @@ public abstract class AppTest {
         System.clearProperty("xwxc.service");
     }
 
-    private static void clearStatic(Class<?> cls, String field) throws Exception {
-        Field f = cls.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     protected static WZXCApplication app() {
         return WZXCApplication.instance;
-    }
-
-    /** Runs what is due on the main looper. */
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper's clock run, firing the timers due in that time. */
-    protected static void advance(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
-    /** Runs the main looper until the condition holds (service answers arrive from Volley's threads). */
-    protected static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                idle();
-                if (Boolean.TRUE.equals(condition.call())) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    protected static <T extends Activity> T launch(Class<T> cls) {
-        return launch(cls, new Intent(WZXCApplication.instance, cls));
-    }
-
-    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The next screen the app asked to start (from any activity), which must be of the given class. */
@@ -179,29 +145,114 @@ public abstract class AppTest {
 
     /** Logs in on the service through the app's own request and keeps the login as LoginActivity does. */
     protected static LoginModel loginAs(String phone, String password) {
-        final LoginRes[] answer = new LoginRes[1];
-        WebServiceApi.login(new ResponseListener<LoginRes>() {
-            @Override
-            public void onSuccess(LoginRes response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        }, phone, password, "", "", "", "cid");
-        waitUntil("login", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return answer[0] != null;
-            }
-        });
-        assertEquals(answer[0].getMessage(), "1", answer[0].getCode());
-        LoginModel model = answer[0].getData();
+        LoginModel model = AppTest.<LoginRes>answer(l -> WebServiceApi.login(l, phone, password, "", "", "", "cid")).getData();
         AppPrefs.setLoggedIn(WZXCApplication.instance, true);
         AppPrefs.saveLoginModel(WZXCApplication.instance, model);
         return model;
     }
 
+    /** Sends a request through the app's own WebServiceApi call and returns the service's answer (code "1"). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends BaseRes> T answer(Consumer<ResponseListener<T>> call) {
+        final Object[] result = new Object[1];
+        call.accept(new ResponseListener<T>() {
+            @Override
+            public void onSuccess(T response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onError(String message) {
+                result[0] = new AssertionError(message);
+            }
+        });
+        waitUntil("answer", () -> result[0] != null);
+        if (result[0] instanceof AssertionError) {
+            throw (AssertionError) result[0];
+        }
+        T response = (T) result[0];
+        if (!"1".equals(response.getCode())) {
+            throw new AssertionError(response.getMessage());
+        }
+        return response;
+    }
+
+    /** A tap, then the main looper runs, as between two taps of a user (ButterKnife lets one click through per frame). */
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void click(Activity screen, int id) {
+        click(screen.findViewById(id));
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    /** The newest dialog on screen that holds the view, or null. */
+    protected static Dialog dialogWith(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    protected static Dialog waitForDialogWith(String what, int id) {
+        waitUntil(what, () -> dialogWith(id) != null);
+        return dialogWith(id);
+    }
+
+    /** Waits until the list's adapter holds the given number of rows (headers and footers included). */
+    protected static ListView waitForRows(ListView list, int rows) {
+        try {
+            waitUntil(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", shown: " + (list.getAdapter() == null ? 0 : list.getAdapter().getCount()));
+        }
+        return list;
+    }
+
+    protected static ListView waitForRows(Activity screen, int listId, int rows) {
+        return waitForRows((ListView) screen.findViewById(listId), rows);
+    }
+
+    /** Scrolls the list to the position, lays it out and returns that row's view. */
+    protected static View scrollToRow(ListView list, int position) {
+        list.setSelection(position);
+        layout(list);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the row at the list position (scrolled into view first). */
+    protected static void clickRow(ListView list, int position) {
+        list.performItemClick(scrollToRow(list, position), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Scrolls to the last row and lets go there, as a user's drag to the end of the list does. */
+    protected static void dragToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        layout(list);
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 40, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 80, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 80, 0));
+        idle();
+    }
+
+    /** Runs what is due on the main looper, then measures and lays out the view again at its size. */
+    protected static void layout(View view) {
+        idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
 }

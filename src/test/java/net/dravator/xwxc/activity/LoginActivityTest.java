@@ -4,24 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Login (30003) from the menu, and registering (30000, 30001, 30002) from the login screen. */
 public class LoginActivityTest extends OldAppTest {
-
-    private static void waitUntilFinished(final android.app.Activity screen) {
-        waitUntil(screen.getClass().getSimpleName() + " done", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
-    }
 
     @Test
     public void logsInFromTheMenu() {
@@ -33,12 +21,7 @@ public class LoginActivityTest extends OldAppTest {
         type(login, R.id.etPhoneNum, "13800000001");
         type(login, R.id.etUserPwd, "654321");
         login.findViewById(R.id.btnUserLogin).performClick();
-        waitUntil("refused", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.getString(R.string.str_account_or_password_error).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast(login.getString(R.string.str_account_or_password_error));
         type(login, R.id.etUserPwd, "123456");
         login.findViewById(R.id.btnUserLogin).performClick();
         waitUntilFinished(login);

@@ -11,7 +11,6 @@ import net.dravator.xwxc.fragment.FollowActionFragment;
 import net.dravator.xwxc.main.config.SlideConfig;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * A scene opened from the hot list: live reports (20004), comments (20008), sending one (30005); a report (20023)
@@ -71,12 +70,7 @@ public class MainSceneDetailTest extends OldAppTest {
         loginAs("13800000002", "123456");
         MainSceneDetailActivity scene = openMarathon();
         scene.findViewById(R.id.ibtnFollow).performClick();
-        waitUntil("followed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return scene.getString(R.string.str_step_follow_success).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast(scene.getString(R.string.str_step_follow_success));
         scene.findViewById(R.id.ibtnBack).performClick();
         main.findViewById(R.id.rlguanzhulayout).performClick();
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {

@@ -1,24 +1,16 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import net.dravator.xwxc.application.UIApplication;
 import net.dravator.xwxc.asyncview.UIRefreshListControlView;
@@ -33,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.OldServiceStandIn;
@@ -44,15 +35,15 @@ import standin.OldServiceStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UIApplication.class)
-public abstract class OldAppTest {
+public abstract class OldAppTest extends RobolectricHelpers {
 
     protected OldServiceStandIn service;
 
     @Before
     public void startService() throws Exception {
         // Each test is a fresh process: the app's singletons must not keep the last test's files.
-        clear(SharedPreferencesBase.class, "baseSharedPreferences", "sharedPreferences", "sharedEdit");
-        clear(BaseDAO.class, "sqLiteHelper", "writeDatabase", "readDatabase", "baseDAO");
+        clearStatic(SharedPreferencesBase.class, "baseSharedPreferences", "sharedPreferences", "sharedEdit");
+        clearStatic(BaseDAO.class, "sqLiteHelper", "writeDatabase", "readDatabase", "baseDAO");
         // The host's SD card, mounted and with free space.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
@@ -66,76 +57,23 @@ public abstract class OldAppTest {
         System.clearProperty("xwxc.service");
     }
 
-    private static void clear(Class<?> cls, String... fields) throws Exception {
-        for (String name : fields) {
-            Field field = cls.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     protected static UIApplication app() {
         return UIApplication.application;
     }
 
-    protected static void advance(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive on AsyncTask threads). */
-    protected static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (Boolean.TRUE.equals(condition.call())) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    protected static <T extends Activity> T launch(Class<T> cls) {
-        return launch(cls, new Intent(app(), cls));
-    }
-
-    protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The next screen the app asked for (waiting for the ask, which may follow an answer), of the given class. */
-    protected static Intent nextStarted(Class<? extends Activity> expected) {
-        waitUntil(expected.getSimpleName() + " started", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(app()).peekNextStartedActivity() != null;
-            }
-        });
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Starts the screen the app asked for, as the host would. */
     protected static <T extends Activity> T follow(Class<T> expected) {
-        return launch(expected, nextStarted(expected));
+        return launch(expected, waitForStarted(expected));
     }
 
     /** Waits until the app asked for the service, then runs it as the host would. */
     protected static <T extends Service> T runService(final Class<T> cls) {
         final Intent[] started = new Intent[1];
-        waitUntil(cls.getSimpleName() + " started", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Intent i = shadowOf(app()).getNextStartedService(); i != null && started[0] == null; i = shadowOf(app()).getNextStartedService()) {
-                    started[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
-                }
-                return started[0] != null;
+        waitUntil(cls.getSimpleName() + " started", () -> {
+            for (Intent i = shadowOf(app()).getNextStartedService(); i != null && started[0] == null; i = shadowOf(app()).getNextStartedService()) {
+                started[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
             }
+            return started[0] != null;
         });
         return Robolectric.buildService(cls, started[0]).create().startCommand(0, 1).get();
     }
@@ -147,19 +85,6 @@ public abstract class OldAppTest {
 
     protected static View menu(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.menu_frame_two).getView();
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    protected static void waitForText(String what, final View root, final int id, final String text) {
-        waitUntil(what, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) root.findViewById(id)).getText().toString());
-            }
-        });
     }
 
     /** The paged list (UIRefreshListControlView UINewsListView) under the view. */
@@ -174,17 +99,8 @@ public abstract class OldAppTest {
         return adapter == null ? 0 : adapter.getCount();
     }
 
-    protected static void waitForRows(String what, final ListView list, final int n) {
-        waitUntil(what, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) >= n;
-            }
-        });
-    }
-
-    /** The view of a list position (headers count), as the list would show it. */
-    protected static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
+    /** Waits until the list's own adapter holds at least n rows. */
+    protected static void waitForRows(String what, ListView list, int n) {
+        waitUntil(what, () -> rows(list) >= n);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +22,7 @@ public class SearchActivityTest extends OldAppTest {
     }
 
     private static String label(ViewGroup group, int index) {
-        return ((TextView) group.getChildAt(index).findViewById(R.id.tvHistoryKey)).getText().toString();
+        return text(group.getChildAt(index), R.id.tvHistoryKey);
     }
 
     @Test
@@ -37,7 +36,7 @@ public class SearchActivityTest extends OldAppTest {
                 .getView().findViewById(R.id.listView);
         waitForRows("results", results, 1);
         results.performItemClick(row(results, 0), 0, 0);
-        assertEquals("101", nextStarted(MainSceneDetailActivity.class).getStringExtra("nsrId"));
+        assertEquals("101", waitForStarted(MainSceneDetailActivity.class).getStringExtra("nsrId"));
 
         // Next time: the searched key and the opened title, newest first; a hot key brings suggestions.
         search = launch(SearchActivity.class);
@@ -51,6 +50,6 @@ public class SearchActivityTest extends OldAppTest {
         ListView suggestions = (ListView) search.findViewById(R.id.searchAlertlistView);
         waitForRows("suggestions", suggestions, 1);
         suggestions.performItemClick(row(suggestions, 0), 0, 0);
-        assertEquals("103", nextStarted(MainSceneDetailActivity.class).getStringExtra("nsrId"));
+        assertEquals("103", waitForStarted(MainSceneDetailActivity.class).getStringExtra("nsrId"));
     }
 }

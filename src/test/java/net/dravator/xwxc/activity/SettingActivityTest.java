@@ -2,7 +2,6 @@ package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -37,16 +36,9 @@ public class SettingActivityTest extends OldAppTest {
         });
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runService(DownloadService.class);
-        final Intent[] install = new Intent[1];
-        waitUntil("install", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                install[0] = shadowOf(app()).getNextStartedActivity();
-                return install[0] != null;
-            }
-        });
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        Uri file = install[0].getData();
+        Intent install = waitForStarted("install");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        Uri file = install.getData();
         assertEquals("xwxc-1.1.apk", file.getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(new File(file.getPath()).toPath()));
     }

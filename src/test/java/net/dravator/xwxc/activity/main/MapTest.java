@@ -1,12 +1,9 @@
 package net.dravator.xwxc.activity.main;
 
-import static org.junit.Assert.assertEquals;
-
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -16,8 +13,6 @@ import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.db.ProvinceDao;
 import net.dravator.xwxc.activity.main.arround.fragment.ArroundFragment;
-
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the nearby, province picker, scene map and tip-off tests. */
 public abstract class MapTest extends AppTest {
@@ -44,8 +39,7 @@ public abstract class MapTest extends AppTest {
      * animations are made instant: under Robolectric they post themselves until the clock moves.
      */
     protected static ArroundFragment openNearby(MainActivity main) {
-        main.findViewById(R.id.llMapLayout).performClick();
-        idle();
+        click(main, R.id.llMapLayout);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ArroundFragment) {
                 PtrFrameLayout frame = (PtrFrameLayout) fragment.getView().findViewById(R.id.ptrFrameLayoutArround);
@@ -77,73 +71,11 @@ public abstract class MapTest extends AppTest {
         }
     }
 
-    /** Waits until the list's adapter holds the given number of rows. */
-    protected static ListView waitForRows(final ListView list, final int rows) {
-        try {
-            waitUntil(rows + " rows", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", shown: " + (list.getAdapter() == null ? 0 : list.getAdapter().getCount()));
-        }
-        return list;
-    }
-
-    protected static void waitForToast(final String text) {
-        waitUntil("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** The row view at the list position, scrolled into view. */
-    protected static View row(ListView list, int position) {
-        list.setSelection(position);
-        layout(list);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    protected static void clickRow(ListView list, int position) {
-        View row = row(list, position);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-        idle();
-    }
-
-    /** A user's drag at the end of the list, where it stops. */
-    protected static void dragToEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        layout(list);
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 80, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 80, 0));
-        idle();
-    }
-
     /** A tap at a point of the view. */
     protected static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
-    }
-
-    protected static void layout(View view) {
-        idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
-    protected static void assertText(String expected, View view) {
-        assertEquals(expected, ((android.widget.TextView) view).getText().toString());
     }
 }

@@ -14,8 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.net.URLEncoder;
 import java.util.Collections;
@@ -55,7 +53,7 @@ public class PushTest extends AppTest {
         assertEquals("getui-cid-42", AppPrefs.getCid(app()));
 
         logIn(login);
-        waitUntil("login", login::isFinishing);
+        waitUntilFinished(login);
         assertEquals("getui-cid-42", service.userCid(service.userId("13800000001")));
     }
 
@@ -67,7 +65,7 @@ public class PushTest extends AppTest {
 
         PushContentActivity shown = follow(PushContentActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("长安街灯光秀开幕了", ((TextView) dialog.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("长安街灯光秀开幕了", text(dialog.findViewById(R.id.tvContent)));
         dialog.findViewById(R.id.tvOk).performClick();
         Intent scene = nextStarted(SceneDetailActivity.class);
         assertEquals("101", scene.getStringExtra("sceneId"));
@@ -115,8 +113,7 @@ public class PushTest extends AppTest {
                     launch(Splash2Activity.class, shadowOf(notification().contentIntent).getSavedIntent());
                     advance(3000);
                 }
-                waitUntil("route of key " + route[0], () -> shadowOf(app()).peekNextStartedActivity() != null);
-                Intent opened = nextStarted((Class) route[2]);
+                Intent opened = waitForStarted((Class) route[2]);
                 if ("4".equals(route[0]) || "6".equals(route[0])) {
                     assertEquals("4".equals(route[0]) ? 1 : 0, opened.getIntExtra("position", -1));
                 } else if ("1200003".equals(route[1])) {
@@ -159,10 +156,9 @@ public class PushTest extends AppTest {
     }
 
     private static void logIn(LoginActivity login) {
-        ((EditText) login.findViewById(R.id.etPhone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.etPwd)).setText("123456");
-        login.findViewById(R.id.tvLogin).performClick();
-        idle();
+        type(login, R.id.etPhone, "13800000001");
+        type(login, R.id.etPwd, "123456");
+        click(login, R.id.tvLogin);
     }
 
     /** Whether the host reports the app's process in front (state 2 of GexinSdkMsgReceiver.getProcessState). */

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps2d.MapsInitializer;
@@ -29,8 +28,6 @@ import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
-
-import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
@@ -71,12 +68,6 @@ public class ChatTest extends AppTest {
         return launch(ConversationActivity.class, intent);
     }
 
-    /** A tap, then the main looper runs, as between two taps of a user (ButterKnife lets one click through per frame). */
-    public static void click(View view) {
-        view.performClick();
-        idle();
-    }
-
     public static ListView messageList(ConversationActivity chat) {
         return (ListView) ((ViewGroup) fragment(chat).getView()).getChildAt(0);
     }
@@ -89,12 +80,12 @@ public class ChatTest extends AppTest {
     }
 
     /** The row of a message: sender name (child 0, the portrait tap) and text (child 1). */
-    public static ViewGroup row(ListView list, int position) {
-        return (ViewGroup) list.getAdapter().getView(position, null, list);
+    public static ViewGroup messageRow(ListView list, int position) {
+        return (ViewGroup) row(list, position);
     }
 
-    public static String text(ListView list, int position) {
-        return ((TextView) row(list, position).getChildAt(1)).getText().toString();
+    public static String messageText(ListView list, int position) {
+        return text(messageRow(list, position).getChildAt(1));
     }
 
     private static ConversationFragment fragment(ConversationActivity chat) {
@@ -107,16 +98,11 @@ public class ChatTest extends AppTest {
         String other = String.valueOf(service.userId("13800000003"));
         final OtherPersonalActivity page = launch(OtherPersonalActivity.class,
                 new Intent(app(), OtherPersonalActivity.class).putExtra("userId", other));
-        waitUntil("profile", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "摄影爱好者".equals(((TextView) page.findViewById(R.id.tvNickName)).getText().toString());
-            }
-        });
-        click(page.findViewById(R.id.ivPrivateChat));
+        waitUntil("profile", () -> "摄影爱好者".equals(text(page, R.id.tvNickName)));
+        click(page, R.id.ivPrivateChat);
 
         ConversationActivity chat = followConversation("private", other);
-        assertEquals("摄影爱好者", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("摄影爱好者", text(chat, R.id.tvTitle));
         ListView list = messageList(chat);
         int before = list.getAdapter().getCount();
         send(chat, "你好，在现场吗？");
@@ -124,8 +110,8 @@ public class ChatTest extends AppTest {
                 TextMessage.obtain("在，东边人少"));
         idle();
         assertEquals(before + 2, list.getAdapter().getCount());
-        assertEquals("你好，在现场吗？", text(list, before));
-        assertEquals("在，东边人少", text(list, before + 1));
+        assertEquals("你好，在现场吗？", messageText(list, before));
+        assertEquals("在，东边人少", messageText(list, before + 1));
         assertEquals(0, RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, other)
                 .getUnreadMessageCount());
     }
@@ -139,14 +125,14 @@ public class ChatTest extends AppTest {
                 TextMessage.obtain("群消息"));
 
         MainActivity main = launch(MainActivity.class);
-        click(main.findViewById(R.id.llMyLayout));
-        click(main.findViewById(R.id.rlChatRecord));
+        click(main, R.id.llMyLayout);
+        click(main, R.id.rlChatRecord);
         ChatRecordActivity record = follow(ChatRecordActivity.class);
 
         ListView groups = (ListView) record.findViewById(R.id.lvChatRecord);
         assertTrue(titles(groups).contains("9001"));
         assertTrue(!titles(groups).contains("3"));
-        click(record.findViewById(R.id.tvPrivateChat));
+        click(record, R.id.tvPrivateChat);
         ListView privates = null;
         for (android.support.v4.app.Fragment f : record.getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals("PrivateChatListFragment")) {
@@ -154,15 +140,15 @@ public class ChatTest extends AppTest {
             }
         }
         assertNotNull(privates);
-        int row = titles(privates).indexOf("3");
-        assertTrue(row >= 0);
-        View item = privates.getAdapter().getView(row, null, privates);
+        int position = titles(privates).indexOf("3");
+        assertTrue(position >= 0);
+        View item = row(privates, position);
         assertEquals(View.VISIBLE, item.findViewById(R.id.tvChatRecordUnread).getVisibility());
 
-        privates.performItemClick(item, row, row);
+        privates.performItemClick(item, position, position);
         ConversationActivity chat = followConversation("private", "3");
         ListView list = messageList(chat);
-        assertEquals("私聊消息", text(list, list.getAdapter().getCount() - 1));
+        assertEquals("私聊消息", messageText(list, list.getAdapter().getCount() - 1));
     }
 
     @Test
@@ -170,7 +156,7 @@ public class ChatTest extends AppTest {
         loginAndConnect("13800000001");
         RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "3", "3", TextMessage.obtain("在吗"));
         PrivateChatSettingActivity settings = openSettings("3");
-        waitUntil("user", () -> "摄影爱好者".equals(((TextView) settings.findViewById(R.id.tvName)).getText().toString()));
+        waitUntil("user", () -> "摄影爱好者".equals(text(settings, R.id.tvName)));
         CompoundButton disturb = (CompoundButton) settings.findViewById(R.id.sbDisturb);
         CompoundButton top = (CompoundButton) settings.findViewById(R.id.sbToTop);
         assertFalse(disturb.isChecked());
@@ -183,13 +169,13 @@ public class ChatTest extends AppTest {
         PrivateChatSettingActivity again = openSettings("3");
         assertTrue(((CompoundButton) again.findViewById(R.id.sbDisturb)).isChecked());
         assertTrue(((CompoundButton) again.findViewById(R.id.sbToTop)).isChecked());
-        click(again.findViewById(R.id.sbDisturb));
+        click(again, R.id.sbDisturb);
         assertEquals(Conversation.ConversationNotificationStatus.NOTIFY, notificationStatus("3"));
 
         // the user card opens the other user's page, or the own page
-        click(again.findViewById(R.id.rlPrivateInfoLayout));
+        click(again, R.id.rlPrivateInfoLayout);
         assertEquals("3", nextStarted(OtherPersonalActivity.class).getStringExtra("userId"));
-        click(openSettings("1").findViewById(R.id.rlPrivateInfoLayout));
+        click(openSettings("1"), R.id.rlPrivateInfoLayout);
         nextStarted(Personal2Activity.class);
     }
 
@@ -212,12 +198,12 @@ public class ChatTest extends AppTest {
         fix.setLongitude(116.3975);
         fix.setAddress("北京市东城区长安街");
         map.onLocationChanged(fix);
-        click(map.findViewById(R.id.tvRight));
+        click(map, R.id.tvRight);
         assertTrue(map.isFinishing());
 
         ListView list = messageList(chat);
         int last = list.getAdapter().getCount() - 1;
-        assertEquals("[位置] 北京市东城区长安街", text(list, last));
+        assertEquals("[位置] 北京市东城区长安街", messageText(list, last));
         LocationMessage sent = (LocationMessage) ((Message) list.getAdapter().getItem(last)).getContent();
         assertEquals(39.9087, sent.getLat(), 1e-9);
         assertEquals(116.3975, sent.getLng(), 1e-9);
@@ -234,7 +220,7 @@ public class ChatTest extends AppTest {
         ResolveInfo info = app().getPackageManager().resolveActivity(sub, 0);
         assertEquals(SubConversationListActivtiy.class.getName(), info.activityInfo.name);
         SubConversationListActivtiy list = launch(SubConversationListActivtiy.class, sub);
-        assertEquals("我的群组", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("我的群组", text(list, R.id.tvTitle));
 
         Intent arrived = new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(app().getPackageName());
         assertEquals(WzxcRongIMReceiver.class.getName(),
@@ -271,8 +257,7 @@ public class ChatTest extends AppTest {
     private static java.util.List<String> titles(ListView list) {
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            titles.add(((TextView) item.findViewById(R.id.tvChatRecordTitle)).getText().toString());
+            titles.add(text(row(list, i), R.id.tvChatRecordTitle));
         }
         return titles;
     }

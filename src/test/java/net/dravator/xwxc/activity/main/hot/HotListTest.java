@@ -32,13 +32,13 @@ public class HotListTest extends HotTest {
             service.addScene("1200001", "现场" + i, false);
         }
         MainActivity main = launch(MainActivity.class);
-        ListView list = waitForRows(main, R.id.loadMoreListView, 11);
+        ListView list = waitForAtLeastRows(main, R.id.loadMoreListView, 11);
         assertEquals("banner header + first page", 11, list.getAdapter().getCount());
         TextView bannerTitle = (TextView) main.findViewById(R.id.tvBannerTitle);
         assertEquals("长安街夜景灯光秀", bannerTitle.getText().toString());
 
         dragToEnd(list);
-        waitForRows(main, R.id.loadMoreListView, 14);
+        waitForAtLeastRows(main, R.id.loadMoreListView, 14);
         assertEquals("second page appended", 14, list.getAdapter().getCount());
 
         int newest = service.addScene("1200001", "新现场", true);
@@ -55,7 +55,7 @@ public class HotListTest extends HotTest {
     @Test
     public void cacheShownWhenServiceCannotBeReached() {
         MainActivity main = launch(MainActivity.class);
-        waitForRows(main, R.id.loadMoreListView, 4);
+        waitForAtLeastRows(main, R.id.loadMoreListView, 4);
         waitUntil("scenes cached", () -> {
             List<SceneModel> cached = new SceneDao(app()).loadScenes("false");
             return cached != null && cached.size() == 3;
@@ -63,9 +63,9 @@ public class HotListTest extends HotTest {
         service.stop();
 
         MainActivity again = launch(MainActivity.class);
-        ListView list = waitForRows(again, R.id.loadMoreListView, 4);
+        ListView list = waitForAtLeastRows(again, R.id.loadMoreListView, 4);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals("长安街夜景灯光秀", ((TextView) again.findViewById(R.id.tvBannerTitle)).getText().toString());
+        assertEquals("长安街夜景灯光秀", text(again, R.id.tvBannerTitle));
     }
 
     @Test
@@ -83,6 +83,6 @@ public class HotListTest extends HotTest {
         final View noData = main.findViewById(R.id.noDataView);
         waitUntil("no-data view", () -> noData.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.loadMoreListView).getVisibility());
-        assertEquals("没有数据～!", ((TextView) main.findViewById(R.id.tvNoDataText)).getText().toString());
+        assertEquals("没有数据～!", text(main, R.id.tvNoDataText));
     }
 }

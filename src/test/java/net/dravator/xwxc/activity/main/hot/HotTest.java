@@ -12,12 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
@@ -32,9 +30,8 @@ import org.junit.Before;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the hot-list, scene and report tests: lists, rows, a user's drag to the list's end. */
+/** Helpers of the hot-list, scene and report tests: opening scenes and reports, the scene's tabs, pull to refresh. */
 public abstract class HotTest extends AppTest {
 
     /** Each test starts as a new install: the scene cache (a process-wide database) left by the last test is emptied. */
@@ -46,7 +43,7 @@ public abstract class HotTest extends AppTest {
     /** Opens a scene from the hot list as a user does: taps its row, and the screen its nsType opens starts. */
     protected static <T extends Activity> T openFromHotList(String sceneId, Class<T> screen) {
         MainActivity main = launch(MainActivity.class);
-        ListView list = waitForRows(main, R.id.loadMoreListView, 4);
+        ListView list = waitForAtLeastRows(main, R.id.loadMoreListView, 4);
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
             if (sceneId.equals(((SceneModel) list.getAdapter().getItem(i)).getId())) {
                 clickRow(list, i);
@@ -58,7 +55,7 @@ public abstract class HotTest extends AppTest {
 
     /** Opens a report from the reports tab of a scene screen (its row). */
     protected static ReportDetailActivity openReport(SceneDetailActivity scene, int reportId) {
-        ListView list = waitForRows(scene, R.id.loadMoreListView, 2);
+        ListView list = waitForAtLeastRows(scene, R.id.loadMoreListView, 2);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((SceneLiveModel) list.getAdapter().getItem(i)).getId() == reportId) {
                 clickRow(list, i);
@@ -99,66 +96,13 @@ public abstract class HotTest extends AppTest {
         return null;
     }
 
-    /** Waits until the list has at least the given number of rows (headers and footers included). */
-    protected static ListView waitForRows(final Activity activity, final int listId, final int rows) {
-        waitUntil(rows + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView list = (ListView) activity.findViewById(listId);
-                return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= rows;
-            }
+    /** Waits until the list (looked up each time) has at least the given number of rows (headers and footers included). */
+    protected static ListView waitForAtLeastRows(Activity activity, int listId, int rows) {
+        waitUntil("at least " + rows + " rows", () -> {
+            ListView list = (ListView) activity.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= rows;
         });
         return (ListView) activity.findViewById(listId);
-    }
-
-    /** Waits until the view holds the text. */
-    protected static void waitForText(String what, final TextView view, final String text) {
-        waitUntil(what, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.contentEquals(view.getText());
-            }
-        });
-    }
-
-    /** Waits until the last toast reads the text. */
-    protected static void waitForToast(final String text) {
-        waitUntil("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** Taps the row at the list position (scrolled into view first). */
-    protected static void clickRow(ListView list, int position) {
-        list.setSelection(position);
-        layout(list);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-        idle();
-    }
-
-    /** The row view at the list position (scrolled into view first). */
-    protected static View row(ListView list, int position) {
-        list.setSelection(position);
-        layout(list);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** Scrolls to the last row and lets go there, as a user's drag to the end of the list does. */
-    protected static void dragToEnd(ListView list) {
-        list.setSelection(list.getAdapter().getCount() - 1);
-        layout(list);
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 40, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 80, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - 80, 0));
-        idle();
     }
 
     /**
@@ -191,12 +135,5 @@ public abstract class HotTest extends AppTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void layout(View view) {
-        idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 }

@@ -35,9 +35,9 @@ public class ReportDetailTest extends HotTest {
         }
         loginAs("13800000002", "123456");
         ReportDetailActivity report = openReport(openFromHotList("101", SceneDetailActivity.class), 201);
-        assertEquals("灯光秀开场，观众已经站满了人行道。", ((TextView) report.findViewById(R.id.tvReportContent)).getText().toString());
-        assertEquals("评论(21)", ((TextView) report.findViewById(R.id.tvCommentNum)).getText().toString());
-        ListView comments = waitForRows(report, R.id.loadMoreListView, 21);
+        assertEquals("灯光秀开场，观众已经站满了人行道。", text(report, R.id.tvReportContent));
+        assertEquals("评论(21)", text(report, R.id.tvCommentNum));
+        ListView comments = waitForAtLeastRows(report, R.id.loadMoreListView, 21);
         assertEquals("header + first page", 21, comments.getAdapter().getCount());
         assertEquals("评论20", comment(comments, 1));
         dragToEnd(comments);
@@ -55,42 +55,41 @@ public class ReportDetailTest extends HotTest {
         loginAs("13800000001", "123456");
         SceneDetailActivity scene = openFromHotList("101", SceneDetailActivity.class);
         ReportDetailActivity report = openReport(scene, 201);
-        ListView comments = waitForRows(report, R.id.loadMoreListView, 2);
+        ListView comments = waitForAtLeastRows(report, R.id.loadMoreListView, 2);
 
         report.findViewById(R.id.llCommentLayout).performClick();
         CommentActivity write = follow(CommentActivity.class);
         write.findViewById(R.id.tvRight).performClick();
         waitForToast("内容不能为空～!");
         assertFalse(write.isFinishing());
-        ((TextView) write.findViewById(R.id.etCommentContent)).setText("现场直击");
+        type(write, R.id.etCommentContent, "现场直击");
         write.findViewById(R.id.tvRight).performClick();
-        waitUntil("comment sent", write::isFinishing);
+        waitUntilFinished(write);
         waitUntil("comment listed", () -> comments.getAdapter().getCount() == 3 && "现场直击".equals(comment(comments, 1)));
-        assertEquals("评论(2)", ((TextView) report.findViewById(R.id.tvCommentNum)).getText().toString());
+        assertEquals("评论(2)", text(report, R.id.tvCommentNum));
         ListView live = (ListView) scene.findViewById(R.id.loadMoreListView);
         assertEquals("count in the reports tab", 2, ((SceneLiveModel) live.getAdapter().getItem(1)).getNsrCommNum());
 
-        row(comments, 2).findViewById(R.id.tvReplay).performClick();
+        scrollToRow(comments, 2).findViewById(R.id.tvReplay).performClick();
         CommentActivity reply = follow(CommentActivity.class);
         assertEquals("回复:路人甲～", ((TextView) reply.findViewById(R.id.etCommentContent)).getHint().toString());
-        ((TextView) reply.findViewById(R.id.etCommentContent)).setText("谢谢");
+        type(reply, R.id.etCommentContent, "谢谢");
         reply.findViewById(R.id.tvRight).performClick();
         waitUntil("reply listed", () -> comments.getAdapter().getCount() == 3
                 && ((CommentModel) comments.getAdapter().getItem(2)).getComment().size() == 1);
-        TextView replyRow = (TextView) row(comments, 2).findViewById(R.id.tvReplyUserNameAndContent);
+        TextView replyRow = (TextView) scrollToRow(comments, 2).findViewById(R.id.tvReplyUserNameAndContent);
         assertTrue(replyRow.getText().toString(), replyRow.getText().toString().contains("谢谢"));
 
-        scene.findViewById(R.id.tvWatchAndChat).performClick();
-        idle();
+        click(scene, R.id.tvWatchAndChat);
         Fragment chat = tab(scene, WatchAndChatFragment.class);
         ListView chatList = (ListView) tabView(chat, R.id.cusPtrClassicFrameLayout).findViewById(R.id.loadMoreListView);
-        waitUntil("watch and chat", () -> chatList.getAdapter() != null && chatList.getAdapter().getCount() == 1);
+        waitForRows(chatList, 1);
         tabView(chat, R.id.rlWatchAndChat).performClick();
         CommentActivity say = follow(CommentActivity.class);
-        ((TextView) say.findViewById(R.id.etCommentContent)).setText("我也来了");
+        type(say, R.id.etCommentContent, "我也来了");
         say.findViewById(R.id.tvRight).performClick();
         waitUntil("said", () -> chatList.getAdapter().getCount() == 2);
-        View said = row(chatList, 0);
-        assertEquals("我也来了", ((TextView) said.findViewById(R.id.tvContent)).getText().toString());
+        View said = scrollToRow(chatList, 0);
+        assertEquals("我也来了", text(said, R.id.tvContent));
     }
 }

@@ -34,14 +34,14 @@ public class SceneDetailTest extends HotTest {
         SceneDetailActivity detail = openFromHotList("101", SceneDetailActivity.class);
         TextView title = (TextView) detail.findViewById(R.id.tvSceneTitle);
         waitForText("header", title, "长安街夜景灯光秀");
-        assertEquals("12 报道", ((TextView) detail.findViewById(R.id.tvReportNum)).getText().toString());
-        assertEquals("36", ((TextView) detail.findViewById(R.id.tvLookNum)).getText().toString());
+        assertEquals("12 报道", text(detail, R.id.tvReportNum));
+        assertEquals("36", text(detail, R.id.tvLookNum));
 
         Fragment reports = tab(detail, SceneLiveFragment.class);
-        ListView list = waitForRows(detail, R.id.loadMoreListView, 10);
+        ListView list = waitForAtLeastRows(detail, R.id.loadMoreListView, 10);
         assertEquals("报道10", content(list, 0));
         dragToEnd(list);
-        waitForRows(detail, R.id.loadMoreListView, 12);
+        waitForAtLeastRows(detail, R.id.loadMoreListView, 12);
         assertEquals("灯光秀开场，观众已经站满了人行道。", content(list, 11));
 
         tabView(reports, R.id.ivSort).performClick();
@@ -50,12 +50,11 @@ public class SceneDetailTest extends HotTest {
         waitUntil("time points only", () -> list.getAdapter().getCount() == 1);
         assertEquals("开场", ((SceneLiveModel) list.getAdapter().getItem(0)).getTimePointContent());
 
-        detail.findViewById(R.id.tvWatchAndChat).performClick();
-        idle();
+        click(detail, R.id.tvWatchAndChat);
         Fragment chat = tab(detail, WatchAndChatFragment.class);
         ListView chatList = (ListView) tabView(chat, R.id.cusPtrClassicFrameLayout).findViewById(R.id.loadMoreListView);
-        waitUntil("watch and chat", () -> chatList.getAdapter() != null && chatList.getAdapter().getCount() == 1);
-        TextView said = (TextView) row(chatList, 0).findViewById(R.id.tvContent);
+        waitForRows(chatList, 1);
+        TextView said = (TextView) scrollToRow(chatList, 0).findViewById(R.id.tvContent);
         assertEquals("我也在现场，东边人少一些。", said.getText().toString());
     }
 
@@ -84,9 +83,9 @@ public class SceneDetailTest extends HotTest {
     public void praiseAndShareOfAReportAndShareOfTheScene() {
         loginAs("13800000002", "123456");
         SceneDetailActivity detail = openFromHotList("101", SceneDetailActivity.class);
-        ListView list = waitForRows(detail, R.id.loadMoreListView, 2);
+        ListView list = waitForAtLeastRows(detail, R.id.loadMoreListView, 2);
 
-        View report = row(list, 0);
+        View report = scrollToRow(list, 0);
         report.findViewById(R.id.llZanLayout).performClick();
         waitForText("praised", (TextView) report.findViewById(R.id.tvZanNum), "1");
         report.findViewById(R.id.llZanLayout).performClick();

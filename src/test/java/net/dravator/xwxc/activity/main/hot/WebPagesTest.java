@@ -36,8 +36,7 @@ public class WebPagesTest extends HotTest {
 
         page.findViewById(R.id.ivRight).performClick();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.ivSina).performClick();
-        idle();
+        click(sheet, R.id.ivSina);
         assertFalse("shared", sheet.isShowing());
     }
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +26,6 @@ import net.dravator.xwxc.activity.main.hot.model.SceneSearchModel;
 import net.dravator.xwxc.activity.main.my.activity.LongDraftWebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 
 /** Search from the hot tab: hot keywords, live results from the service, opening a result by its type, history. */
 public class SearchTest extends AppTest {
@@ -54,14 +51,14 @@ public class SearchTest extends AppTest {
     @Test
     public void resultOpensLongArticleOrSharePageByTypeAfterCheckingDetail() {
         SearchActivity search = launchSearch();
-        type(search, "城市更新");
+        type(search, R.id.etKeyword, "城市更新");
         tapResult(search, "城市更新十年记");
         Intent article = waitForStarted(LongDraftWebViewActivity.class);
         assertTrue(article.getStringExtra("content").contains("胡同里开出了书店"));
         assertEquals("现场编辑部", article.getStringExtra("from"));
 
         search = launchSearch();
-        type(search, "马拉松");
+        type(search, R.id.etKeyword, "马拉松");
         tapResult(search, "合肥马拉松赛事直播");
         SceneModel share = (SceneModel) waitForStarted(ShareWebviewActivity.class).getSerializableExtra("sceneModel");
         assertEquals("合肥马拉松赛事直播", share.getNsTitle());
@@ -71,16 +68,16 @@ public class SearchTest extends AppTest {
     @Test
     public void emptyKeywordIsNotSearchedAndUnknownKeywordShowsNoResult() {
         SearchActivity search = launchSearch();
-        type(search, "灯光秀");
+        type(search, R.id.etKeyword, "灯光秀");
         waitForResults(search);
 
-        type(search, "");
+        type(search, R.id.etKeyword, "");
         assertEquals(View.VISIBLE, search.findViewById(R.id.llHotAndHistoryLayout).getVisibility());
         assertEquals(3, hotKeywords(search).getCount());
         assertEquals(View.GONE, search.findViewById(R.id.searchResultListView).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.ivClear).getVisibility());
 
-        type(search, "火星");
+        type(search, R.id.etKeyword, "火星");
         final View noData = search.findViewById(R.id.noDataView);
         waitUntil("no result", new Callable<Boolean>() {
             @Override
@@ -113,7 +110,7 @@ public class SearchTest extends AppTest {
         assertEquals("长安街夜景灯光秀", waitForResults(search).get(0).getNsTitle());
 
         // the row's clear icon removes that entry
-        history.getAdapter().getView(0, null, history).findViewById(R.id.ivClearHistory).performClick();
+        row(history, 0).findViewById(R.id.ivClearHistory).performClick();
         assertEquals(1, history.getAdapter().getCount());
         waitUntil("one entry stored", new Callable<Boolean>() {
             @Override
@@ -194,14 +191,6 @@ public class SearchTest extends AppTest {
         throw new AssertionError("no hot keyword " + keyword);
     }
 
-    private static void type(SearchActivity search, String text) {
-        ((EditText) search.findViewById(R.id.etKeyword)).setText(text);
-    }
-
-    private static String text(SearchActivity search, int id) {
-        return ((TextView) search.findViewById(id)).getText().toString();
-    }
-
     private static List<SceneSearchModel> waitForResults(SearchActivity search) {
         final ListView list = (ListView) search.findViewById(R.id.searchResultListView);
         waitUntil("search results", new Callable<Boolean>() {
@@ -226,18 +215,5 @@ public class SearchTest extends AppTest {
             }
         }
         throw new AssertionError("no result " + title);
-    }
-
-    private static Intent waitForStarted(final Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitUntil(screen.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = Shadows.shadowOf(app()).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 }

@@ -1,12 +1,11 @@
 package net.dravator.xwxc.activity.rongim.chat;
 
-import static net.dravator.xwxc.activity.rongim.ChatTest.click;
 import static net.dravator.xwxc.activity.rongim.ChatTest.followConversation;
 import static net.dravator.xwxc.activity.rongim.ChatTest.loginAndConnect;
 import static net.dravator.xwxc.activity.rongim.ChatTest.messageList;
-import static net.dravator.xwxc.activity.rongim.ChatTest.row;
+import static net.dravator.xwxc.activity.rongim.ChatTest.messageRow;
+import static net.dravator.xwxc.activity.rongim.ChatTest.messageText;
 import static net.dravator.xwxc.activity.rongim.ChatTest.send;
-import static net.dravator.xwxc.activity.rongim.ChatTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +25,8 @@ import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.main.my.activity.OtherPersonalActivity;
 import net.dravator.xwxc.activity.main.my.personal.Personal2Activity;
 import net.dravator.xwxc.activity.rongim.ConversationActivity;
+import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
+import net.dravator.xwxc.activity.webservice.response.CreateGroupRes;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,25 +40,25 @@ public class GroupTest extends AppTest {
         JoinGroupChatActivity groups = openGroups("1", "1");
         waitUntil("empty list", () -> groups.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
 
-        click(groups.findViewById(R.id.tvRight));
+        click(groups, R.id.tvRight);
         CreateGroupActivity pick = awaitFollow("create check", CreateGroupActivity.class);
         ListView people = (ListView) pick.findViewById(R.id.loadMoreListView);
-        waitUntil("scene members", () -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
-        click(people.getAdapter().getView(0, null, people).findViewById(R.id.checkbox));
-        click(pick.findViewById(R.id.tvRight));
+        waitForRows(people, 1);
+        click(row(people, 0).findViewById(R.id.checkbox));
+        click(pick, R.id.tvRight);
 
         CreateGroupNameActivity name = follow(CreateGroupNameActivity.class);
-        ((EditText) name.findViewById(R.id.etGroupName)).setText("灯光秀观众群");
-        click(name.findViewById(R.id.tvRight));
+        type(name, R.id.etGroupName, "灯光秀观众群");
+        click(name, R.id.tvRight);
         CreateGroupInfoActivity info = follow(CreateGroupInfoActivity.class);
-        click(info.findViewById(R.id.rlIntroLayout));
+        click(info, R.id.rlIntroLayout);
         Intent askIntro = nextStarted(CreateGroupIntroActivity.class);
         CreateGroupIntroActivity intro = launch(CreateGroupIntroActivity.class, askIntro);
-        ((EditText) intro.findViewById(R.id.etIntroContent)).setText("一起看灯光秀");
-        click(intro.findViewById(R.id.tvRight));
+        type(intro, R.id.etIntroContent, "一起看灯光秀");
+        click(intro, R.id.tvRight);
         shadowOf(info).receiveResult(askIntro, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
-        assertEquals("一起看灯光秀", ((TextView) info.findViewById(R.id.tvGroupIntro)).getText().toString());
-        click(info.findViewById(R.id.tvRight));
+        assertEquals("一起看灯光秀", text(info, R.id.tvGroupIntro));
+        click(info, R.id.tvRight);
         awaitFollow("group created", JoinGroupChatActivity.class);
 
         // CreateGroupEvent refreshes the list the creation started from
@@ -69,21 +69,21 @@ public class GroupTest extends AppTest {
         assertEquals("一起看灯光秀", group.getGroupInstro());
 
         ConversationActivity chat = openChat(groups, 0);
-        assertEquals("灯光秀观众群", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("灯光秀观众群", text(chat, R.id.tvTitle));
         send(chat, "大家好");
         RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.GROUP, group.getGroupId(), "3",
                 TextMessage.obtain("你好群主"));
         idle();
         ListView messages = messageList(chat);
         int last = messages.getAdapter().getCount() - 1;
-        assertEquals("大家好", text(messages, last - 1));
-        assertEquals("你好群主", text(messages, last));
+        assertEquals("大家好", messageText(messages, last - 1));
+        assertEquals("你好群主", messageText(messages, last));
 
-        TextView other = (TextView) row(messages, last).getChildAt(0);
+        TextView other = (TextView) messageRow(messages, last).getChildAt(0);
         assertEquals("摄影爱好者", other.getText().toString());
         click(other);
         assertEquals("3", nextStarted(OtherPersonalActivity.class).getStringExtra("userId"));
-        click(row(messages, last - 1).getChildAt(0));
+        click(messageRow(messages, last - 1).getChildAt(0));
         assertEquals("1", nextStarted(Personal2Activity.class).getStringExtra("userId"));
     }
 
@@ -97,12 +97,12 @@ public class GroupTest extends AppTest {
         waitUntil("group listed", () -> list.getAdapter().getCount() == 1);
         ConversationActivity chat = openChat(groups, 0);
         send(chat, "欢迎");
-        click(chat.findViewById(R.id.ivRight));
+        click(chat, R.id.ivRight);
         GroupDetailActivity detail = follow(GroupDetailActivity.class);
         TextView exit = (TextView) detail.findViewById(R.id.tvExitOrDelete);
-        waitUntil("detail", () -> "删除并解散群聊".equals(exit.getText().toString()));
+        waitForText("detail", exit, "删除并解散群聊");
 
-        click(detail.findViewById(R.id.rlMembersLayout));
+        click(detail, R.id.rlMembersLayout);
         GroupMemberActivity members = follow(GroupMemberActivity.class);
         View guide = members.findViewById(R.id.flDeleteGroupMemberLayout);
         advance(1000);
@@ -110,29 +110,28 @@ public class GroupTest extends AppTest {
         click(guide);
         assertEquals(View.GONE, guide.getVisibility());
         ListView memberList = (ListView) members.findViewById(R.id.swipeMenuListView);
-        waitUntil("members", () -> memberList.getAdapter() != null && memberList.getAdapter().getCount() == 2);
+        waitForRows(memberList, 2);
         // row 0 is the owner; swipe menu "删除" on the other member
         Object listed = list.getAdapter().getItem(0);
-        ViewGroup menu = (ViewGroup) ((ViewGroup) memberList.getAdapter().getView(1, null, memberList)).getChildAt(1);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row(memberList, 1)).getChildAt(1);
         click(menu.getChildAt(0));
         waitUntil("removed", () -> memberList.getAdapter().getCount() == 1);
         assertEquals("删除成功～!", ShadowToast.getTextOfLatestToast());
 
         // GroupQuitEvent reloads the list behind, which stays the creator's: a group made from it is the creator's
         waitUntil("list reloaded", () -> list.getAdapter().getItem(0) != listed);
-        click(groups.findViewById(R.id.tvRight));
-        waitUntil("create check", () -> shadowOf(app()).peekNextStartedActivity() != null);
-        assertEquals("1", nextStarted(CreateGroupActivity.class).getStringExtra("userId"));
+        click(groups, R.id.tvRight);
+        assertEquals("1", waitForStarted(CreateGroupActivity.class).getStringExtra("userId"));
 
-        click(members.findViewById(R.id.ivRight));
+        click(members, R.id.ivRight);
         GroupAddMemberActivity add = follow(GroupAddMemberActivity.class);
         ListView addable = (ListView) add.findViewById(R.id.loadMoreListView);
-        waitUntil("addable", () -> addable.getAdapter() != null && addable.getAdapter().getCount() == 1);
-        click(addable.getAdapter().getView(0, null, addable).findViewById(R.id.checkbox));
-        click(add.findViewById(R.id.tvRight));
+        waitForRows(addable, 1);
+        click(row(addable, 0).findViewById(R.id.checkbox));
+        click(add, R.id.tvRight);
         waitUntil("added", () -> add.isFinishing() && memberList.getAdapter().getCount() == 2);
 
-        click(detail.findViewById(R.id.rlMembersLayout));
+        click(detail, R.id.rlMembersLayout);
         GroupMemberActivity secondVisit = follow(GroupMemberActivity.class);
         advance(1000);
         assertEquals("no guide later", View.GONE, secondVisit.findViewById(R.id.flDeleteGroupMemberLayout).getVisibility());
@@ -152,36 +151,38 @@ public class GroupTest extends AppTest {
         loginAndConnect("13800000003");
         JoinGroupChatActivity groups = openGroups("3", "1");
         ListView list = (ListView) groups.findViewById(R.id.loadMoreListView);
-        waitUntil("group listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitForRows(list, 1);
         Object member = list.getAdapter().getItem(0);
         ConversationActivity chat = openChat(groups, 0);
-        click(chat.findViewById(R.id.ivRight));
+        click(chat, R.id.ivRight);
         GroupDetailActivity detail = follow(GroupDetailActivity.class);
         TextView exit = (TextView) detail.findViewById(R.id.tvExitOrDelete);
-        waitUntil("detail", () -> "退出群聊".equals(exit.getText().toString()));
+        waitForText("detail", exit, "退出群聊");
         click(exit);
         waitUntil("quit", () -> detail.isFinishing() && chat.isFinishing());
 
         // GroupQuitEvent reloaded the list: the group now opens its detail with a join request
         GroupDetailActivity again = openDetail(groups, member);
         TextView apply = (TextView) again.findViewById(R.id.tvApplyJoin);
-        waitUntil("apply offered", () -> "申请加入".equals(apply.getText().toString()));
+        // the layout already reads "申请加入": the detail's answer is in once the group's intro shows
+        waitForText("detail", (TextView) again.findViewById(R.id.tvIntro), "简介");
+        waitForText("apply offered", apply, "申请加入");
         click(apply);
         JoinGroupActivity join = follow(JoinGroupActivity.class);
-        ((EditText) join.findViewById(R.id.etContent)).setText("我想回来");
-        click(join.findViewById(R.id.ivRight));
+        type(join, R.id.etContent, "我想回来");
+        click(join, R.id.ivRight);
         JoinGroupChatActivity afterApply = awaitFollow("applied", JoinGroupChatActivity.class);
 
         GroupDetailActivity pending = openDetail(afterApply, null);
         TextView state = (TextView) pending.findViewById(R.id.tvApplyJoin);
-        waitUntil("pending", () -> "申请中".equals(state.getText().toString()));
+        waitForText("pending", state, "申请中");
     }
 
     @Test
     public void creatingIsRefusedWithoutTheRightOrOverTheLimit() {
         loginAndConnect("13800000002");
         JoinGroupChatActivity notCreator = openGroups("2", "1");
-        click(notCreator.findViewById(R.id.tvRight));
+        click(notCreator, R.id.tvRight);
         assertEquals("您没有权限创建群聊～!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app()).peekNextStartedActivity());
 
@@ -190,8 +191,8 @@ public class GroupTest extends AppTest {
             createGroup("1", "3");
         }
         JoinGroupChatActivity creator = openGroups("1", "1");
-        click(creator.findViewById(R.id.tvRight));
-        waitUntil("limit", () -> "该现场您创建群聊数以达上限～!".equals(ShadowToast.getTextOfLatestToast()));
+        click(creator, R.id.tvRight);
+        waitForToast("该现场您创建群聊数以达上限～!");
         assertEquals(null, shadowOf(app()).peekNextStartedActivity());
     }
 
@@ -205,7 +206,7 @@ public class GroupTest extends AppTest {
     private static ConversationActivity openChat(JoinGroupChatActivity groups, int position) {
         ListView list = (ListView) groups.findViewById(R.id.loadMoreListView);
         GroupModel group = (GroupModel) list.getAdapter().getItem(position);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(row(list, position), position, position);
         waitUntil("group chat", () -> shadowOf(app()).peekNextStartedActivity() != null);
         return followConversation("group", group.getGroupId());
     }
@@ -214,7 +215,7 @@ public class GroupTest extends AppTest {
     private static GroupDetailActivity openDetail(JoinGroupChatActivity groups, Object stale) {
         ListView list = (ListView) groups.findViewById(R.id.loadMoreListView);
         waitUntil("group listed", () -> list.getAdapter().getCount() == 1 && list.getAdapter().getItem(0) != stale);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(row(list, 0), 0, 0);
         return follow(GroupDetailActivity.class);
     }
 
@@ -225,22 +226,7 @@ public class GroupTest extends AppTest {
 
     /** Scene 101's creator makes a group with the given member through the service, as CreateGroupInfoActivity sends it. */
     private String createGroup(String creator, String member) {
-        final String[] groupId = new String[1];
-        net.dravator.xwxc.activity.webservice.api.WebServiceApi.createGroup(
-                new net.dravator.xwxc.activity.webservice.base.ResponseListener<
-                        net.dravator.xwxc.activity.webservice.response.CreateGroupRes>() {
-                    @Override
-                    public void onSuccess(net.dravator.xwxc.activity.webservice.response.CreateGroupRes res) {
-                        groupId[0] = res.getGroupId();
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        throw new AssertionError(message);
-                    }
-                }, creator, "群" + System.nanoTime() % 1000, "简介", "101", creator + "," + member, "a,b",
-                "avatarImg/default.png,avatarImg/default.png", "0,1");
-        waitUntil("group", () -> groupId[0] != null);
-        return groupId[0];
+        return AppTest.<CreateGroupRes>answer(l -> WebServiceApi.createGroup(l, creator, "群" + System.nanoTime() % 1000, "简介",
+                "101", creator + "," + member, "a,b", "avatarImg/default.png,avatarImg/default.png", "0,1")).getGroupId();
     }
 }

@@ -33,9 +33,11 @@ public class NearbyTest extends MapTest {
         }
         ArroundFragment nearby = openNearby(startMain());
         View view = nearby.getView();
-        assertText("北京市", view.findViewById(R.id.tvCityName));
+        assertEquals("北京市", text(view, R.id.tvCityName));
         ListView list = waitForRows((ListView) view.findViewById(R.id.lvArround), 10);
         dragToEnd(list);
+        // the load-more footer is row 11 until the next page's answer takes it away
+        waitUntil("next page", () -> list.getFooterViewsCount() == 0);
         waitForRows(list, 11);
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < 11; i++) {
@@ -50,8 +52,7 @@ public class NearbyTest extends MapTest {
         clickRow(list, 3);
         assertEquals(sceneId, nextStarted(SceneDetailActivity.class).getStringExtra("sceneId"));
 
-        view.findViewById(R.id.ivShowMap).performClick();
-        idle();
+        click(view.findViewById(R.id.ivShowMap));
         assertEquals(View.GONE, list.getVisibility());
         MapView mapView = (MapView) view.findViewById(R.id.mapView);
         List<Marker> markers = mapView.getMap().getMapScreenMarkers();
@@ -60,7 +61,7 @@ public class NearbyTest extends MapTest {
         marker.showInfoWindow();
         idle();
         View window = mapView.findViewById(R.id.rlRootLayout);
-        assertText(marker.getTitle(), window.findViewById(R.id.tvSceneTitle));
+        assertEquals(marker.getTitle(), text(window, R.id.tvSceneTitle));
         window.performClick();
         assertEquals(((SceneModel) marker.getObject()).getId(),
                 nextStarted(SceneDetailActivity.class).getStringExtra("sceneId"));
@@ -91,7 +92,7 @@ public class NearbyTest extends MapTest {
 
         ArroundFragment next = openNearby(launch(MainActivity.class));
         ListView list = waitForRows((ListView) next.getView().findViewById(R.id.lvArround), 1);
-        assertText("安徽省", next.getView().findViewById(R.id.tvCityName));
+        assertEquals("安徽省", text(next.getView(), R.id.tvCityName));
         assertEquals("合肥马拉松赛事直播", ((SceneModel) list.getAdapter().getItem(0)).getNsTitle());
     }
 

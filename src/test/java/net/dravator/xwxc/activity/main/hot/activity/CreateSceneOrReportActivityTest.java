@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
-
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.LatLonPoint;
@@ -41,7 +39,6 @@ import net.dravator.xwxc.activity.main.my.activity.PoiSearchActivity;
 import net.dravator.xwxc.activity.main.my.adapter.PoiSearchActivityAdapter;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServiceStandIn;
@@ -53,8 +50,6 @@ import standin.ServiceStandIn;
  */
 public class CreateSceneOrReportActivityTest extends AppTest {
 
-
-
     /** Opens the create dialog on the hot tab and its image-text entry, as a logged-in user does. */
     public static CreateSceneOrReportActivity openFromCreateDialog(String draftCount) {
         createDialog(draftCount).findViewById(R.id.llImageTextLayout).performClick();
@@ -65,26 +60,9 @@ public class CreateSceneOrReportActivityTest extends AppTest {
     public static Dialog createDialog(String draftCount) {
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.ivCreateScene).performClick();
-        waitUntil("create dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogWith(R.id.tvDraftNum) != null;
-            }
-        });
-        Dialog dialog = dialogWith(R.id.tvDraftNum);
+        Dialog dialog = waitForDialogWith("create dialog", R.id.tvDraftNum);
         assertEquals("草稿箱(" + draftCount + ")", text(dialog.findViewById(R.id.tvDraftNum)));
         return dialog;
-    }
-
-    /** The newest dialog on screen that holds the view, or null. */
-    public static Dialog dialogWith(int id) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) {
-                return dialogs.get(i);
-            }
-        }
-        return null;
     }
 
     /** A location fix handed to the screen's AMapLocationListener, as the location SDK would. */
@@ -105,7 +83,7 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         create.findViewById(R.id.llSceneTitleLayout).performClick();
         Intent request = nextStarted(FollowOrCreateSceneActivity.class);
         FollowOrCreateSceneActivity picker = launch(FollowOrCreateSceneActivity.class, request);
-        ((EditText) picker.findViewById(R.id.etSearch)).setText(keyword);
+        type(picker, R.id.etSearch, keyword);
         final ListView list = (ListView) picker.findViewById(R.id.loadMoreListView);
         waitUntil("scene search", new Callable<Boolean>() {
             @Override
@@ -152,19 +130,15 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         return service.report(ids.get(ids.size() - 1));
     }
 
-    public static String text(Object view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void photoReportIntoAChosenSceneIsUploadedAndWaitsForReview() throws Exception {
         loginAs("13800000001", "123456");
         CreateSceneOrReportActivity create = openFromCreateDialog("0");
         create.onLocationChanged(fix());
-        assertEquals("北京市-东长安街1号", text(create.findViewById(R.id.tvLocation)));
+        assertEquals("北京市-东长安街1号", text(create, R.id.tvLocation));
         pickScene(create, "灯光", false);
-        assertEquals("长安街夜景灯光秀", text(create.findViewById(R.id.tvSceneTitle)));
-        assertEquals("跟", text(create.findViewById(R.id.tvTag)));
+        assertEquals("长安街夜景灯光秀", text(create, R.id.tvSceneTitle));
+        assertEquals("跟", text(create, R.id.tvTag));
 
         // a photo over 1 MB is compressed; a second one comes from the grid's add tile
         create.findViewById(R.id.ivPic).performClick();
@@ -174,9 +148,9 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_photo).performClick();
         File small = pickPhoto(create, "small.jpg", 300, 200);
-        assertEquals("2", text(create.findViewById(R.id.tvPicNum)));
+        assertEquals("2", text(create, R.id.tvPicNum));
 
-        ((EditText) create.findViewById(R.id.etReportContent)).setText("现场人很多");
+        type(create, R.id.etReportContent, "现场人很多");
         Map<String, String> report = commit(service, create);
 
         assertEquals("101", report.get("sceneId"));
@@ -199,26 +173,25 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         CreateSceneOrReportActivity create = openFromCreateDialog("0");
         int before = service.reportsUnderReview().size();
 
-        ((EditText) create.findViewById(R.id.etReportContent)).setText("地铁口排起长队");
+        type(create, R.id.etReportContent, "地铁口排起长队");
         create.findViewById(R.id.tvCommit).performClick();
         assertEquals("请先选择现场标题～!", ShadowToast.getTextOfLatestToast());
         idle();
 
         pickScene(create, "早高峰排队", true);
-        assertEquals("创建", text(create.findViewById(R.id.tvTag)));
-        ((EditText) create.findViewById(R.id.etReportContent)).setText("   ");
+        assertEquals("创建", text(create, R.id.tvTag));
+        type(create, R.id.etReportContent, "   ");
         create.findViewById(R.id.tvCommit).performClick();
         assertEquals("报道内容不能为空～!", ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(before, service.reportsUnderReview().size());
 
-        ((EditText) create.findViewById(R.id.etReportContent)).setText("地铁口排起长队");
+        type(create, R.id.etReportContent, "地铁口排起长队");
         Map<String, String> report = commit(service, create);
         assertEquals("早高峰排队", report.get("sceneTitle"));
         assertEquals("3", report.get("sceneStates"));
         assertEquals("", report.get("images"));
     }
-
 
     @Test
     public void placePickerHidesThePlaceOrReturnsAKeywordResult() {
@@ -232,7 +205,7 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         PoiSearchActivity poi = launch(PoiSearchActivity.class, request);
         ((ListView) poi.findViewById(R.id.loadMoreListView)).performItemClick(null, 0, 0);
         shadowOf(create).receiveResult(request, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
-        assertEquals("不显示位置", text(create.findViewById(R.id.tvLocation)));
+        assertEquals("不显示位置", text(create, R.id.tvLocation));
         idle();
 
         // a keyword result (the search SDK's answer put in the list) goes back through the nearby screen
@@ -249,11 +222,11 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         shadowOf(poi).receiveResult(keyRequest, shadowOf(key).getResultCode(), shadowOf(key).getResultIntent());
         assertTrue(poi.isFinishing());
         shadowOf(create).receiveResult(request, shadowOf(poi).getResultCode(), shadowOf(poi).getResultIntent());
-        assertEquals("王府井大街", text(create.findViewById(R.id.tvLocation)));
+        assertEquals("王府井大街", text(create, R.id.tvLocation));
         idle();
 
         pickScene(create, "灯光", false);
-        ((EditText) create.findViewById(R.id.etReportContent)).setText("王府井也亮灯了");
+        type(create, R.id.etReportContent, "王府井也亮灯了");
         Map<String, String> report = commit(service, create);
         assertEquals("王府井大街", report.get("address"));
         assertEquals("39.9149", report.get("latitude"));
@@ -266,18 +239,15 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         CreateSceneOrReportActivity create = openFromCreateDialog("0");
         EditText text = (EditText) create.findViewById(R.id.etReportContent);
         text.setText("现场：");
-        create.findViewById(R.id.ivVoice).performClick();
-        idle();
+        click(create, R.id.ivVoice);
 
         SpeechRecognizer.setNextResult("{\"ws\":[{\"cw\":[{\"w\":\"灯光\"}]},{\"cw\":[{\"w\":\"很美\"}]}]}");
-        create.findViewById(R.id.ivSpeek).performClick();
-        idle();
+        click(create, R.id.ivSpeek);
         assertEquals("现场：灯光很美", text.getText().toString());
-        assertEquals("点击开始", text(create.findViewById(R.id.tvSpeekTip)));
+        assertEquals("点击开始", text(create, R.id.tvSpeekTip));
 
         SpeechRecognizer.setNextResult("{\"ws\":[{\"cw\":[{\"w\":\"nomatch:noise\"}]}]}");
-        create.findViewById(R.id.ivSpeek).performClick();
-        idle();
+        click(create, R.id.ivSpeek);
         assertEquals("没有匹配结果", ShadowToast.getTextOfLatestToast());
         assertEquals("现场：灯光很美", text.getText().toString());
     }

@@ -17,7 +17,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -89,16 +87,16 @@ public class CreateSceneOrReportVideoActivityTest extends AppTest {
             }
         });
         scene.findViewById(R.id.ivReport).performClick();
-        Dialog dialog = CreateSceneOrReportActivityTest.dialogWith(R.id.llVideoLayout);
+        Dialog dialog = dialogWith(R.id.llVideoLayout);
         dialog.findViewById(R.id.llVideoLayout).performClick();
         VideoRecordActivity recorder = follow(VideoRecordActivity.class);
 
         File video = video("clip.mp4", 11);
         CreateSceneOrReportVideoActivity create = chooseAndFinish(recorder, video);
-        assertEquals("1", CreateSceneOrReportActivityTest.text(create.findViewById(R.id.tvVideoNum)));
-        assertEquals("跟", CreateSceneOrReportActivityTest.text(create.findViewById(R.id.tvTag)));
+        assertEquals("1", text(create, R.id.tvVideoNum));
+        assertEquals("跟", text(create, R.id.tvTag));
         create.onLocationChanged(CreateSceneOrReportActivityTest.fix());
-        ((EditText) create.findViewById(R.id.etReportContent)).setText("灯光秀现场视频");
+        type(create, R.id.etReportContent, "灯光秀现场视频");
         Map<String, String> report = CreateSceneOrReportActivityTest.commit(service, create);
 
         assertEquals("101", report.get("sceneId"));
@@ -129,10 +127,10 @@ public class CreateSceneOrReportVideoActivityTest extends AppTest {
 
         recorder.findViewById(R.id.ivRecord).performClick();
         advance(3000);
-        assertEquals("3秒/120秒", CreateSceneOrReportActivityTest.text(recorder.findViewById(R.id.tvRecordTip)));
+        assertEquals("3秒/120秒", text(recorder, R.id.tvRecordTip));
         assertEquals(View.GONE, recorder.findViewById(R.id.ivImportVideo).getVisibility());
         advance(120000);
-        assertEquals("录制完成", CreateSceneOrReportActivityTest.text(recorder.findViewById(R.id.tvRecordTip)));
+        assertEquals("录制完成", text(recorder, R.id.tvRecordTip));
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.ivRecordFinish).getVisibility());
 
         recorder.findViewById(R.id.ivRecordFinish).performClick();

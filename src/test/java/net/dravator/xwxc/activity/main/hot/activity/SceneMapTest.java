@@ -96,7 +96,7 @@ public class SceneMapTest extends MapTest {
         sceneMap.findViewById(R.id.tvSign).performClick();
         Dialog roles = ShadowDialog.getLatestDialog();
         ListView list = (ListView) roles.findViewById(R.id.lvSignIdentify);
-        row(list, 1).findViewById(R.id.rbMyIdentifyIsCheck).performClick();
+        scrollToRow(list, 1).findViewById(R.id.rbMyIdentifyIsCheck).performClick();
         layout(list);
         roles.findViewById(R.id.tvSure).performClick();
         SignUserModel me = signed(waitForMarkers(sceneMap, 3), "2");

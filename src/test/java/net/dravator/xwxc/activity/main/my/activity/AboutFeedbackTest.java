@@ -1,7 +1,6 @@
 package net.dravator.xwxc.activity.main.my.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,10 +9,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
@@ -30,7 +27,7 @@ public class AboutFeedbackTest extends AppTest {
         launch(SettingActivity.class).findViewById(R.id.rlAboutUs).performClick();
         follow(AboutUsActivity.class).findViewById(R.id.rlPermitLayout).performClick();
         WebViewActivity page = follow(WebViewActivity.class);
-        assertEquals("软件许可及服务协议", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("软件许可及服务协议", text(page, R.id.tvTitle));
         assertEquals("http://api.app.example/wap/service.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
@@ -45,8 +42,7 @@ public class AboutFeedbackTest extends AppTest {
     @Test
     public void feedbackFromContactReachesServiceAndEmptyTextIsRefused() {
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.llMyLayout).performClick();
-        idle();
+        click(main, R.id.llMyLayout);
         main.findViewById(R.id.rlFeedback).performClick();
         CallusActivity contact = follow(CallusActivity.class);
         contact.findViewById(R.id.rlCall).performClick();
@@ -65,12 +61,7 @@ public class AboutFeedbackTest extends AppTest {
 
         text.setText("希望增加夜间模式");
         feedback.findViewById(R.id.ivRight).performClick();
-        waitUntil("feedback sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return feedback.isFinishing();
-            }
-        });
+        waitUntilFinished(feedback);
         assertEquals("反馈成功～!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, service.feedback().size());
         Map<String, String> sent = service.feedback().get(0);

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +56,8 @@ public class AccountPageTest extends AccountTest {
         out.close();
         shadowOf(account).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         waitForToast("更改头像成功");
+        // the "my" tab reloads the user on the new avatar and stores the answer: let it land before editing on
+        waitUntil("my tab reloaded", () -> AppPrefs.getLoginModel(app()).getUiHeadImage().contains("/upload/"));
 
         click(account, R.id.rlNickName);
         ModifyNickNameActivity nick = follow(ModifyNickNameActivity.class);
@@ -124,7 +125,7 @@ public class AccountPageTest extends AccountTest {
         waitUntil("session dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvTip) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(R.id.tvTip)).getText().toString());
+        assertEquals("登录已失效，请重新登录", text(dialog.findViewById(R.id.tvTip)));
         assertFalse(AppPrefs.isLoggedIn(app()));
         dialog.findViewById(R.id.tvOk).performClick();
         nextStarted(LoginActivity.class);

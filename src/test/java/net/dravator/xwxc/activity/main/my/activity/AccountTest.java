@@ -2,9 +2,6 @@ package net.dravator.xwxc.activity.main.my.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
-
-import io.rong.imlib.RongIMClient;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.account.AppPrefs;
@@ -12,16 +9,15 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the account job tests: typing, clicking, toasts, the push client id and SMS codes. */
+/** Helpers of the account job tests: logged out at the start, the last toast, the push client id and SMS codes. */
 public abstract class AccountTest extends AppTest {
 
-    /** The app keeps its preferences and chat client in static fields: each test starts logged out. */
+    /** The app keeps its preferences in static fields: each test starts logged out. */
     @Before
     public void loggedOut() {
         AppPrefs.setLoggedIn(app(), false);
         AppPrefs.saveLoginModel(app(), null);
         AppPrefs.setCid(app(), "");
-        RongIMClient.getInstance().logout();
     }
 
     /** The push SDK hands its client id over by broadcast (action 10002), as on a device. */
@@ -33,26 +29,8 @@ public abstract class AccountTest extends AppTest {
         idle();
     }
 
-    protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits for the toast with this text (answers come from Volley's threads). */
-    protected static void waitForToast(final String expected) {
-        waitUntil("toast " + expected, () -> expected.equals(toast()));
     }
 
     /** Clicks the screen's "get code" button and returns the code the stand-in sent to the phone. */
@@ -60,9 +38,5 @@ public abstract class AccountTest extends AppTest {
         click(activity, net.dravator.xwxc.activity.R.id.tvRepeatCode);
         waitUntil("SMS code for " + phone, () -> service.smsCode(phone) != null);
         return service.smsCode(phone);
-    }
-
-    protected static void waitUntilFinished(final Activity activity) {
-        waitUntil(activity.getClass().getSimpleName() + " finished", () -> activity.isFinishing());
     }
 }

@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.main.my.MyTest;
@@ -51,16 +51,12 @@ public class MessageNotifyActivityTest extends MyTest {
         throw new AssertionError(kind.getSimpleName());
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void fourKindsOfMessagesDeleteAndAnswerAJoinRequest() {
         service.putSystemMessage(service.userId("13800000002"), "系统维护通知");
         service.approveReport(203);
         loginAs("13800000002", "123456");
-        String group = MyTest.<CreateGroupRes>answer(l -> WebServiceApi.createGroup(l, "2", "路人群", "简介", "101", "2",
+        String group = AppTest.<CreateGroupRes>answer(l -> WebServiceApi.createGroup(l, "2", "路人群", "简介", "101", "2",
                 "路人甲", "avatarImg/default.png", "0")).getGroupId();
         // another user comments on the report and asks to join the group
         loginAs("13800000003", "123456");
@@ -71,7 +67,7 @@ public class MessageNotifyActivityTest extends MyTest {
         openMyTab().findViewById(R.id.rlMessageNotify).performClick();
         MessageNotifyActivity screen = follow(MessageNotifyActivity.class);
         ListView system = tab(screen, SystemMessageFragment.class, 1);
-        assertEquals("系统维护通知", text(row(system, 0), R.id.tvSysMessage));
+        assertEquals("系统维护通知", text(rowOnScreen(system, 0), R.id.tvSysMessage));
         swipeAndDelete(system, 0);
         waitUntil("system tab empty", () -> system.getVisibility() == View.GONE);
         View noData = ((View) system.getParent()).findViewById(R.id.noDataView);
@@ -79,18 +75,18 @@ public class MessageNotifyActivityTest extends MyTest {
         assertEquals("没有消息需要批阅～!", text(noData, R.id.tvNoDataText));
 
         screen.findViewById(R.id.tvCheck).performClick();
-        View review = row(tab(screen, CheckMessageFragment.class, 1), 0);
+        View review = rowOnScreen(tab(screen, CheckMessageFragment.class, 1), 0);
         assertEquals("您的报道通过审核了，并获得5个积分，感谢您的参与", text(review, R.id.tvCheckResult));
         assertTrue(text(review, R.id.tvCheckContent).contains("人太多了，地铁站临时限流。"));
 
         screen.findViewById(R.id.tvComment).performClick();
-        View comment = row(tab(screen, CommentMessageFragment.class, 1), 0);
+        View comment = rowOnScreen(tab(screen, CommentMessageFragment.class, 1), 0);
         assertEquals("摄影爱好者 回复 路人甲", text(comment, R.id.tvReplyNickName));
         assertEquals("拍得不错", text(comment, R.id.tvReplyContent));
 
         screen.findViewById(R.id.tvGroup).performClick();
         ListView requests = tab(screen, GroupMessageFragment.class, 1);
-        View request = row(requests, 0);
+        View request = rowOnScreen(requests, 0);
         assertEquals("让我进群", text(request, R.id.tvApplyContent));
         // an unanswered request cannot be deleted
         swipeAndDelete(requests, 0);
@@ -120,7 +116,7 @@ public class MessageNotifyActivityTest extends MyTest {
         launch(MessageNotifyActivity.class, intent);
         waitUntil("session dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("登录已失效，请重新登录", ((TextView) dialog.findViewById(R.id.tvTip)).getText().toString());
+        assertEquals("登录已失效，请重新登录", text(dialog.findViewById(R.id.tvTip)));
         assertFalse(AppPrefs.isLoggedIn(app()));
         dialog.findViewById(R.id.tvOk).performClick();
         nextStarted(LoginActivity.class);

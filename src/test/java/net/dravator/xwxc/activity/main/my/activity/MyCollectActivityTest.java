@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.main.hot.activity.SceneDetailActivity;
 import net.dravator.xwxc.activity.main.my.MyTest;
@@ -24,16 +25,16 @@ public class MyCollectActivityTest extends MyTest {
         final LoginModel me = loginAs("13800000002", "123456");
         for (final String scene : new String[]{"101", "102"}) {
             // as the scene screens send it
-            MyTest.<CollectRes>answer(l -> WebServiceApi.collect(l, String.valueOf(me.getId()), scene, "1"));
+            AppTest.<CollectRes>answer(l -> WebServiceApi.collect(l, String.valueOf(me.getId()), scene, "1"));
         }
         openMyTab().findViewById(R.id.rlMyCollect).performClick();
         MyCollectActivity collects = follow(MyCollectActivity.class);
         ListView list = waitForRows(collects, R.id.swipeMenuListView, 2);
         assertEquals("城市更新十年记", ((CollectModel) list.getItemAtPosition(0)).getNsTitle());
 
-        list.performItemClick(row(list, 1), 1, 1);
+        list.performItemClick(rowOnScreen(list, 1), 1, 1);
         assertEquals("101", nextStarted(SceneDetailActivity.class).getStringExtra("sceneId"));
-        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(rowOnScreen(list, 0), 0, 0);
         Intent article = nextStarted(LongDraftWebViewActivity.class);
         assertEquals("城市更新十年记", article.getStringExtra("title"));
         assertEquals("1", article.getStringExtra("collectState"));

@@ -27,7 +27,7 @@ public class OtherPersonalActivityTest extends MyTest {
         app().connectRongIM(me.getUiRongyunToken());
         RankActivity rank = RankActivityTest.openRank();
         ListView ranked = waitForRows(rank, R.id.lvRank, 4);
-        row(ranked, 2).findViewById(R.id.circleImageViewUserIcon).performClick();
+        rowOnScreen(ranked, 2).findViewById(R.id.circleImageViewUserIcon).performClick();
         OtherPersonalActivity other = follow(OtherPersonalActivity.class);
 
         ListView reports = waitForRows(other, R.id.loadMoreListView, 2);
@@ -37,10 +37,10 @@ public class OtherPersonalActivityTest extends MyTest {
         assertEquals("现场用户  LV 1", text(other, R.id.tvUserIdentify));
         assertEquals("领跑集团已经通过十公里。", ((UserReportModel) reports.getItemAtPosition(0)).getNsrContent());
 
-        View first = row(reports, 0);
+        View first = rowOnScreen(reports, 0);
         first.findViewById(R.id.llZanLayout).performClick();
         TextView praises = (TextView) first.findViewById(R.id.tvZanNum);
-        waitUntil("praised", () -> "1".equals(praises.getText().toString()));
+        waitForText("praised", praises, "1");
 
         other.findViewById(R.id.ivPrivateChat).performClick();
         Intent chat = shadowOf(app()).getNextStartedActivity();

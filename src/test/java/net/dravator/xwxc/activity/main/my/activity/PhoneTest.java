@@ -2,11 +2,11 @@ package net.dravator.xwxc.activity.main.my.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
-import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.ThirdAuthRes;
 
 import org.junit.Test;
@@ -62,21 +62,10 @@ public class PhoneTest extends AccountTest {
 
     /** An account made by a Sina login (no phone), kept as LoginActivity keeps it. */
     private static LoginModel sinaAccount() {
-        final ThirdAuthRes[] answer = new ThirdAuthRes[1];
-        WebServiceApi.thirdAuth(new ResponseListener<ThirdAuthRes>() {
-            @Override
-            public void onSuccess(ThirdAuthRes response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                throw new AssertionError(errorMessage);
-            }
-        }, "1", "sina-uid-8", "3", "微博网友", "", "1", "0", "cid-1");
-        waitUntil("third-party login", () -> answer[0] != null);
+        LoginModel model = AppTest.<ThirdAuthRes>answer(
+                l -> WebServiceApi.thirdAuth(l, "1", "sina-uid-8", "3", "微博网友", "", "1", "0", "cid-1")).getData();
         AppPrefs.setLoggedIn(app(), true);
-        AppPrefs.saveLoginModel(app(), answer[0].getData());
-        return answer[0].getData();
+        AppPrefs.saveLoginModel(app(), model);
+        return model;
     }
 }

@@ -39,7 +39,7 @@ public class ProvincePickerTest extends MapTest {
         // 34 provinces under 15 initials
         assertEquals(49, ((ListView) picker.findViewById(R.id.indexableListView)).getAdapter().getCount());
 
-        ((EditText) picker.findViewById(R.id.etKeyword)).setText("an");
+        type(picker, R.id.etKeyword, "an");
         ListView found = waitForRows((ListView) picker.findViewById(R.id.lvSearch), 1);
         assertEquals(View.VISIBLE, found.getVisibility());
         clickRow(found, 0);
@@ -48,7 +48,7 @@ public class ProvincePickerTest extends MapTest {
         assertEquals("4", picked.getResultIntent().getStringExtra("pcCode"));
         shadowOf(main).receiveResult(asked, picked.getResultCode(), picked.getResultIntent());
 
-        assertText("安徽省", nearby.getView().findViewById(R.id.tvCityName));
+        assertEquals("安徽省", text(nearby.getView(), R.id.tvCityName));
         waitForRows(scenes, 1);
         assertEquals("合肥马拉松赛事直播", ((SceneModel) scenes.getAdapter().getItem(0)).getNsTitle());
     }

@@ -55,8 +55,7 @@ public class RankActivityTest extends MyTest {
 
         rank.findViewById(R.id.ivRankShare).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
-        share.findViewById(R.id.ivSina).performClick();
-        idle();
+        click(share, R.id.ivSina);
         assertEquals("分享成功啦", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
     }

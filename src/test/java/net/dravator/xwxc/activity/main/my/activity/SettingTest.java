@@ -127,8 +127,7 @@ public class SettingTest extends AppTest {
     }
 
     private static SettingActivity openSetting(MainActivity main) {
-        main.findViewById(R.id.llMyLayout).performClick();
-        idle();
+        click(main, R.id.llMyLayout);
         main.findViewById(R.id.rlSetting).performClick();
         return follow(SettingActivity.class);
     }

@@ -3,8 +3,6 @@ package net.dravator.xwxc.activity.main.my.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
-
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -84,10 +82,5 @@ public class ThirdPartyTest extends AccountTest {
         click(ShadowDialog.getLatestDialog(), R.id.tvOk);
         waitUntil("Sina unbound", () -> "未绑定".equals(text(second, R.id.tvBindSina)));
         assertEquals("", loginAs("13800000001", "123456").getMicroblogName());
-    }
-
-    private static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        idle();
     }
 }

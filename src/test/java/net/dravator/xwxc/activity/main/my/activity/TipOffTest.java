@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -30,8 +29,7 @@ public class TipOffTest extends MapTest {
     }
 
     private static void pick(TipOffActivity tipOff, int reason) {
-        row((ListView) tipOff.findViewById(R.id.lvTipOffReason), reason).findViewById(R.id.rbCheck).performClick();
-        idle();
+        click(scrollToRow((ListView) tipOff.findViewById(R.id.lvTipOffReason), reason).findViewById(R.id.rbCheck));
     }
 
     @Test
@@ -40,7 +38,7 @@ public class TipOffTest extends MapTest {
         TipOffActivity tipOff = openTipOff(String.valueOf(userId));
         pick(tipOff, 1);
         assertEquals(View.VISIBLE, tipOff.findViewById(R.id.rlContentEditLayout).getVisibility());
-        ((EditText) tipOff.findViewById(R.id.etTipOffContent)).setText("图片不雅");
+        type(tipOff, R.id.etTipOffContent, "图片不雅");
         tipOff.findViewById(R.id.tvSure).performClick();
         waitForToast("举报成功");
         assertTrue(tipOff.isFinishing());
@@ -65,7 +63,7 @@ public class TipOffTest extends MapTest {
         pick(tipOff, 0);
         pick(tipOff, 3);
         ListView reasons = (ListView) tipOff.findViewById(R.id.lvTipOffReason);
-        assertFalse(((RadioButton) row(reasons, 0).findViewById(R.id.rbCheck)).isChecked());
+        assertFalse(((RadioButton) scrollToRow(reasons, 0).findViewById(R.id.rbCheck)).isChecked());
         tipOff.findViewById(R.id.tvSure).performClick();
         waitForToast("举报成功");
         assertEquals("泄露我隐私", service.feedback().get(0).get("typeContent"));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Map;
@@ -40,7 +39,7 @@ public class DraftFragmentTest extends AppTest {
     /** Closes a create screen and keeps what was entered as a draft; waits for the draft's row. */
     private void closeAndKeep(Activity create, final int drafts) {
         create.findViewById(R.id.ivClose).performClick();
-        CreateSceneOrReportActivityTest.dialogWith(R.id.tvOk).findViewById(R.id.tvOk).performClick();
+        dialogWith(R.id.tvOk).findViewById(R.id.tvOk).performClick();
         assertTrue(create.isFinishing());
         waitUntil("draft saved", new Callable<Boolean>() {
             @Override
@@ -51,23 +50,18 @@ public class DraftFragmentTest extends AppTest {
     }
 
     /** The drafts tab of the personal page, opened from the create dialog's drafts row. */
-    private Personal2Activity openDrafts(String count, final int rows) {
+    private Personal2Activity openDrafts(String count, int rows) {
         Dialog dialog = CreateSceneOrReportActivityTest.createDialog(count);
         dialog.findViewById(R.id.llDraftLayout).performClick();
         Personal2Activity personal = follow(Personal2Activity.class);
-        final ListView list = (ListView) personal.findViewById(R.id.lvDraft);
-        waitUntil("drafts listed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == rows + list.getHeaderViewsCount();
-            }
-        });
+        ListView list = (ListView) personal.findViewById(R.id.lvDraft);
+        waitForRows(list, rows + list.getHeaderViewsCount());
         return personal;
     }
 
-    private static View row(Personal2Activity personal, int index) {
+    private static View draftRow(Personal2Activity personal, int index) {
         ListView list = (ListView) personal.findViewById(R.id.lvDraft);
-        return list.getAdapter().getView(index + list.getHeaderViewsCount(), null, list);
+        return row(list, index + list.getHeaderViewsCount());
     }
 
     private static boolean showsNoDrafts(Personal2Activity personal) {
@@ -80,18 +74,18 @@ public class DraftFragmentTest extends AppTest {
     public void unsentReportIsKeptCountedListedReopenedAndSent() {
         CreateSceneOrReportActivity create = CreateSceneOrReportActivityTest.openFromCreateDialog("0");
         CreateSceneOrReportActivityTest.pickScene(create, "灯光", false);
-        ((EditText) create.findViewById(R.id.etReportContent)).setText("稍后再发");
+        type(create, R.id.etReportContent, "稍后再发");
         closeAndKeep(create, 1);
 
         final Personal2Activity personal = openDrafts("1", 1);
-        View row = row(personal, 0);
-        assertEquals("稍后再发", CreateSceneOrReportActivityTest.text(row.findViewById(R.id.tvReportContent)));
-        assertEquals("长安街夜景灯光秀", CreateSceneOrReportActivityTest.text(row.findViewById(R.id.tvSceneTitle)));
+        View row = draftRow(personal, 0);
+        assertEquals("稍后再发", text(row, R.id.tvReportContent));
+        assertEquals("长安街夜景灯光秀", text(row, R.id.tvSceneTitle));
         row.findViewById(R.id.llEdit).performClick();
         Intent edit = nextStarted(CreateSceneOrReportActivity.class);
         CreateSceneOrReportActivity reopened = launch(CreateSceneOrReportActivity.class, edit);
-        assertEquals("稍后再发", CreateSceneOrReportActivityTest.text(reopened.findViewById(R.id.etReportContent)));
-        assertEquals("跟", CreateSceneOrReportActivityTest.text(reopened.findViewById(R.id.tvTag)));
+        assertEquals("稍后再发", text(reopened, R.id.etReportContent));
+        assertEquals("跟", text(reopened, R.id.tvTag));
 
         Map<String, String> report = CreateSceneOrReportActivityTest.commit(service, reopened);
         assertEquals("101", report.get("sceneId"));
@@ -113,9 +107,9 @@ public class DraftFragmentTest extends AppTest {
         assertTrue("nothing entered: no question", empty.isFinishing());
         idle();
         CreateSceneOrReportActivity discarded = CreateSceneOrReportActivityTest.openFromCreateDialog("0");
-        ((EditText) discarded.findViewById(R.id.etReportContent)).setText("不要了");
+        type(discarded, R.id.etReportContent, "不要了");
         discarded.findViewById(R.id.ivClose).performClick();
-        CreateSceneOrReportActivityTest.dialogWith(R.id.tvCancel).findViewById(R.id.tvCancel).performClick();
+        dialogWith(R.id.tvCancel).findViewById(R.id.tvCancel).performClick();
         assertTrue(discarded.isFinishing());
         idle();
 
@@ -126,11 +120,11 @@ public class DraftFragmentTest extends AppTest {
         closeAndKeep(video, 1);
 
         final Personal2Activity personal = openDrafts("1", 1);
-        View row = row(personal, 0);
+        View row = draftRow(personal, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.llVideoLayout).getVisibility());
         row.findViewById(R.id.llDelete).performClick();
-        Dialog confirm = CreateSceneOrReportActivityTest.dialogWith(R.id.tvTip);
-        assertEquals("是否删除草稿", CreateSceneOrReportActivityTest.text(confirm.findViewById(R.id.tvTip)));
+        Dialog confirm = dialogWith(R.id.tvTip);
+        assertEquals("是否删除草稿", text(confirm.findViewById(R.id.tvTip)));
         confirm.findViewById(R.id.tvOk).performClick();
         assertEquals("删除草稿成功～!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new DraftDao(app()).countDrafts(userId));

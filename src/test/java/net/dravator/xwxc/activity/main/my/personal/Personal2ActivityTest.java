@@ -15,6 +15,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.db.DraftDao;
 import net.dravator.xwxc.activity.db.DraftModel;
@@ -134,7 +135,7 @@ public class Personal2ActivityTest extends MyTest {
         byte[] background = choosePicture(page, R.id.ivBackground);
         waitUntil("background changed", () -> "更改背景成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        LoginModel profile = MyTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
+        LoginModel profile = AppTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
         assertArrayEquals(avatar, stored(profile.getUiHeadImage(), "avatarImage/"));
         assertArrayEquals(background, stored(profile.getUiBackImage(), "backgroundImage/"));
     }

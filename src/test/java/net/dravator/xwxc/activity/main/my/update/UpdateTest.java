@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The update check against the versions the service keeps, and the download of the APK to the installer. */
 public class UpdateTest extends AppTest {
@@ -48,7 +46,7 @@ public class UpdateTest extends AppTest {
         service.publishVersion(newer(), "2.1.0", "修复若干问题", false, apk);
         launch(MainActivity.class);
         Dialog offer = waitForUpdateDialog();
-        assertEquals("修复若干问题", ((TextView) offer.findViewById(R.id.descript)).getText().toString());
+        assertEquals("修复若干问题", text(offer.findViewById(R.id.descript)));
         assertTrue(shadowOf(offer).isCancelable());
 
         // on mobile data a second dialog asks before downloading
@@ -61,20 +59,12 @@ public class UpdateTest extends AppTest {
         Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(R.layout.notification_item));
-        final Intent[] install = new Intent[1];
-        waitUntil("installer asked", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                install[0] = shadowOf(app()).getNextStartedActivity();
-                return install[0] != null;
-            }
-        });
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertArrayEquals(apk, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+        Intent install = waitForStarted("installer asked");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         Notification done = shadowOf(notifications).getNotification(R.layout.notification_item);
-        assertEquals("我在现场  下载成功", ((TextView) done.contentView.apply(app(), null)
-                .findViewById(R.id.notificationTitle)).getText().toString());
+        assertEquals("我在现场  下载成功", text(done.contentView.apply(app(), null), R.id.notificationTitle));
     }
 
     @Test
@@ -94,17 +84,12 @@ public class UpdateTest extends AppTest {
     public void settingsCheckSaysCurrentOrOffersNewerVersion() {
         SettingActivity setting = launch(SettingActivity.class);
         setting.findViewById(R.id.rlCurrentVersion).performClick();
-        waitUntil("current version message", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("当前已是最新版本");
         assertNull(updateDialog());
 
         service.publishVersion(newer(), "2.1.0", "新增夜间模式", false, new byte[100]);
         setting.findViewById(R.id.rlCurrentVersion).performClick();
-        assertEquals("新增夜间模式", ((TextView) waitForUpdateDialog().findViewById(R.id.descript)).getText().toString());
+        assertEquals("新增夜间模式", text(waitForUpdateDialog().findViewById(R.id.descript)));
     }
 
     @Test
@@ -118,22 +103,11 @@ public class UpdateTest extends AppTest {
     }
 
     private static Dialog updateDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.descript) != null) {
-                return dialog;
-            }
-        }
-        return null;
+        return dialogWith(R.id.descript);
     }
 
     private static Dialog waitForUpdateDialog() {
-        waitUntil("update dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return updateDialog() != null;
-            }
-        });
-        return updateDialog();
+        return waitForDialogWith("update dialog", R.id.descript);
     }
 
     /** Starts the main screen and waits until the service answered its update check (310003). */
