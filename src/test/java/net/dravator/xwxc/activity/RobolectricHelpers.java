@@ -52,9 +52,14 @@ public abstract class RobolectricHelpers {
         }
     }
 
-    /** Lets the main looper's clock run, firing the timers due in that time. */
+    /** Lets the main looper's clock run a frame (16 ms) at a time, firing the timers due in that time. */
     protected static void advance(long millis) {
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        for (long step; millis > 0; millis -= step) {
+            idle();
+            step = Math.min(16, millis);
+            ShadowSystemClock.advanceBy(step, TimeUnit.MILLISECONDS);
+        }
+        idle();
     }
 
     /** Runs the main looper until the condition holds (service answers arrive from other threads). */

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.concurrent.Callable;
 
@@ -35,17 +34,13 @@ public abstract class MapTest extends AppTest {
 
     /**
      * Taps the nearby tab of the main screen and returns its fragment once its first load and the
-     * automatic refresh that follows it 100 ms later have both been answered. The refresh header's
-     * animations are made instant: under Robolectric they post themselves until the clock moves.
+     * automatic refresh that follows it 100 ms later have both been answered, in that order.
      */
     protected static ArroundFragment openNearby(MainActivity main) {
         click(main, R.id.llMapLayout);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ArroundFragment) {
-                PtrFrameLayout frame = (PtrFrameLayout) fragment.getView().findViewById(R.id.ptrFrameLayoutArround);
-                frame.setDurationToClose(0);
-                frame.setDurationToCloseHeader(0);
-                frame.setLoadingMinTime(0);
+                settle();
                 advance(200);
                 settle();
                 return (ArroundFragment) fragment;
