@@ -117,6 +117,8 @@ public abstract class AppTest extends RobolectricHelpers {
 
     @After
     public void stopService() {
+        // what is still on its way is delivered while this test's application stands, not in the next test's set-up
+        settle();
         service.stop();
         System.clearProperty("xwxc.service");
     }

@@ -53,6 +53,8 @@ public abstract class OldAppTest extends RobolectricHelpers {
 
     @After
     public void stopService() {
+        // what is still on its way is delivered while this test's application stands, not in the next test's set-up
+        settle();
         service.stop();
         System.clearProperty("xwxc.service");
     }

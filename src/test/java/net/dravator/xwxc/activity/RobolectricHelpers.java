@@ -62,6 +62,19 @@ public abstract class RobolectricHelpers {
         idle();
     }
 
+    /** Lets the answers already on their way (from the service, or from other threads) arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (service answers arrive from other threads). */
     protected static void waitUntil(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -49,23 +49,6 @@ public abstract class MapTest extends AppTest {
         throw new AssertionError("no nearby tab");
     }
 
-    /** Lets the answers already on their way from the service arrive. */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            sleep(20);
-        }
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A tap at a point of the view. */
     protected static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();

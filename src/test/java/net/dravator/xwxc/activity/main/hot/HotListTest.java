@@ -34,6 +34,7 @@ public class HotListTest extends HotTest {
         MainActivity main = launch(MainActivity.class);
         ListView list = waitForAtLeastRows(main, R.id.loadMoreListView, 11);
         assertEquals("banner header + first page", 11, list.getAdapter().getCount());
+        advance(100);
         TextView bannerTitle = (TextView) main.findViewById(R.id.tvBannerTitle);
         assertEquals("长安街夜景灯光秀", bannerTitle.getText().toString());
 
@@ -65,6 +66,7 @@ public class HotListTest extends HotTest {
         MainActivity again = launch(MainActivity.class);
         ListView list = waitForAtLeastRows(again, R.id.loadMoreListView, 4);
         assertEquals(View.VISIBLE, list.getVisibility());
+        advance(100); // the banner's pages are made at the next layout
         assertEquals("长安街夜景灯光秀", text(again, R.id.tvBannerTitle));
     }
 
