@@ -119,6 +119,7 @@ public abstract class AppTest extends RobolectricHelpers {
     public void stopService() {
         // what is still on its way is delivered while this test's application stands, not in the next test's set-up
         settle();
+        closeWindows();
         service.stop();
         System.clearProperty("xwxc.service");
     }

@@ -55,6 +55,7 @@ public abstract class OldAppTest extends RobolectricHelpers {
     public void stopService() {
         // what is still on its way is delivered while this test's application stands, not in the next test's set-up
         settle();
+        closeWindows();
         service.stop();
         System.clearProperty("xwxc.service");
     }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,14 +54,23 @@ public abstract class RobolectricHelpers {
         }
     }
 
-    /** Lets the main looper's clock run a frame (16 ms) at a time, firing the timers due in that time. */
+    /**
+     * Lets the main looper's clock run, firing each timer at its time; the clock moves at most a frame (16 ms)
+     * at a time, so that no view that reposts itself can hold it.
+     */
     protected static void advance(long millis) {
-        for (long step; millis > 0; millis -= step) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        while (true) {
             idle();
-            step = Math.min(16, millis);
-            ShadowSystemClock.advanceBy(step, TimeUnit.MILLISECONDS);
+            long now = SystemClock.uptimeMillis();
+            if (now >= end) {
+                return;
+            }
+            long next = main.getNextScheduledTaskTime().toMillis();
+            long to = Math.min(end, now + 16);
+            ShadowSystemClock.advanceBy((next > now && next < to ? next : to) - now, TimeUnit.MILLISECONDS);
         }
-        idle();
     }
 
     /** Lets the answers already on their way (from the service, or from other threads) arrive. */
@@ -72,6 +83,17 @@ public abstract class RobolectricHelpers {
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Closes the windows a test leaves open, so that no layout of theirs runs in the next test's set-up. */
+    protected static void closeWindows() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null) {
+                windows.removeView(root, true);
+            }
         }
     }
 

@@ -59,7 +59,8 @@ public class HotListTest extends HotTest {
         waitForAtLeastRows(main, R.id.loadMoreListView, 4);
         waitUntil("scenes cached", () -> {
             List<SceneModel> cached = new SceneDao(app()).loadScenes("false");
-            return cached != null && cached.size() == 3;
+            List<SceneModel> banners = new SceneDao(app()).loadScenes("true");
+            return cached != null && cached.size() == 3 && banners != null && !banners.isEmpty();
         });
         service.stop();
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
@@ -67,7 +66,7 @@ public class SceneMapTest extends MapTest {
         waitUntil("scene detail", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return detail.findViewById(R.id.ivShowMap).getVisibility() == View.VISIBLE;
+                return text(detail, R.id.tvReportNum).endsWith(" 报道");
             }
         });
         detail.findViewById(R.id.ivShowMap).performClick();
