@@ -841,7 +841,7 @@ public class HotFragment extends LoadingFragment {
                                         }
                                         adapter.setSceneModels(HotFragment.this.sceneModels);
                                         //存储到数据库
-                                        new Thread(new Runnable() {
+                                        final Thread saveList = new Thread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (sceneDao == null) {
@@ -853,11 +853,13 @@ public class HotFragment extends LoadingFragment {
                                                     sceneDao.saveScene(sceneModel, "false");
                                                 }
                                             }
-                                        }).start();
+                                        });
+                                        saveList.start();
 
                                         // Banners are replaced only when secData is non-empty;
                                         // otherwise the earlier banners stay. Banner rows are
-                                        // saved with flag "true".
+                                        // saved with flag "true", after the list thread's
+                                        // clearScenes, which empties the whole table.
                                         List<SceneModel> secSceneList = sceneRes.getSecData();
                                         if (secSceneList != null && secSceneList.size() > 0) {
                                             bannerModels = secSceneList;
@@ -865,6 +867,11 @@ public class HotFragment extends LoadingFragment {
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    try {
+                                                        saveList.join();
+                                                    } catch (InterruptedException e) {
+                                                        return;
+                                                    }
                                                     for (int i = 0; i < bannerModels.size(); i++) {
                                                         if (sceneDao == null) {
                                                             sceneDao = new SceneDao(WZXCApplication.instance);
