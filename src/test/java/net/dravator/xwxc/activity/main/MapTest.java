@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.activity.AppTest;

@@ -1,10 +1,6 @@
 package net.dravator.xwxc.activity.main.hot;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -14,8 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-
-import java.time.Duration;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
@@ -27,9 +21,6 @@ import net.dravator.xwxc.activity.main.hot.model.SceneLiveModel;
 import net.dravator.xwxc.activity.main.hot.model.SceneModel;
 
 import org.junit.Before;
-
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Helpers of the hot-list, scene and report tests: opening scenes and reports, the scene's tabs, pull to refresh. */
 public abstract class HotTest extends AppTest {
@@ -107,7 +98,7 @@ public abstract class HotTest extends AppTest {
 
     /**
      * A user's pull down on a pull-to-refresh frame; then the header's scroll animations run (the
-     * looper a task at a time while the clock moves) until the refresh is over and the list is back.
+     * clock moves while the service answers) until the refresh is over and the list is back.
      */
     protected static void pullToRefresh(final PtrFrameLayout frame) {
         idle();
@@ -118,22 +109,9 @@ public abstract class HotTest extends AppTest {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 5 + i * 30, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 605, 0));
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (frame.isRefreshing() || frame.getContentView().getTop() != 0) {
-                if (System.currentTimeMillis() > end) {
-                    fail("pull to refresh did not end");
-                }
-                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-                if (looper.isIdle()) {
-                    Thread.sleep(5);
-                } else {
-                    looper.runOneTask();
-                }
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        waitUntil("pull to refresh ended", () -> {
+            advance(50);
+            return !frame.isRefreshing() && frame.getContentView().getTop() == 0;
+        });
     }
 }
