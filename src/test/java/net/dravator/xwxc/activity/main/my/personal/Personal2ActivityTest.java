@@ -60,7 +60,7 @@ public class Personal2ActivityTest extends MyTest {
         ListView published = waitForRows(page, R.id.lvReport, 3);
         assertEquals("领跑集团已经通过十公里。", content(published, 1));
         assertEquals("从天桥上拍到的全景。", content(published, 2));
-        assertEquals("摄影爱好者", text(page, R.id.tvNickName));
+        waitUntil("profile loaded", () -> "摄影爱好者".equals(text(page, R.id.tvNickName)));
 
         page.findViewById(R.id.tvDraft).performClick();
         ListView drafts = waitForRows(page, R.id.lvDraft, 2);
@@ -78,6 +78,7 @@ public class Personal2ActivityTest extends MyTest {
         loginAs("13800000003", "123456");
         Personal2Activity page = openOwnPage();
         waitForRows(page, R.id.lvReport, 3);
+        waitUntil("profile loaded", () -> "摄影爱好者".equals(text(page, R.id.tvNickName)));
         ScrollableLayout layout = (ScrollableLayout) page.findViewById(R.id.scrollableLayout);
         idle();
         assertEquals(View.GONE, page.findViewById(R.id.rlTitleLayoutFinal).getVisibility());
