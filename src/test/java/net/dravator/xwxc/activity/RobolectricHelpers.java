@@ -160,6 +160,10 @@ public abstract class RobolectricHelpers {
         waitUntil(what, () -> expected.equals(text(view)));
     }
 
+    protected static void waitForText(String what, Activity screen, int id, String expected) {
+        waitUntil(what, () -> expected.equals(text(screen, id)));
+    }
+
     /** Waits until the view with the id under the root (looked up each time) holds the text. */
     protected static void waitForText(String what, View root, int id, String expected) {
         waitUntil(what, () -> expected.equals(text(root, id)));

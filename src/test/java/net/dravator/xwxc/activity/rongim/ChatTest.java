@@ -98,7 +98,7 @@ public class ChatTest extends AppTest {
         String other = String.valueOf(service.userId("13800000003"));
         final OtherPersonalActivity page = launch(OtherPersonalActivity.class,
                 new Intent(app(), OtherPersonalActivity.class).putExtra("userId", other));
-        waitUntil("profile", () -> "摄影爱好者".equals(text(page, R.id.tvNickName)));
+        waitForText("profile", page, R.id.tvNickName, "摄影爱好者");
         click(page, R.id.ivPrivateChat);
 
         ConversationActivity chat = followConversation("private", other);
@@ -156,7 +156,7 @@ public class ChatTest extends AppTest {
         loginAndConnect("13800000001");
         RongIMClient.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, "3", "3", TextMessage.obtain("在吗"));
         PrivateChatSettingActivity settings = openSettings("3");
-        waitUntil("user", () -> "摄影爱好者".equals(text(settings, R.id.tvName)));
+        waitForText("user", settings, R.id.tvName, "摄影爱好者");
         CompoundButton disturb = (CompoundButton) settings.findViewById(R.id.sbDisturb);
         CompoundButton top = (CompoundButton) settings.findViewById(R.id.sbToTop);
         assertFalse(disturb.isChecked());

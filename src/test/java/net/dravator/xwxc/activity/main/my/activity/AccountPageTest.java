@@ -63,13 +63,13 @@ public class AccountPageTest extends AccountTest {
         ModifyNickNameActivity nick = follow(ModifyNickNameActivity.class);
         type(nick, R.id.etModify, "新名字");
         click(nick, R.id.tvRight);
-        waitUntil("nickname shown", () -> "新名字".equals(text(account, R.id.tvNickName)));
+        waitForText("nickname shown", account, R.id.tvNickName, "新名字");
 
         click(account, R.id.rlSign);
         ModifySignActivity sign = follow(ModifySignActivity.class);
         type(sign, R.id.etSignContent, "天天在现场");
         click(sign, R.id.tvRight);
-        waitUntil("signature shown", () -> "天天在现场".equals(text(account, R.id.tvSign)));
+        waitForText("signature shown", account, R.id.tvSign, "天天在现场");
 
         click(account, R.id.rlCity);
         Intent cityRequest = nextStarted(CityActivity.class);
@@ -82,7 +82,7 @@ public class AccountPageTest extends AccountTest {
             }
         }
         shadowOf(account).receiveResult(cityRequest, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        waitUntil("city shown", () -> "安徽省".equals(text(account, R.id.tvCity)));
+        waitForText("city shown", account, R.id.tvCity, "安徽省");
         assertEquals("安徽省", AppPrefs.getLoginModel(app()).getUiProvince());
         assertEquals("新名字", AppPrefs.getLoginModel(app()).getUiNick());
 

@@ -40,7 +40,7 @@ public class LoginTest extends AccountTest {
         idle();
         assertEquals(String.valueOf(id), RongIMClient.getInstance().getCurrentUserId());
         assertTrue(AppPrefs.isConnectRongyun(app()));
-        waitUntil("my tab shows the user", () -> "路人甲".equals(text(main, R.id.tvUserName)));
+        waitForText("my tab shows the user", main, R.id.tvUserName, "路人甲");
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ThirdPartyTest extends AccountTest {
         AccountManagerActivity first = launch(AccountManagerActivity.class);
         assertEquals("未绑定", text(first, R.id.tvBindSina));
         click(first, R.id.rlBindSina);
-        waitUntil("Sina bound", () -> "微博网友".equals(text(first, R.id.tvBindSina)));
+        waitForText("Sina bound", first, R.id.tvBindSina, "微博网友");
 
         LoginModel user1 = loginAs("13800000001", "123456");
         AccountManagerActivity second = launch(AccountManagerActivity.class);
@@ -73,14 +73,14 @@ public class ThirdPartyTest extends AccountTest {
         waitUntil("already bound answer", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         click(ShadowDialog.getLatestDialog(), R.id.tvOk);
-        waitUntil("Sina taken over", () -> "微博网友".equals(text(second, R.id.tvBindSina)));
+        waitForText("Sina taken over", second, R.id.tvBindSina, "微博网友");
         assertEquals("微博网友", AppPrefs.getLoginModel(app()).getMicroblogName());
         assertEquals("", loginAs("13800000003", "123456").getMicroblogName());
 
         AppPrefs.saveLoginModel(app(), user1);
         click(second, R.id.rlBindSina);
         click(ShadowDialog.getLatestDialog(), R.id.tvOk);
-        waitUntil("Sina unbound", () -> "未绑定".equals(text(second, R.id.tvBindSina)));
+        waitForText("Sina unbound", second, R.id.tvBindSina, "未绑定");
         assertEquals("", loginAs("13800000001", "123456").getMicroblogName());
     }
 }

@@ -29,7 +29,6 @@ import net.dravator.xwxc.activity.widget.scrollable.ScrollableLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The personal page: four tabs (published, drafts, under review, rejected), the scrolling header, new pictures. */
 public class Personal2ActivityTest extends MyTest {
@@ -60,7 +59,7 @@ public class Personal2ActivityTest extends MyTest {
         ListView published = waitForRows(page, R.id.lvReport, 3);
         assertEquals("领跑集团已经通过十公里。", content(published, 1));
         assertEquals("从天桥上拍到的全景。", content(published, 2));
-        waitUntil("profile loaded", () -> "摄影爱好者".equals(text(page, R.id.tvNickName)));
+        waitForText("profile loaded", page, R.id.tvNickName, "摄影爱好者");
 
         page.findViewById(R.id.tvDraft).performClick();
         ListView drafts = waitForRows(page, R.id.lvDraft, 2);
@@ -78,7 +77,7 @@ public class Personal2ActivityTest extends MyTest {
         loginAs("13800000003", "123456");
         Personal2Activity page = openOwnPage();
         waitForRows(page, R.id.lvReport, 3);
-        waitUntil("profile loaded", () -> "摄影爱好者".equals(text(page, R.id.tvNickName)));
+        waitForText("profile loaded", page, R.id.tvNickName, "摄影爱好者");
         ScrollableLayout layout = (ScrollableLayout) page.findViewById(R.id.scrollableLayout);
         idle();
         assertEquals(View.GONE, page.findViewById(R.id.rlTitleLayoutFinal).getVisibility());
@@ -131,10 +130,10 @@ public class Personal2ActivityTest extends MyTest {
         Personal2Activity page = openOwnPage();
         waitForRows(page, R.id.lvReport, 3);
         byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon);
-        waitUntil("avatar changed", () -> "更改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("更改头像成功");
         idle();
         byte[] background = choosePicture(page, R.id.ivBackground);
-        waitUntil("background changed", () -> "更改背景成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("更改背景成功");
 
         LoginModel profile = AppTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
         assertArrayEquals(avatar, stored(profile.getUiHeadImage(), "avatarImage/"));
