@@ -68,6 +68,7 @@ class OldData {
 
     static class App extends Rec {
         String title = "", intro = "", url = "", image = "";
+        byte[] apk = new byte[0];
     }
 
     static class Version extends Rec {

@@ -32,11 +32,12 @@ import javax.crypto.spec.DESKeySpec;
  * Stand-in for the service of the app's older generation (Gen B: net.dravator.xwxc.web.WebRequest):
  * the one endpoint MainInterface.ashx (form-encoded POST with an "action"; 10001 hands out the
  * per-install API URL, served here too), the part uploads (HttpUploadUtils, at the
- * httpUploadServerPath answered by 10002), the stored files and the APKs of published versions.
+ * httpUploadServerPath answered by 10002), the stored files, the APKs of published versions and
+ * recommended apps, and the web pages (/wap/…, /Wap/…: a plain page naming its path).
  * Test use only; answers "success" or the app's error words, never "illegal".
  *
- * Setting: Gen B sends its requests for http://api.newsapp.example to the base URL in the Java
- * system property "xwxc.service" (read in net.dravator.xwxc.web.HttpRequestHelper.requestWeb):
+ * Setting: Gen B sends its requests and web pages on its service hosts to the base URL in the Java
+ * system property "xwxc.service" (read in net.dravator.xwxc.web.HttpRequestHelper.rewrite):
  *     OldServiceStandIn service = new OldServiceStandIn();
  *     System.setProperty("xwxc.service", service.start());   // "http://127.0.0.1:PORT"
  *
@@ -239,6 +240,9 @@ public class OldServiceStandIn {
                 for (OldData.Version v : data.versions) {
                     bytes = path.equals("/apk/" + v.file) ? v.apk : bytes;
                 }
+                for (OldData.App a : data.apps) {
+                    bytes = path.equals(a.url) ? a.apk : bytes;
+                }
             }
             if (bytes == null) {
                 ServiceStandIn.send(exchange, 404, "text/plain", "no such file".getBytes(UTF8));
@@ -246,6 +250,8 @@ public class OldServiceStandIn {
                 ServiceStandIn.send(exchange, 200, path.startsWith("/apk/") ? "application/vnd.android.package-archive"
                         : path.endsWith(".png") ? "image/png" : "application/octet-stream", bytes);
             }
+        } else if (path.toLowerCase().startsWith("/wap/")) {
+            ServiceStandIn.send(exchange, 200, "text/html; charset=UTF-8", Pages.html(path, "").getBytes(UTF8));
         } else {
             ServiceStandIn.send(exchange, 404, "text/plain", "not found".getBytes(UTF8));
         }

@@ -72,7 +72,7 @@ class Pages {
         ServiceStandIn.send(exchange, 200, "text/html; charset=UTF-8", html(title, body.toString()).getBytes(ServiceStandIn.UTF8));
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + escape(title) + "</title></head><body><h1>"
                 + escape(title) + "</h1>" + body + "</body></html>";
     }

@@ -37,8 +37,20 @@ public class HttpRequestHelper {
 	
 	
 	
+	/** 系统属性 xwxc.service：设置后，服务主机上的地址（接口和网页）都指向它，路径和参数不变 */
+	public static String rewrite(String url) {
+		String base = System.getProperty("xwxc.service");
+		for (String host : new String[] {"http://api.newsapp.example/", "http://api.news.example/",
+				"http://api.newsportal.example/", "http://www.app-portal.example/"}) {
+			if (base != null && url != null && url.startsWith(host)) {
+				return base + url.substring(host.length() - 1);
+			}
+		}
+		return url;
+	}
+
 	public String requestWeb(String url,ArrayList<BasicNameValuePair> paValuePairs){
-		url = url.replace("http://api.newsapp.example", System.getProperty("xwxc.service", "http://api.newsapp.example")); // 系统属性 xwxc.service：服务地址
+		url = rewrite(url);
 		paValuePairs.addAll(WebRequestParams.params);
 		paValuePairs.add(new BasicNameValuePair(WebParams.clientToken,SharedPreferencesDao.getClientId(UIApplication.application)));
 		paValuePairs.add(new BasicNameValuePair(WebParams.userId,UIApplication.getInstance().getUserId_2()));

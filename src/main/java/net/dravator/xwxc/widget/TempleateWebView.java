@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.dialog.ToastView;
+import net.dravator.xwxc.web.HttpRequestHelper;
 
 public class TempleateWebView extends GestureWebView {
 
@@ -59,6 +60,12 @@ public class TempleateWebView extends GestureWebView {
 
 		// 在当前WEBVIEW里加载新的URL
 		this.setWebViewClient(new MyWebViewClient());
+	}
+
+	/** 服务主机上的网页按 xwxc.service 改写后加载 */
+	@Override
+	public void loadUrl(String url) {
+		super.loadUrl(HttpRequestHelper.rewrite(url));
 	}
 
 	/**

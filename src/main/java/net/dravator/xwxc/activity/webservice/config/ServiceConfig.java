@@ -20,7 +20,7 @@ public class ServiceConfig {
 
     private static final String[] SERVICE_HOSTS = {"service.example", "api.service.example", "app.newsapp.example",
             "api.scene-news.example", "app.example", "oss-cn-hangzhou.aliyuncs.com", "scene.example", "share.example",
-            "news.example"};
+            "news.example", "api.app.example", "api.newsapp.example", "www.news-portal.example"};
 
     /** 未设置 xwxc.service 或主机不在列表中时原样返回 */
     public static String rewriteUrl(String url) {

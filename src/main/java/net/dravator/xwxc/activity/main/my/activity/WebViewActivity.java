@@ -31,6 +31,7 @@ import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.push.PushModel;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
+import net.dravator.xwxc.activity.webservice.config.ServiceConfig;
 import net.dravator.xwxc.activity.webservice.response.CountAdvRes;
 import net.dravator.xwxc.activity.webservice.response.SceneDetailRes;
 import net.dravator.xwxc.activity.widget.NoDataView;
@@ -112,7 +113,7 @@ public class WebViewActivity extends BaseActivity {
             if (!TextUtils.isEmpty(url)) {
                 // This loading dialog is dismissed only in onPageFinished.
                 showLoading();
-                webView.loadUrl(url);
+                webView.loadUrl(ServiceConfig.rewriteUrl(url));
             } else {
                 ToastUtil.showToast("程序开一个小差～!");
             }

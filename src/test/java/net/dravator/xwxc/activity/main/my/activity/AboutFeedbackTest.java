@@ -23,13 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutFeedbackTest extends AppTest {
 
     @Test
-    public void aboutRowOpensItsPageInWebPageScreen() {
+    public void aboutRowOpensItsPageInWebPageScreen() throws Exception {
         launch(SettingActivity.class).findViewById(R.id.rlAboutUs).performClick();
         follow(AboutUsActivity.class).findViewById(R.id.rlPermitLayout).performClick();
         WebViewActivity page = follow(WebViewActivity.class);
         assertEquals("软件许可及服务协议", text(page, R.id.tvTitle));
-        assertEquals("http://api.app.example/wap/service.html",
-                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(service.baseUrl() + "/wap/service.html", url);
+        assertEquals(200, status(url));
 
         // without a network the page shows the no-network view instead
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);

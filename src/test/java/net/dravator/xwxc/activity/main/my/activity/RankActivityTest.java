@@ -28,7 +28,7 @@ public class RankActivityTest extends MyTest {
     }
 
     @Test
-    public void rankListOwnPlaceRulesAndShare() {
+    public void rankListOwnPlaceRulesAndShare() throws Exception {
         loginAs("13800000002", "123456");
         RankActivity rank = openRank();
         ListView list = waitForRows(rank, R.id.lvRank, 4);
@@ -46,7 +46,8 @@ public class RankActivityTest extends MyTest {
         WebViewActivity rules = follow(WebViewActivity.class);
         assertEquals("等级说明", text(rules, R.id.tvTitle));
         String url = shadowOf((WebView) rules.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/Wap/level.html"));
+        assertEquals(service.baseUrl() + "/Wap/level.html", url);
+        assertEquals(200, status(url));
 
         rank.findViewById(R.id.ivRankShare).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ivCopyLink).performClick();
