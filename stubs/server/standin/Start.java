@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,11 +15,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import net.dravator.xwxc.activity.StartPagerActivity;
+import net.dravator.xwxc.application.UIApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The program's start on this machine (README: "Start the program"): brings the service stand-in up,
  * has Robolectric, the Android host here, launch the app as the launcher does, lets its timers run,
  * and writes a PNG of the screen it reaches: target/start-1.png on a first start (the guide),
- * target/start-2.png on the start after it (the main screen with the hot list).
+ * target/start-2.png on the start after it (the main screen with the hot list). startGenB does the same
+ * for Gen B (its stand-in, UIApplication, StartPagerActivity): target/startb-1.png, target/startb-2.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,21 +43,40 @@ public class Start {
         ServiceStandIn service = new ServiceStandIn();
         System.setProperty("xwxc.service", service.start());
         try {
-            for (int i = 1; i <= 2; i++) {
-                Activity screen = launchAsLauncher();
-                File png = new File("target/start-" + i + ".png");
-                shot(screen, png);
-                System.out.println("start " + i + ": " + screen.getClass().getSimpleName() + " -> " + png);
-            }
+            Application app = RuntimeEnvironment.getApplication();
+            startTwice("start", app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         } finally {
             service.stop();
         }
     }
 
+    /** Gen B's start: the manifest's launcher is Gen A's, so the launcher's intent names StartPagerActivity. */
+    @Test
+    @Config(application = UIApplication.class)
+    public void startGenB() throws Exception {
+        OldServiceStandIn service = new OldServiceStandIn();
+        System.setProperty("xwxc.service", service.start());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            startTwice("startb", Intent.makeMainActivity(new ComponentName(app, StartPagerActivity.class)));
+        } finally {
+            service.stop();
+        }
+    }
+
+    /** Launches the app twice as the launcher does and writes target/name-1.png and target/name-2.png. */
+    private static void startTwice(String name, Intent launcher) throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            Activity screen = launchAsLauncher(launcher);
+            File png = new File("target/" + name + "-" + i + ".png");
+            shot(screen, png);
+            System.out.println(name + " " + i + ": " + screen.getClass().getSimpleName() + " -> " + png);
+        }
+    }
+
     /** Starts the launcher activity and follows the screens it opens until none is opened for a while. */
-    private static Activity launchAsLauncher() throws Exception {
+    private static Activity launchAsLauncher(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = start(intent);
         for (int quiet = 0; quiet < 3; ) {
             run(2000);

@@ -183,8 +183,10 @@ public class ImageLoader {
                     return null;
                 }
             }
-            Bitmap bitmap = decode(file);
-            return bitmap == null ? null : transform(bitmap);
+            synchronized (ImageLoader.class) { // one decode at a time: the host's native graphics abort on concurrent ones
+                Bitmap bitmap = decode(file);
+                return bitmap == null ? null : transform(bitmap);
+            }
         } catch (Throwable e) {
             return null;
         }
