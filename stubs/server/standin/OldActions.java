@@ -16,6 +16,8 @@ import java.util.Map;
 class OldActions {
 
     private static final int PAGE = 15;
+    /** The picture sizes answered as ImageFormatReport (10002): the app appends one to a picture's URL. */
+    static final String[] SIZES = {"160w_120h_1e_1c_80Q_1x.jpg", "490w_320h_1e_1c_80Q_1x_4e.jpg", "640w_1e_1c_80Q_1x.jpg"};
 
     private final OldServiceStandIn service;
     private final OldData data;
@@ -75,9 +77,9 @@ class OldActions {
         switch (OldServiceStandIn.number(action)) {
             case 10001: return appUrl();
             case 10002: return ok("data", list(obj("viStartImage", data.startImage.isEmpty() ? "0" : "1", "viVerCode", latest().verCode + "", "newVer", latest().name,
-                    "ImageFormatReport", "jpg|jpeg|png", "appstate", "1", "httpUploadPartLength", "102400",
+                    "ImageFormatReport", String.join("|", SIZES), "appstate", "1", "httpUploadPartLength", "102400",
                     "RankUrl", service.base + "/wap/rank.aspx", "httpUploadServerPath", service.base + "/upload",
-                    "uploadFtp", OldServiceStandIn.des(true, "", OldServiceStandIn.FIELD_KEY))));
+                    "uploadFtp", OldServiceStandIn.des(true, service.ftp.address(), OldServiceStandIn.FIELD_KEY))));
             case 10003: return ok("data", list(obj("siUrl", service.url(data.startImage))));
             case 10004: return version();
             case 20000: return sceneList(false);
@@ -179,6 +181,7 @@ class OldActions {
         OldData.Scene s = data.scene(r.sceneId + "");
         String first = r.images.isEmpty() ? "" : service.url(r.images.get(0));
         int comments = data.commentsOf(r.sceneId, r.id).size();
+        OldData.Scene related = data.scene(r.relatedScene + "");
         return obj("id", r.id + "", "nsId", r.sceneId + "", "nsTitle", s == null ? "" : s.title, "nsIntro", s == null ? "" : s.intro,
                 "nsrContent", r.content, "nsrAddress", r.address, "createUser", r.createUser + "",
                 "userName", name(r.createUser), "userHeadImage", head(r.createUser), "uiName", name(r.createUser),
@@ -188,7 +191,8 @@ class OldActions {
                 "shortDate", OldData.shortDate(r.created), "nsComments", comments + "", "nsrCommNum", comments + "",
                 "nsrGoodNum", r.likers.size() + "", "nsrShareNum", r.shares + "", "states", "1", "applyStates", "1",
                 "nsWxShareUrl", service.base + "/wap/report.html?id=" + r.id, "nsShareTextMin", r.content,
-                "nsShareTextMax", r.content);
+                "nsShareTextMax", r.content, "relationNewsId", related == null ? "0" : related.id + "",
+                "newsTitle", related == null ? "" : related.title, "newsImgUrl", related == null ? "" : service.url(related.image));
     }
 
     private Map<String, Object> commentItem(OldData.Comment c) {
@@ -356,7 +360,7 @@ class OldActions {
         OldData.Scene s = data.scene(p("newsId"));
         return s == null ? fail("dataisnull") : ok("data", list(obj("id", s.id + "", "Title", s.title, "SubTitle", s.bigTitle,
                 "ImgUrl", service.url(s.image), "NewsContent", s.newsContent.isEmpty() ? s.intro : s.newsContent,
-                "ReleaseDate", OldData.date(s.created), "NewsSource", s.newsSource, "AdmName", name(s.createUser), "hasVod", "0")));
+                "ReleaseDate", OldData.date(s.created), "addtime", OldData.date(s.created), "NewsSource", s.newsSource, "AdmName", name(s.createUser), "hasVod", "0")));
     }
 
     private Object longDraft() {
@@ -679,7 +683,8 @@ class OldActions {
         u.email = p("email");
         u.signature = p("signature");
         u.sex = OldServiceStandIn.number(p("sex"));
-        u.head = p("headimage").length() > 0 ? p("headimage") : u.head;
+        // a head is the path the app stored it at on the FTP store, kept there among the files without the leading "/"
+        u.head = p("headimage").length() > 0 ? p("headimage").replaceFirst("^/", "") : u.head;
         return ok();
     }
 

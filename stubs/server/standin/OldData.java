@@ -42,7 +42,8 @@ class OldData {
     }
 
     static class Report extends Rec {
-        int sceneId, createUser, shares;
+        /** relatedScene: a scene whose intro (20017) the report links to as its related news, 0 for none. */
+        int sceneId, createUser, shares, relatedScene;
         String content = "", address = "", province = "", lat = "", lng = "", video = "";
         List<String> images = new ArrayList<String>();
         /** Who liked it: user ids, or "c:" + clientId for a visitor. */

@@ -40,6 +40,10 @@ import javax.crypto.spec.DESKeySpec;
  *     OldServiceStandIn service = new OldServiceStandIn();
  *     System.setProperty("xwxc.service", service.start());   // "http://127.0.0.1:PORT"
  *
+ * Head pictures go by FTP to the store (OldFtpStore) that start() opens on 127.0.0.1; 10002 answers
+ * its address as uploadFtp. Pictures are also served with a size of 10002's ImageFormatReport
+ * appended to their names (stored).
+ *
  * Operator methods (what a back office or a phone would do): smsCode(phone), userId(phone),
  * publishVersion(name, content, forced, apk), putMessage(userId, text), addHotKeyword(text),
  * feedback(), file(name), reportId(content), reportImages(reportId), comments(sceneId, reportId),
@@ -63,6 +67,7 @@ public class OldServiceStandIn {
     private HttpServer server;
     private ExecutorService executor;
     String base = "";
+    OldFtpStore ftp;
 
     public OldServiceStandIn() {
         InputStream in = OldServiceStandIn.class.getResourceAsStream("oldseed.json");
@@ -115,6 +120,7 @@ public class OldServiceStandIn {
         server.setExecutor(executor);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        ftp = new OldFtpStore(this);
         return base;
     }
 
@@ -122,6 +128,7 @@ public class OldServiceStandIn {
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
+            ftp.stop();
             server = null;
         }
     }
@@ -234,7 +241,7 @@ public class OldServiceStandIn {
             synchronized (this) {
                 String name = path.substring(path.indexOf('/', 1) + 1);
                 if (path.startsWith("/files/")) {
-                    bytes = data.files.get(name);
+                    bytes = stored(name);
                 }
                 for (OldData.Version v : data.versions) {
                     bytes = path.equals("/apk/" + v.file) ? v.apk : bytes;
@@ -255,6 +262,15 @@ public class OldServiceStandIn {
     String url(String name) {
         return name == null || name.length() == 0 ? "" : name.startsWith("http") ? name
                 : base + (name.startsWith("/") ? "" : "/files/") + name;
+    }
+
+    /** A stored file by its name, or by its name with one of the sizes of 10002 (OldActions.SIZES) appended. */
+    private byte[] stored(String name) {
+        byte[] bytes = data.files.get(name);
+        for (String size : OldActions.SIZES) {
+            bytes = bytes == null && name.endsWith(size) ? data.files.get(name.substring(0, name.length() - size.length())) : bytes;
+        }
+        return bytes;
     }
 
     /** Stores a one-colour 160x120 PNG under the name. */

@@ -1,8 +1,14 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.concurrent.Callable;
@@ -14,7 +20,8 @@ import org.junit.Test;
 
 /**
  * A scene opened from the hot list: live reports (20004), comments (20008), sending one (30005); a report (20023)
- * and its like (20018); following it (20022) into the follow tab (20021).
+ * and its like (20018); following it (20022) into the follow tab (20021); the report pictures in the sizes of 10002
+ * in the list, the report and the photo viewer; a report's related news (20017).
  */
 public class MainSceneDetailTest extends OldAppTest {
 
@@ -83,5 +90,50 @@ public class MainSceneDetailTest extends OldAppTest {
                 });
             }
         }
+    }
+
+    private static void waitForPictures(String what, View root, byte[] first, byte[] second) {
+        waitUntil(what, () -> shows((ImageView) root.findViewById(R.id.ivShowImg_one), first)
+                && shows((ImageView) root.findViewById(R.id.ivShowImg_two), second));
+    }
+
+    @Test
+    public void loadsEachReportPictureInTheListTheReportAndTheViewer() {
+        byte[] a = service.file("report-202a.png"), b = service.file("report-202b.png");
+        // the main screen's menu fetches the system parameters (10002) with the picture sizes
+        launch(MainActivity.class);
+        waitUntil("picture sizes", () -> app().getImageFormat() != null);
+        launch(MainSceneDetailActivity.class, new Intent(app(), MainSceneDetailActivity.class).putExtra("nsrId", "101"));
+        waitForRows("live reports", reports(), 2);
+        View row = row(reports(), 1);
+        waitForPictures("pictures in the list", row, a, b);
+        row.findViewById(R.id.raySceneDetail).performClick();
+        ReportDetailActivity report = follow(ReportDetailActivity.class);
+        waitForPictures("pictures in the report", report.getWindow().getDecorView(), a, b);
+
+        report.findViewById(R.id.btnImgTwo).performClick();
+        ViewGroup pager = (ViewGroup) follow(PhotoListActivity.class).findViewById(R.id.prictureBrowseViewPager);
+        waitUntil("pictures in the viewer", () -> pager.getChildCount() == 2
+                && (shows((ImageView) pager.getChildAt(0), a) && shows((ImageView) pager.getChildAt(1), b)
+                || shows((ImageView) pager.getChildAt(0), b) && shows((ImageView) pager.getChildAt(1), a)));
+    }
+
+    private static void opensTheRelatedIntro(View block) {
+        block.performClick();
+        WebView page = (WebView) follow(SceneIntroActivity.class).findViewById(R.id.sceneWebView);
+        waitUntil("intro of scene 102", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null
+                && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("十年前，这里还是一片低矮的平房"));
+    }
+
+    @Test
+    public void theRelatedNewsOfAReportOpensItsIntro() {
+        openMarathon();
+        View row = row(reports(), 1);
+        assertEquals("城市更新十年记", text(row, R.id.tvNewsTitle));
+        opensTheRelatedIntro(row.findViewById(R.id.rayShowDetails));
+        row.findViewById(R.id.raySceneDetail).performClick();
+        ReportDetailActivity report = follow(ReportDetailActivity.class);
+        waitForText("related news", report.getWindow().getDecorView(), R.id.tvNewsTitle, "城市更新十年记");
+        opensTheRelatedIntro(report.findViewById(R.id.rayShowDetails));
     }
 }

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -100,6 +104,23 @@ public abstract class OldAppTest extends RobolectricHelpers {
         ListAdapter adapter = list.getAdapter();
         adapter = adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
         return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** Whether the bitmap is of the colour of the picture's middle, within what JPEG changes (the stand-in's pictures are of one colour). */
+    protected static boolean sameColour(Bitmap shown, byte[] picture) {
+        Bitmap expected = BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        int a = expected.getPixel(expected.getWidth() / 2, expected.getHeight() / 2), b = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        for (int shift = 0; shift < 32; shift += 8) {
+            if (Math.abs((a >> shift & 0xff) - (b >> shift & 0xff)) > 4) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the view shows the picture (loaded, not its placeholder). */
+    protected static boolean shows(ImageView view, byte[] picture) {
+        return view.getDrawable() instanceof BitmapDrawable && sameColour(((BitmapDrawable) view.getDrawable()).getBitmap(), picture);
     }
 
     /** Waits until the list's own adapter holds at least n rows. */
