@@ -193,7 +193,7 @@ public class ImageLoader {
     }
 
     private boolean download(String url, File file) {
-        File temp = new File(file.getPath() + ".tmp");
+        File temp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp"); // one per thread: a picture shown twice loads twice at once
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
