@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.igexin.sdk.PushClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -53,7 +54,7 @@ import java.util.concurrent.ThreadFactory;
  * forced, apk), putSystemMessage(userId, content), addHotKeyword(text), feedback(), object(key),
  * report(id), transcoded(key), userId(phone), userCid(userId), session(userId), addScene(type, title, hot), addReport(sceneId, userId, content, timePoint),
  * addComment(userId, reportId, sceneId, content), submitReport(sceneId, userId, content), advertClicks(id),
- * addScene(title, province, lat, lng).
+ * addScene(title, province, lat, lng), push(clientId, payloadJson).
  *
  * Seed: standin/seed.json (class path resource, else stubs/server/standin/seed.json under the working
  * directory; or the file given to the constructor): users (password = md5 of the lowercased
@@ -296,6 +297,11 @@ public class ServiceStandIn {
     public synchronized String userCid(int userId) {
         Data.User u = data.users.get(userId);
         return u == null ? null : u.cid;
+    }
+
+    /** Sends a push message (the app's JSON payload) to a push client id, as the push console does; false when no client runs under it. */
+    public boolean push(String clientId, String payloadJson) {
+        return PushClient.push(clientId, payloadJson.getBytes(UTF8));
     }
 
     /** The id of the user with this phone, or 0. */

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.igexin.sdk.PushClient;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
@@ -42,6 +44,8 @@ public class WZXCApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        // 启动个推, clientid 由 GexinSdkMsgReceiver 收下
+        PushClient.start(this);
     }
 
     /**

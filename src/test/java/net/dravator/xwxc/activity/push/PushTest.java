@@ -31,7 +31,6 @@ import net.dravator.xwxc.activity.main.my.activity.MessageNotifyActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Getui push messages delivered as the host delivers them: broadcasts to GexinSdkMsgReceiver. */
 public class PushTest extends AppTest {
@@ -42,9 +41,6 @@ public class PushTest extends AppTest {
     @Test
     public void clientIdIsKeptAndSentAtLogin() {
         LoginActivity login = launch(LoginActivity.class);
-        logIn(login);
-        assertEquals("without a client id there is no login", "网络异常～!", ShadowToast.getTextOfLatestToast());
-
         Bundle extras = new Bundle();
         extras.putInt("action", 10002);
         extras.putString("clientid", "getui-cid-42");

@@ -17,7 +17,6 @@ public class PasswordTest extends AccountTest {
 
     @Test
     public void forgottenPasswordIsResetWithSmsCode() {
-        deliverPushClientId("cid-1");
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tvForgetPwd);
         ForgetPwdActivity forget = follow(ForgetPwdActivity.class);

@@ -20,7 +20,6 @@ public class RegisterTest extends AccountTest {
 
     @Test
     public void registerWithSmsCodeThenLogIn() {
-        deliverPushClientId("cid-1");
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tvRegister);
         IdenfyingCodeActivity codeStep = follow(IdenfyingCodeActivity.class);

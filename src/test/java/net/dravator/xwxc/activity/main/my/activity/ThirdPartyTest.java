@@ -42,7 +42,6 @@ public class ThirdPartyTest extends AccountTest {
 
     @Test
     public void sinaLoginMakesAccountWithUploadedAvatar() {
-        deliverPushClientId("cid-1");
         sinaIdentity("sina-uid-1", "微博网友");
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.ivSinaLogin);
