@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -121,8 +124,26 @@ public abstract class RobolectricHelpers {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
+    /**
+     * Robolectric's setup(), with the looper run by idle(): setup's own idle, in visible(), would never end while a
+     * view of an earlier screen reposts itself at the same time.
+     */
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        T activity = controller.get();
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        try {
+            Field decor = Activity.class.getDeclaredField("mDecor");
+            decor.setAccessible(true);
+            decor.set(activity, activity.getWindow().getDecorView());
+            Method makeVisible = Activity.class.getDeclaredMethod("makeVisible");
+            makeVisible.setAccessible(true);
+            makeVisible.invoke(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+        return controller.topActivityResumed(true).get();
     }
 
     /** The next intent the app hands the host to start, once it has (the ask may follow a service answer). */
