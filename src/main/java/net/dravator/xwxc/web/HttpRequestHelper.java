@@ -40,9 +40,12 @@ public class HttpRequestHelper {
 	/** 系统属性 xwxc.service：设置后，服务主机上的地址（接口和网页）都指向它，路径和参数不变 */
 	public static String rewrite(String url) {
 		String base = System.getProperty("xwxc.service");
+		if (base == null || url == null) {
+			return url;
+		}
 		for (String host : new String[] {"http://api.newsapp.example/", "http://api.news.example/",
 				"http://api.newsportal.example/", "http://www.app-portal.example/"}) {
-			if (base != null && url != null && url.startsWith(host)) {
+			if (url.startsWith(host)) {
 				return base + url.substring(host.length() - 1);
 			}
 		}
