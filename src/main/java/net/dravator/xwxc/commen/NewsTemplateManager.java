@@ -35,6 +35,9 @@ public class NewsTemplateManager {
 	
 	private static final String videoplayer_position = "{playerPosition}";
 
+	// The source icon of the shared template (the other pages' label): these pages show none
+	private static final String FROMIMAGE_LABEL = "{FromImageHtml}";
+
 	private NewsTemplateManager() {
 	}
 
@@ -84,7 +87,7 @@ public class NewsTemplateManager {
     public String replaceLabel(Context context,String videoUrl, String videoImg,
                                String imageUrl, String content, String title, String releaseDate, String newsFrom) {
         // Empty until getInstance has loaded the template, in which case the result is empty too.
-        String lastContent = newsTemplateStr;
+        String lastContent = newsTemplateStr.replace(FROMIMAGE_LABEL, "");
 
         // Title, date and source are HTML-encoded. Content is inserted raw below because it is
         // already HTML. title, releaseDate and content must be non-null.

@@ -1,6 +1,7 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -123,6 +124,7 @@ public class MainSceneDetailTest extends OldAppTest {
         WebView page = (WebView) follow(SceneIntroActivity.class).findViewById(R.id.sceneWebView);
         waitUntil("intro of scene 102", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("十年前，这里还是一片低矮的平房"));
+        assertFalse(shadowOf(page).getLastLoadDataWithBaseURL().data, OldStartTest.labelShown(shadowOf(page).getLastLoadDataWithBaseURL().data));
     }
 
     @Test

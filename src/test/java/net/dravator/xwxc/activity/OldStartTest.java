@@ -1,6 +1,8 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -16,12 +18,17 @@ import org.junit.Test;
 
 /**
  * Gen B's start: the splash opens the main screen, whose hot tab lists the scenes (20000), from its cache when offline;
- * the banner over the list (20019) opens its page from the service.
+ * the banner over the list (20019) opens its page from the service; a long article of the list (20017) shows its text.
  */
 public class OldStartTest extends OldAppTest {
 
     static ListView hotList() {
         return list(SlideConfig.getIns().getHeatNewsFragment().getView());
+    }
+
+    /** Whether the page shows a template label such as {Title} as text (outside its tags). */
+    static boolean labelShown(String html) {
+        return html.replaceAll("<[^>]*>", "").matches("(?s).*\\{\\w+\\}.*");
     }
 
     @Test
@@ -51,5 +58,18 @@ public class OldStartTest extends OldAppTest {
         String page = shadowOf((WebView) follow(AboutDetailActivity.class).findViewById(R.id.templewebView)).getLastLoadedUrl();
         assertEquals(System.getProperty("xwxc.service") + "/wap/advert.html", page);
         assertEquals(200, status(page));
+    }
+
+    @Test
+    public void aLongArticleOfTheHotListShowsItsTextWithNoLabelLeft() {
+        launch(MainActivity.class);
+        ListView hot = hotList();
+        waitForRows("hot list", hot, 2);
+        hot.performItemClick(row(hot, 2), 2, 0);
+        LongDraftActivity article = follow(LongDraftActivity.class);
+        waitForText("title", article, R.id.tvDraftTitle, "城市更新十年记");
+        String html = shadowOf((WebView) article.findViewById(R.id.wbLongDraft)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("现场编辑部") && html.contains("<p>十年前，这里还是一片低矮的平房……</p>"));
+        assertFalse(html, labelShown(html));
     }
 }

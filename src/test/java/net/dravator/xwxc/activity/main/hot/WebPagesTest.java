@@ -46,7 +46,7 @@ public class WebPagesTest extends HotTest {
         LongDraftWebViewActivity article = openFromHotList("102", LongDraftWebViewActivity.class);
         String html = shadowOf((WebView) article.findViewById(R.id.wbLongDraft)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>城市更新十年记</h1>"));
-        assertTrue(html.contains("现场编辑部"));
+        assertTrue(html.contains("<img src=\"file:///android_asset/iv_longdraft.png\"/><span>现场编辑部</span>"));
         assertTrue(html.contains("<p>如今，胡同里开出了书店和咖啡馆。</p>"));
 
         article.findViewById(R.id.ivCollect).performClick();
