@@ -1,14 +1,20 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
+
+import net.dravator.xwxc.web.WebResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Login (30003) from the menu, and registering (30000, 30001, 30002) from the login screen. */
+/**
+ * Login (30003) from the menu, registering (30000, 30001, 30002) from the login screen, and resetting a forgotten
+ * password (30000, 30001, 30006) from it.
+ */
 public class LoginActivityTest extends OldAppTest {
 
     @Test
@@ -45,5 +51,26 @@ public class LoginActivityTest extends OldAppTest {
         waitUntilFinished(info);
         assertEquals("新用户", app().getUserEntity().getUiName());
         loginAs("13900000009", "abc12345");
+    }
+
+    @Test
+    public void resetsAForgottenPassword() {
+        launch(LoginActivity.class).findViewById(R.id.tvForgetPwd).performClick();
+        RegisterActivity phone = follow(RegisterActivity.class);
+        type(phone, R.id.etInputYouPhoneNunber, "13800000001");
+        phone.findViewById(R.id.btnNext).performClick();
+        RegisterYzmActivity code = follow(RegisterYzmActivity.class);
+        type(code, R.id.etInputYzm, service.smsCode("13800000001"));
+        code.findViewById(R.id.btnNext).performClick();
+        UserResetPwdActivity reset = follow(UserResetPwdActivity.class);
+        type(reset, R.id.etNewPwd, "newpass1");
+        type(reset, R.id.etRepeatNewPwd, "newpass2");
+        reset.findViewById(R.id.btnResetPwd).performClick();
+        waitForToast(reset.getString(R.string.str_password_not_same));
+        type(reset, R.id.etRepeatNewPwd, "newpass1");
+        reset.findViewById(R.id.btnResetPwd).performClick();
+        waitUntilFinished(reset);
+        loginAs("13800000001", "newpass1");
+        assertNotEquals(0, WebResponse.userLogin("13800000001", "123456"));
     }
 }
