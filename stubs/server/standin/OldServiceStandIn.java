@@ -46,9 +46,9 @@ import javax.crypto.spec.DESKeySpec;
  * appended to their names (stored).
  *
  * Operator methods (what a back office or a phone would do): smsCode(phone), userId(phone),
- * publishVersion(name, content, forced, apk), putMessage(userId, text), addHotKeyword(text),
- * feedback(), file(name), reportId(content), reportImages(reportId), comments(sceneId, reportId),
- * likes(reportId).
+ * userName(phone), signature(phone), publishVersion(name, content, forced, apk),
+ * putMessage(userId, text), addHotKeyword(text), feedback(), file(name), reportId(content),
+ * reportImages(reportId), comments(sceneId, reportId), likes(reportId).
  *
  * Seed: standin/oldseed.json (class path): users (password = md5 of the password; all 123456),
  * scenes with reports and comments, messages, hot keywords, provinces, one advert, one recommended
@@ -145,6 +145,18 @@ public class OldServiceStandIn {
     public synchronized int userId(String phone) {
         OldData.User u = data.userByPhone(phone);
         return u == null ? 0 : u.id;
+    }
+
+    /** The name of the user with this phone (30007 changes it), or null. */
+    public synchronized String userName(String phone) {
+        OldData.User u = data.userByPhone(phone);
+        return u == null ? null : u.nick;
+    }
+
+    /** The signature of the user with this phone (30007 changes it), or null. */
+    public synchronized String signature(String phone) {
+        OldData.User u = data.userByPhone(phone);
+        return u == null ? null : u.signature;
     }
 
     /** Publishes a version (newer than the ones before); 10004 offers it, its APK is at viAppUrl. */

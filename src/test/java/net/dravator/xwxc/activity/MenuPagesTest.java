@@ -1,6 +1,7 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The user's own pages from the menu: reports (30010), comments (30009), messages (20013), rank (30017) and its
- * rules page; the profile, whose head picture goes by FTP to the address of 10002 and then to the user (30007).
+ * rules page, a ranked user's page (30011, 30010), the user's scenes (30014) and one of them (20004); the profile,
+ * whose name and signature go to the user (30007), and whose head picture goes by FTP to the address of 10002 and
+ * then to the user (30007).
  */
 public class MenuPagesTest extends OldAppTest {
 
@@ -45,15 +49,61 @@ public class MenuPagesTest extends OldAppTest {
         View rank = open(R.id.rlRankLayout, UserRankActivity.class);
         waitForRows("ranking", list(rank), 3);
         waitForText("my place", rank, R.id.tvRankNum, "1");
+        // the head of the second in the ranking opens his page (30011) with his reports (30010)
+        row(list(rank), 2).findViewById(R.id.civHeader).performClick();
+        View other = follow(UserCenterActivity.class).getWindow().getDecorView();
+        waitForText("his name", other, R.id.tvFriendName, "摄影爱好者");
+        assertEquals("2", text(other, R.id.tvReportNum));
+        waitForRows("his reports", list(other), 2);
         rank.findViewById(R.id.ibtnRight).performClick();
         String rules = shadowOf((WebView) follow(AboutDetailActivity.class).findViewById(R.id.templewebView)).getLastLoadedUrl();
         assertEquals(System.getProperty("xwxc.service") + "/Wap/level.html", rules);
         assertEquals(200, status(rules));
+
+        // the scenes the user created (30014); a row opens that scene (20004)
+        ListView scenes = list(open(R.id.rlUserCreateLayout, UserCreateReportListActivity.class));
+        waitForRows("my scenes", scenes, 2);
+        assertEquals(2, rows(scenes));
+        assertEquals("长安街夜景灯光秀", text(row(scenes, 2), R.id.tvNewsTitle));
+        scenes.performItemClick(row(scenes, 2), 2, 0);
+        waitForText("scene", follow(MainSceneDetailActivity.class).getWindow().getDecorView(), R.id.tvbaodaonumber, "2条报道");
     }
 
     private UserInformationActivity openProfile() {
         menu.findViewById(R.id.rlUserinfoLayout).performClick();
         return follow(UserInformationActivity.class);
+    }
+
+    /** Opens the profile row's edit screen. */
+    private static UserUpdateInforamtionLActivity edit(UserInformationActivity profile, int row) {
+        profile.findViewById(row).performClick();
+        return follow(UserUpdateInforamtionLActivity.class);
+    }
+
+    /** Types the text and saves it (30007); the edit screen's result goes back to the profile. */
+    private static void save(UserInformationActivity profile, UserUpdateInforamtionLActivity edit, int field, String text) {
+        type(edit, field, text);
+        edit.findViewById(R.id.btnRight).performClick();
+        waitUntilFinished(edit);
+        shadowOf(profile).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    }
+
+    @Test
+    public void editsTheNameAndSignature() {
+        loginAs("13800000001", "123456");
+        menu = menu(launch(MainActivity.class));
+        UserInformationActivity profile = openProfile();
+        UserUpdateInforamtionLActivity name = edit(profile, R.id.rlUserNameLayout);
+        type(name, R.id.etUpdateName, "");
+        name.findViewById(R.id.btnRight).performClick();
+        waitForToast(name.getString(R.string.str_name_not_null));
+        assertFalse(name.isFinishing());
+        save(profile, name, R.id.etUpdateName, "夜班编辑");
+        save(profile, edit(profile, R.id.rlSignLayout), R.id.etUpdateSign, "今晚守在长安街");
+        assertEquals("夜班编辑", service.userName("13800000001"));
+        assertEquals("今晚守在长安街", service.signature("13800000001"));
+        assertEquals("夜班编辑", text(profile, R.id.tvUserName));
+        assertEquals("今晚守在长安街", text(profile, R.id.tvSign));
     }
 
     @Test
