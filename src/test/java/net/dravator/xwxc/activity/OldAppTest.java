@@ -45,9 +45,6 @@ public abstract class OldAppTest extends RobolectricHelpers {
 
     @Before
     public void startService() throws Exception {
-        // Each test is a fresh process: the app's singletons must not keep the last test's files.
-        clearStatic(SharedPreferencesBase.class, "baseSharedPreferences", "sharedPreferences", "sharedEdit");
-        clearStatic(BaseDAO.class, "sqLiteHelper", "writeDatabase", "readDatabase", "baseDAO");
         // The host's SD card, mounted and with free space.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
@@ -56,12 +53,16 @@ public abstract class OldAppTest extends RobolectricHelpers {
     }
 
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
         // what is still on its way is delivered while this test's application stands, not in the next test's set-up
         settle();
         closeWindows();
         service.stop();
         System.clearProperty("xwxc.service");
+        // Each test is a fresh process: the app's singletons must not keep this test's files. They are let go here,
+        // as the next test's application starts (and writes its settings) before its set-up runs.
+        clearStatic(SharedPreferencesBase.class, "baseSharedPreferences", "sharedPreferences", "sharedEdit");
+        clearStatic(BaseDAO.class, "sqLiteHelper", "writeDatabase", "readDatabase", "baseDAO");
     }
 
     protected static UIApplication app() {
