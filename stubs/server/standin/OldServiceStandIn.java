@@ -47,8 +47,8 @@ import javax.crypto.spec.DESKeySpec;
  *
  * Operator methods (what a back office or a phone would do): smsCode(phone), userId(phone),
  * publishVersion(name, content, forced, apk), putMessage(userId, text), addHotKeyword(text),
- * feedback(), file(name), reportId(content), reportImages(reportId), comments(sceneId, reportId),
- * likes(reportId).
+ * feedback(), file(name), reportId(content), reportImages(reportId), reportScene(reportId),
+ * reportAddress(reportId), sceneImage(title), comments(sceneId, reportId), likes(reportId).
  *
  * Seed: standin/oldseed.json (class path): users (password = md5 of the password; all 123456),
  * scenes with reports and comments, messages, hot keywords, provinces, one advert, one recommended
@@ -198,6 +198,28 @@ public class OldServiceStandIn {
     public synchronized List<String> reportImages(int reportId) {
         OldData.Report r = data.report(String.valueOf(reportId));
         return r == null ? null : new ArrayList<String>(r.images);
+    }
+
+    /** The id of the scene a report is in, or 0. */
+    public synchronized int reportScene(int reportId) {
+        OldData.Report r = data.report(String.valueOf(reportId));
+        return r == null ? 0 : r.sceneId;
+    }
+
+    /** Where a report was sent from (its address), or null. */
+    public synchronized String reportAddress(int reportId) {
+        OldData.Report r = data.report(String.valueOf(reportId));
+        return r == null ? null : r.address;
+    }
+
+    /** The file name of the picture of the scene with this title ("" for no such scene or no picture). */
+    public synchronized String sceneImage(String title) {
+        for (OldData.Scene s : data.scenes) {
+            if (s.title.equals(title)) {
+                return s.image;
+            }
+        }
+        return "";
     }
 
     /** The texts of the comments on a scene (reportId 0) or on a report, newest first. */

@@ -598,6 +598,7 @@ public class SceneCreateActivity extends XwxcBaseActivity implements
 			String checkinputaddress = data.getStringExtra("checkinputaddress");
 			latitude = data.getStringExtra("latitude");
 			longitude = data.getStringExtra("longitude");
+			desc = checkinputaddress;
 			setlocationadd(checkinputaddress);
 		} else if (50000 == resultCode) {// 接收视频录制返回
 			String vodFilePath = data.getStringExtra("videoUrl");

@@ -1,18 +1,24 @@
 package net.dravator.xwxc.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import net.dravator.xwxc.adapter.ReportImgListAdapter;
 import net.dravator.xwxc.db.impl.NewsDraftDao;
 import net.dravator.xwxc.upload.pool.UploadService;
 
@@ -20,27 +26,38 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Posting a report with a photo into a scene: its text (20005), then the photo as part uploads queued in NewsDraftDao. */
+/**
+ * Posting from the compose screens: a report with a photo into a scene, its text (20005), then the photo as part
+ * uploads queued in NewsDraftDao; a new scene from the menu (20005 without nsId, its photo as type 300001); a report
+ * kept as a draft and sent from the drafts (20005).
+ */
 public class ResportActivityTest extends OldAppTest {
 
-    @Test
-    public void postsAReportWithAPhoto() throws Exception {
-        loginAs("13800000003", "123456");
+    private static ResportActivity openReport() {
         Intent open = new Intent(app(), MainSceneDetailActivity.class).putExtra("nsrId", "101").putExtra("title", "长安街夜景灯光秀");
         MainSceneDetailActivity scene = launch(MainSceneDetailActivity.class, open);
         waitForText("scene", scene.getWindow().getDecorView(), R.id.tvdetailTitle, "长安街夜景灯光秀");
         scene.findViewById(R.id.tvneedreport).performClick();
-        final ResportActivity report = follow(ResportActivity.class);
-        type(report, R.id.etReprotContent, "天桥上也挤满了人");
+        return follow(ResportActivity.class);
+    }
 
-        // The gallery hands back a picture on the SD card.
+    /** Opens the photo choice with the view, takes the gallery and hands back the picture (on the SD card). */
+    private void pickPhoto(Activity screen, View opener) throws Exception {
         FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "photo.png"));
         out.write(service.file("report-201.png"));
         out.close();
-        report.findViewById(R.id.btnChoicePic).performClick();
+        opener.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
-        shadowOf(report).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///mnt/sdcard/photo.png")));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///mnt/sdcard/photo.png")));
+    }
+
+    @Test
+    public void postsAReportWithAPhoto() throws Exception {
+        loginAs("13800000003", "123456");
+        final ResportActivity report = openReport();
+        type(report, R.id.etReprotContent, "天桥上也挤满了人");
+        pickPhoto(report, report.findViewById(R.id.btnChoicePic));
         waitUntil("photo added", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -57,5 +74,53 @@ public class ResportActivityTest extends OldAppTest {
                 return id > 0 && service.reportImages(id).size() == 1 && new NewsDraftDao(app()).findDraft(null) == null;
             }
         });
+    }
+
+    @Test
+    public void createsASceneWithAPhotoAndAPlace() throws Exception {
+        loginAs("13800000003", "123456");
+        menu(launch(MainActivity.class)).findViewById(R.id.btnGoReport).performClick();
+        SceneCreateActivity create = follow(SceneCreateActivity.class);
+        type(create, R.id.etSceneTitle, "合肥地铁四号线今天正式开通运营");
+        type(create, R.id.etSceneContent, "首班车早上六点从合肥南站发出");
+        create.findViewById(R.id.btnRight).performClick();
+        waitForToast(create.getString(R.string.input_scene_title_length_error));
+        type(create, R.id.etSceneTitle, "合肥地铁四号线开通");
+
+        GridView media = (GridView) create.findViewById(R.id.mediaGridView);
+        pickPhoto(create, media.getAdapter().getView(0, null, media).findViewById(R.id.btnClick));
+        waitUntil("photo added", () -> ((ReportImgListAdapter) media.getAdapter()).getImageUrl(0).length() > 0);
+        create.findViewById(R.id.tvLocation).performClick();
+        ShadowActivity.IntentForResult where = shadowOf(create).getNextStartedActivityForResult();
+        OnPositionSelectionActivity place = launch(OnPositionSelectionActivity.class, where.intent);
+        type(place, R.id.etInputLocation, "合肥南站");
+        place.findViewById(R.id.btnChoiceLocaiton).performClick();
+        shadowOf(create).receiveResult(where.intent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+
+        create.findViewById(R.id.btnRight).performClick();
+        runService(UploadService.class);
+        waitUntil("scene made with its photo", () -> service.sceneImage("合肥地铁四号线开通").length() > 0);
+        byte[] stored = service.file(service.sceneImage("合肥地铁四号线开通"));
+        assertTrue(sameColour(BitmapFactory.decodeByteArray(stored, 0, stored.length), service.file("report-201.png")));
+        assertEquals("合肥南站", service.reportAddress(service.reportId("首班车早上六点从合肥南站发出")));
+    }
+
+    @Test
+    public void sendsAReportKeptAsADraft() {
+        loginAs("13800000003", "123456");
+        ResportActivity report = openReport();
+        type(report, R.id.etReprotContent, "散场了，地铁站排起长队");
+        report.findViewById(R.id.ibtnBack).performClick();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.rlSaveDraftLayout).getVisibility());
+        report.findViewById(R.id.btnSaveDraft).performClick();
+        waitForToast(report.getString(R.string.save_draft_success));
+
+        menu(launch(MainActivity.class)).findViewById(R.id.rlDraftLayout).performClick();
+        ListView drafts = (ListView) follow(UserDraftActivity.class).findViewById(R.id.listView);
+        waitForRows("drafts", drafts, 1);
+        assertEquals("#长安街夜景灯光秀", text(row(drafts, 0), R.id.tvSaveTitle));
+        row(drafts, 0).findViewById(R.id.btnSendDraft).performClick();
+        waitUntil("report sent and its draft gone", () -> service.reportId("散场了，地铁站排起长队") > 0 && rows(drafts) == 0);
+        assertEquals(101, service.reportScene(service.reportId("散场了，地铁站排起长队")));
     }
 }
