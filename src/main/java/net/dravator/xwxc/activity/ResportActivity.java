@@ -716,6 +716,7 @@ public class ResportActivity extends XwxcBaseActivity implements
 			String checkinputaddress = data.getStringExtra("checkinputaddress");
 			latitude = data.getStringExtra("latitude");
 			longitude = data.getStringExtra("longitude");
+			desc = checkinputaddress;
 			setlocationadd(checkinputaddress);
 		}
 		// 录制视频返回

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Posting from the compose screens: a report with a photo into a scene, its text (20005), then the photo as part
+ * Posting from the compose screens: a report with a photo and a place into a scene, its text (20005), then the photo as part
  * uploads queued in NewsDraftDao; a new scene from the menu (20005 without nsId, its photo as type 300001); a report
  * kept as a draft and sent from the drafts (20005).
  */
@@ -52,6 +52,16 @@ public class ResportActivityTest extends OldAppTest {
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///mnt/sdcard/photo.png")));
     }
 
+    /** Opens the place picker with the view, types the place and takes it. */
+    private static void pickPlace(Activity screen, int opener, String name) {
+        screen.findViewById(opener).performClick();
+        ShadowActivity.IntentForResult where = shadowOf(screen).getNextStartedActivityForResult();
+        OnPositionSelectionActivity place = launch(OnPositionSelectionActivity.class, where.intent);
+        type(place, R.id.etInputLocation, name);
+        place.findViewById(R.id.btnChoiceLocaiton).performClick();
+        shadowOf(screen).receiveResult(where.intent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+    }
+
     @Test
     public void postsAReportWithAPhoto() throws Exception {
         loginAs("13800000003", "123456");
@@ -64,6 +74,7 @@ public class ResportActivityTest extends OldAppTest {
                 return ((GridView) report.findViewById(R.id.mediaGridView)).getAdapter().getCount() == 2;
             }
         });
+        pickPlace(report, R.id.rlgetlocation, "天桥");
 
         report.findViewById(R.id.btnRight).performClick();
         runService(UploadService.class);
@@ -74,6 +85,7 @@ public class ResportActivityTest extends OldAppTest {
                 return id > 0 && service.reportImages(id).size() == 1 && new NewsDraftDao(app()).findDraft(null) == null;
             }
         });
+        assertEquals("天桥", service.reportAddress(service.reportId("天桥上也挤满了人")));
     }
 
     @Test
@@ -90,12 +102,7 @@ public class ResportActivityTest extends OldAppTest {
         GridView media = (GridView) create.findViewById(R.id.mediaGridView);
         pickPhoto(create, media.getAdapter().getView(0, null, media).findViewById(R.id.btnClick));
         waitUntil("photo added", () -> ((ReportImgListAdapter) media.getAdapter()).getImageUrl(0).length() > 0);
-        create.findViewById(R.id.tvLocation).performClick();
-        ShadowActivity.IntentForResult where = shadowOf(create).getNextStartedActivityForResult();
-        OnPositionSelectionActivity place = launch(OnPositionSelectionActivity.class, where.intent);
-        type(place, R.id.etInputLocation, "合肥南站");
-        place.findViewById(R.id.btnChoiceLocaiton).performClick();
-        shadowOf(create).receiveResult(where.intent, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        pickPlace(create, R.id.tvLocation, "合肥南站");
 
         create.findViewById(R.id.btnRight).performClick();
         runService(UploadService.class);
