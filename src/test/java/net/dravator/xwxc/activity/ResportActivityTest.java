@@ -27,9 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Posting from the compose screens: a report with a photo and a place into a scene, its text (20005), then the photo as part
- * uploads queued in NewsDraftDao; a new scene from the menu (20005 without nsId, its photo as type 300001); a report
- * kept as a draft and sent from the drafts (20005).
+ * Posting from the compose screens: a report with a photo and a place into a scene, its text (20005), then the photo
+ * as part uploads queued in NewsDraftDao; a new scene from the menu (20005 without nsId, its photo as type 300001); a
+ * report kept as a draft and sent from the drafts (20005).
  */
 public class ResportActivityTest extends OldAppTest {
 
