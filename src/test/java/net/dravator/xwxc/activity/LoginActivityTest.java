@@ -35,15 +35,20 @@ public class LoginActivityTest extends OldAppTest {
         waitForText("user in the menu", menu, R.id.tvUserName, "现场小编");
     }
 
-    @Test
-    public void registersANewUser() {
-        launch(LoginActivity.class).findViewById(R.id.btnRegister).performClick();
+    /** From the login screen's entry: the phone, then the code the service sent to it by SMS. */
+    private void confirmPhone(int entry, String phone) {
+        launch(LoginActivity.class).findViewById(entry).performClick();
         RegisterActivity register = follow(RegisterActivity.class);
-        type(register, R.id.etInputYouPhoneNunber, "13900000009");
+        type(register, R.id.etInputYouPhoneNunber, phone);
         register.findViewById(R.id.btnNext).performClick();
         RegisterYzmActivity code = follow(RegisterYzmActivity.class);
-        type(code, R.id.etInputYzm, service.smsCode("13900000009"));
+        type(code, R.id.etInputYzm, service.smsCode(phone));
         code.findViewById(R.id.btnNext).performClick();
+    }
+
+    @Test
+    public void registersANewUser() {
+        confirmPhone(R.id.btnRegister, "13900000009");
         RegisterInfomationctivity info = follow(RegisterInfomationctivity.class);
         type(info, R.id.etInputName, "新用户");
         type(info, R.id.etInputPwd, "abc12345");
@@ -55,13 +60,7 @@ public class LoginActivityTest extends OldAppTest {
 
     @Test
     public void resetsAForgottenPassword() {
-        launch(LoginActivity.class).findViewById(R.id.tvForgetPwd).performClick();
-        RegisterActivity phone = follow(RegisterActivity.class);
-        type(phone, R.id.etInputYouPhoneNunber, "13800000001");
-        phone.findViewById(R.id.btnNext).performClick();
-        RegisterYzmActivity code = follow(RegisterYzmActivity.class);
-        type(code, R.id.etInputYzm, service.smsCode("13800000001"));
-        code.findViewById(R.id.btnNext).performClick();
+        confirmPhone(R.id.tvForgetPwd, "13800000001");
         UserResetPwdActivity reset = follow(UserResetPwdActivity.class);
         type(reset, R.id.etNewPwd, "newpass1");
         type(reset, R.id.etRepeatNewPwd, "newpass2");
