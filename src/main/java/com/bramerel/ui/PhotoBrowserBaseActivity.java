@@ -180,7 +180,7 @@ public abstract class PhotoBrowserBaseActivity extends Activity {
                 pricuterBrowserAdapter.recycleAdapterBitmap(url1);
             }
         }
-        if (pageIndex + 3 < prictureBrowseViewPager.getChildCount()) {
+        if (pageIndex + 3 < pricuterBrowserAdapter.getCount()) {
             int recycle3 = pageIndex + 3;
             String url2 = isRecycle(recycle3, pageIndex, recycle3 - 1);
             if (!TextUtils.isEmpty(url2)) {
@@ -224,7 +224,7 @@ public abstract class PhotoBrowserBaseActivity extends Activity {
 
                         @Override
                         public void run() {
-                            scroller.startScroll(0, scroller.getCurrY(), 0, scroller.getCurrY());
+                            scroller.startScroll(0, tvPageContent.getScrollY(), 0, -tvPageContent.getScrollY());
                         }
                     });
                 }
