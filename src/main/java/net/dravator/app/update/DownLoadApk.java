@@ -26,6 +26,7 @@ public class DownLoadApk {
                 ToastView.showToast(R.string.str_download_error);
             }
         } catch (Exception e) {
+            ToastView.showToast(R.string.str_download_error);
         }
     }
 
