@@ -7,8 +7,10 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,7 +22,7 @@ import net.dravator.xwxc.file.FileRwUtil;
 import net.dravator.xwxc.util.FilePathUtil;
 
 public class DownloadService extends Service {
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
 
     private boolean runningService = false;
 
@@ -41,6 +43,10 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         int type = intent.getIntExtra("key_type", 3);
         String apkUrl = intent.getStringExtra("key_url");
         long apkLength = intent.getLongExtra("key_length", 0);
@@ -60,6 +66,7 @@ public class DownloadService extends Service {
         if (isDownloading) {
             return;
         }
+        isDownloading = true;
 
         new Thread(new Runnable() {
             @Override
@@ -77,11 +84,15 @@ public class DownloadService extends Service {
 
                         if (apkFile.exists() && apkFile.length() == length) {
                             installApk(apkFile);
+                            isDownloading = false;
                         } else {
                             if (apkFile.length() != length) {
                                 apkFile.delete();
                             }
 
+                            HttpURLConnection conn = null;
+                            InputStream inputStream = null;
+                            FileOutputStream fos = null;
                             try {
                                 if (!apkFile.createNewFile()) {
                                     stopSelf();
@@ -89,15 +100,15 @@ public class DownloadService extends Service {
                                 } else {
                                     isDownloading = true;
                                     URL httpUrl = new URL(url);
-                                    HttpURLConnection conn = (HttpURLConnection)(httpUrl.openConnection());
+                                    conn = (HttpURLConnection)(httpUrl.openConnection());
                                     conn.setRequestMethod("GET");
                                     conn.setDoOutput(false);
                                     conn.setConnectTimeout(15 * 1000);
                                     conn.setReadTimeout(15 * 1000);
                                     conn.connect();
 
-                                    InputStream inputStream = conn.getInputStream();
-                                    FileOutputStream fos = new FileOutputStream(apkFile);
+                                    inputStream = conn.getInputStream();
+                                    fos = new FileOutputStream(apkFile);
 
                                     byte[] buf = new byte[1024 * 40];
                                     int bufferLength = 0;
@@ -135,10 +146,16 @@ public class DownloadService extends Service {
                                 stopSelf();
                                 e.printStackTrace();
                             } finally {
+                                closeQuietly(fos);
+                                closeQuietly(inputStream);
+                                if (conn != null) {
+                                    conn.disconnect();
+                                }
                                 isDownloading = false;
                             }
                         }
                     } else {
+                        isDownloading = false;
                         stopSelf();
                         System.out.println("下载地址出错了");
                     }
@@ -146,6 +163,7 @@ public class DownloadService extends Service {
                     if (!isAuto) {
                         ToastView.showToast(R.string.str_check_sdcard);
                     }
+                    isDownloading = false;
                     stopSelf();
                 }
 
@@ -158,6 +176,16 @@ public class DownloadService extends Service {
         super.onDestroy();
         runningService = false;
         UIApplication.getInstance().setRunningService(runningService);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void installApk(final File apkFile) {
