@@ -74,6 +74,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 	 * @param mContext
 	 */
 	public void checkNewVerNoAlert(Activity mContext) {
+		this.context = mContext;
 		curr_update_type = UPDATE_VER_CHECK_TYPE;
 		requestWebVerinfo(mContext);
 	}
@@ -84,7 +85,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 					requestWebUpdateResultCallBack, progressDialog);
 			updateAsyncTask.execute();
 		} else {
-			if (!(isForgetVerCheck)) {
+			if (!(isForgetVerCheck) || curr_update_type == UPDATE_CLICK_TYPE) {
 				ToastView.showToast(R.string.network_error);
 			}
 		}
@@ -143,7 +144,8 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 				if (curr_update_type == UPDATE_AUTO_TYPE
 						&& updateType == UPDATE_AUTO_TYPE) {
 					String url = updateApkVerinfo.getViAppUrl();
-					String appName = url.substring(url.lastIndexOf("/") + 1);
+					String appName = TextUtils.isEmpty(url) ? "" : url
+							.substring(url.lastIndexOf("/") + 1);
 					File currFile = new File(FilePathUtil.DOWNLOAD_APP
 							+ appName);
 					UIApplication.getInstance().setHasNewVer(hasNewVer);
@@ -153,7 +155,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 						upLengthLong = Long.parseLong(upLength);
 					}
 					if ((!(currFile.exists()) || currFile.length() != upLengthLong)
-							&& hasNewVer) {
+							&& hasNewVer && !(TextUtils.isEmpty(url))) {
 						if (UIApplication.getInstance()
 								.getNetWorkTypeCode() == 1) {
 							DownLoadApk.downloadApk(context, 3, url,
@@ -161,7 +163,7 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 						}
 					}
 				} else {
-					String newCode = updateApkVerinfo.getViVerCode();
+					String newCode = updateApkVerinfo.getViUpdateCode();
 					if (TextUtils.isEmpty(newCode)) {
 						newCode = "0";
 					}
@@ -393,8 +395,9 @@ public class UpdateApkVerUtil implements IUpdateVerDAO {
 
 		Dialog dialog = new Dialog(context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		dialog.setCancelable(false);
-		dialog.setContentView(layout);
+		builder.setCancelable(false);
+		builder.setTitle(title);
+		builder.setView(layout);
 		builder.setPositiveButton(R.string.str_shengji,
 				new DialogInterface.OnClickListener() {
 					@Override
