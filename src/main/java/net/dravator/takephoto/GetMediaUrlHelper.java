@@ -25,7 +25,7 @@ public class GetMediaUrlHelper {
 			String mUriString = mUri.toString();
 			mUriString = Uri.decode(mUriString);
 
-			String pre1 = "file://" + SDCARD + File.separator;
+			String pre1 = "file:///" + SDCARD + File.separator;
 			String pre2 = "file://" + SDCARD_MNT + File.separator;
 			String pre3 = "content://";
 
@@ -105,10 +105,11 @@ public class GetMediaUrlHelper {
 					if(cursor.getCount() > 0){
 						cursor.moveToFirst();
 						duration = cursor.getInt(cursor.getColumnIndexOrThrow("duration"));
-						cursor.close();
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+				}finally{
+					cursor.close();
 				}
 				
 			}
