@@ -95,9 +95,11 @@ public class AboutActivity extends XwxcBaseActivity implements View.OnClickListe
 
 				Uri uri = Uri.parse(url);
 
+				String wt = uri.getQueryParameter("wt");
 				try {
-					title = URLDecoder.decode(uri.getQueryParameter("wt"),
-							"utf-8");
+					if (wt != null) {
+						title = URLDecoder.decode(wt, "utf-8");
+					}
 				} catch (UnsupportedEncodingException e) {
 
 					e.printStackTrace();
