@@ -382,7 +382,7 @@ public class LoginActivity extends XwxcBaseActivity implements View.OnClickListe
 					ToastView.showToast(R.string.str_login_failed);
 					if (login_default != "800000")
 					{
-						disableView();
+						enableView();
 					}
 					else
 					{
