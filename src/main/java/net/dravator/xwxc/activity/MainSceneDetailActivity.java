@@ -911,18 +911,21 @@ public class MainSceneDetailActivity extends XwxcBaseActivity implements ViewPag
 
         @Override
         protected SceneEntity doInBackground(Object... args) {
-            sceneEntity = (SceneEntity) WebResponse.getLiveReport(myUserId, "1", nsrId);
-            return sceneEntity;
+            return (SceneEntity) WebResponse.getLiveReport(myUserId, "1", nsrId);
         }
 
         @Override
         protected void onPostExecute(SceneEntity result) {
             super.onPostExecute(result);
+            if (result != null) {
+                sceneEntity = result;
+            }
             if (result != null && "1".equals(result.getIsTrack())) {
                 showStepFollowed(true);
             }else{
                 showStepFollowed(false);
             }
+            tempOperType = operType;
         }
     }
 
