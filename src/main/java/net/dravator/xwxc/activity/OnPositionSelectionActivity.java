@@ -372,7 +372,9 @@ public class OnPositionSelectionActivity extends XwxcBaseActivity implements Vie
             	// Only the first page triggers updateUI.
             	uiRefreshListControlView.updateUI(null);
             }
-            poilist.addAll(poiResult.getPois());
+            if (poiResult != null) {
+            	poilist.addAll(poiResult.getPois());
+            }
             return poilist;
         }
 
