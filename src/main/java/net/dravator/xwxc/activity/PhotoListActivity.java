@@ -154,6 +154,9 @@ public class PhotoListActivity extends PhotoBrowserBaseActivity implements OnCli
 					photoEntity.setSERVER_DOMAIN(urlArr[i] + format[2]);
 					photoEntities.add(photoEntity);
 				}
+			} else {
+				finishPhotoBrowser();
+				return;
 			}
 			int pageCount = photoEntities.size();
 			// The adapter gets the same list, so pager position i is always photoEntities.get(i).
