@@ -173,6 +173,9 @@ public class PushContentActivity extends Activity implements OnItemClickListener
 	}
 
 	public void exitPush() {
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		UIApplication.application.getPushCache().clear();
 		finish();
 	}
