@@ -127,8 +127,9 @@ public class RecoderVideoActivity extends Activity implements View.OnClickListen
 			public void recoderResidueTime(String residueTime) {
 				tvResidueTime.setVisibility(View.VISIBLE);
 				tvResidueTime.setText(residueTime);
-				// Each call queues its own hide message, so an earlier message can hide a newer
-				// value before that value's own 3000 ms have passed.
+				// A pending hide message is dropped before a new one is queued, so each value
+				// stays visible for its own 3000 ms.
+				SendAlertHiden.removeMessages(0);
 				SendAlertHiden.sendEmptyMessageDelayed(0, 3000);
 			}
 		});
@@ -362,7 +363,7 @@ public class RecoderVideoActivity extends Activity implements View.OnClickListen
 				viewFilpper.setInAnimation(animLeftIn);
 				viewFilpper.setOutAnimation(animRightOut);
 				viewFilpper.showPrevious();
-				btnRestartRecodering.setBackgroundResource(R.xml.recoder_stop_click);
+				btnStartRecoder.setBackgroundResource(R.xml.recoder_stop_click);
 				videoRecoder.start();
 				ivRecoderPlayer.setVisibility(View.GONE);
 				tvRecoderTime.setVisibility(View.VISIBLE);
