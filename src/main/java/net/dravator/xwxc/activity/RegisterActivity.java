@@ -197,7 +197,7 @@ public class RegisterActivity extends XwxcBaseActivity implements View.OnClickLi
 				if(UIApplication.application.isHasNetWork())
 				{	
 					UserEntity userEntity=UIApplication.application.getUserEntity();
-					if (userEntity!=null) {
+					if (userEntity!=null && type!=2) {
 						if (!etInputYouPhoneNunber.getText().toString().equals(userEntity.getUiPhone())) {
 							ToastView.showToast(R.string.mobile_error);
 							return;
