@@ -37,6 +37,8 @@ public class RegisterYzmActivity extends XwxcBaseActivity implements View.OnClic
 	private RelativeLayout rlSubmitBgLayout;
 	private boolean isExucte=true;
 	private boolean isCheckCode=false;
+	private TimeCalcThread timeCalcThread;
+	private boolean timeCalcDone=false;
 	private String phoneNum;
 	private int type,resetType;
 
@@ -97,7 +99,7 @@ public class RegisterYzmActivity extends XwxcBaseActivity implements View.OnClic
 				switch (resultCode) {
 				case 1:
 					ToastView.showToast(R.string.yzm_have_send_value);
-					new TimeCalcThread().start();
+					startTimeCalc();
 					break;
 				case 2:
 					if (type==0) {
@@ -195,7 +197,13 @@ public class RegisterYzmActivity extends XwxcBaseActivity implements View.OnClic
 		rlSubmitBgLayout=(RelativeLayout) findViewById(R.id.rlSubmitBgLayout);
 		
 		//打开计时
-		new TimeCalcThread().start();
+		startTimeCalc();
+	}
+	
+	private void startTimeCalc() {
+		timeCalcDone=false;
+		timeCalcThread=new TimeCalcThread();
+		timeCalcThread.start();
 	}
 	
 	@Override
@@ -248,6 +256,15 @@ public class RegisterYzmActivity extends XwxcBaseActivity implements View.OnClic
 	}
 	
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		isExucte=true;
+		if (!timeCalcDone && (timeCalcThread==null || !timeCalcThread.isAlive())) {
+			startTimeCalc();
+		}
+	}
+	
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			finishactivity();
@@ -286,6 +303,7 @@ public class RegisterYzmActivity extends XwxcBaseActivity implements View.OnClic
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.what==0) {
+				timeCalcDone=true;
 				ibtnrepeatyzm.setVisibility(View.VISIBLE);
 				tvshowyzm.setVisibility(View.GONE);
 			}else {
