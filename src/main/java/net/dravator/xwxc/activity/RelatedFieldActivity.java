@@ -84,6 +84,8 @@ public class RelatedFieldActivity extends XwxcBaseActivity implements View.OnCli
 				// current pick and disables send until a row is clicked again.
 				searchKeyAlertAdapter.setSelectXc(false,selectPos);
 				enableRightBtn(false);
+				newsId="";
+				title="";
 				if(TextUtils.isEmpty(searchKey)){
 					searchClear();
 					ivDelKey.setVisibility(View.GONE);
