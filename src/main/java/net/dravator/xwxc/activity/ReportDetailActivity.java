@@ -457,11 +457,14 @@ public class ReportDetailActivity extends XwxcBaseActivity implements
 	}
 
 	private void showProgress(int resid) {
-		// The dialog is created once, indeterminate and not cancelable. Later calls do not show it
-		// again.
+		// The dialog is created once, indeterminate and not cancelable. Later calls show it again
+		// with the given message.
 		if (progressDialog == null) {
 			progressDialog = ProgressDialog.show(this, "", getString(resid),
 					true, false);
+		} else {
+			progressDialog.setMessage(getString(resid));
+			progressDialog.show();
 		}
 	}
 
@@ -1021,6 +1024,8 @@ public class ReportDetailActivity extends XwxcBaseActivity implements
 				// 显示赞和评论
 				nsrCommentNum = reposrtListEntity.getNsrCommNum();
 				nsrGoodNum = reposrtListEntity.getNsrGoodNum();
+				nsrGoodsNum = Integer.parseInt(TextUtils.isEmpty(nsrGoodNum) ? "0"
+						: nsrGoodNum);
 				if (!"0".equals(nsrCommentNum)) {
 					tvCommentNum.setText(nsrCommentNum);
 				}
@@ -1154,7 +1159,7 @@ public class ReportDetailActivity extends XwxcBaseActivity implements
 			// It returns false so the long click still fires; that long click relies on this event
 			// having been stored first.
 			isCopyReport = true;
-			motionEvent = event;
+			motionEvent = MotionEvent.obtain(event);
 			return false;
 		}
 	}
@@ -1170,7 +1175,7 @@ public class ReportDetailActivity extends XwxcBaseActivity implements
 			}
 
 			popupWindowTools.show(motionEvent, popupwindowncontent);
-			return false;
+			return true;
 		}
 	}
 
