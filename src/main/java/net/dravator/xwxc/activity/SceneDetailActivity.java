@@ -758,6 +758,7 @@ public class SceneDetailActivity extends XwxcBaseActivity implements
 			SceneReposrtListEntity resportListEntity = getShareContent();
 			if (resportListEntity != null) {
 
+				getImgUrl(resportListEntity.getNsrImgUrl());
 				boolean hasVoid = false;
 				// The whole scene is always shared as a non-video item, with the first report's
 				// video cover passed as the image.
