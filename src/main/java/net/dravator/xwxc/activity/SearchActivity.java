@@ -447,6 +447,7 @@ public class SearchActivity extends XwxcBaseActivity implements View.OnClickList
         protected void onPreExecute()
         {
             super.onPreExecute();
+            key = etSearchKey.getText().toString().trim();
 
         }
 
@@ -460,7 +461,6 @@ public class SearchActivity extends XwxcBaseActivity implements View.OnClickList
             if (isSearchAlert)
             {
 
-                key = etSearchKey.getText().toString().trim();
                 objects = WebResponse.findSearchAlert(key);
             }
             else
@@ -479,7 +479,7 @@ public class SearchActivity extends XwxcBaseActivity implements View.OnClickList
             if (isSearchAlert)
             {
 
-                if (objects != null && objects.size() > 0)
+                if (objects != null && objects.size() > 0 && !isShowResult && key.equals(etSearchKey.getText().toString().trim()))
                 {
 
                     searchKeyAlertAdapter.setFilterKey(false, key, objects, true);
