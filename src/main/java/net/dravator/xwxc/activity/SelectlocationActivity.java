@@ -57,6 +57,12 @@ public class SelectlocationActivity extends XwxcBaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	public void initWidget() {
 		quickContactBar = (QuickContactBar) findViewById(R.id.main_quickcontactbar);
 		quickContactBar.setQuickNaviListener(this);
@@ -157,8 +163,8 @@ public class SelectlocationActivity extends XwxcBaseActivity implements
 				// later loads get it already ordered.
 				Collections.sort(alObjects, new CollatorComparator2());
 				selectionLocationAdapter.setList(alObjects);
-				uiRefreshListControlView.getListView().stopRefresh();
 			}
+			uiRefreshListControlView.getListView().stopRefresh();
 		}
 
 	};
@@ -196,7 +202,7 @@ public class SelectlocationActivity extends XwxcBaseActivity implements
 	public void naviToLetter(String letter) {
 		// Finds the first item whose initial matches the tapped letter, using the same initials
 		// the comparator sorts by.
-		int position = 0;
+		int position = -1;
 		for (int i = 0; i < selectionLocationAdapter.getList().size(); i++) {
 			PlaceEntity placeEntity = (PlaceEntity) selectionLocationAdapter
 					.getItem(i);
@@ -211,9 +217,8 @@ public class SelectlocationActivity extends XwxcBaseActivity implements
 			}
 		}
 
-		// A position of 0 means either no match or a match on the first item; in both cases the
-		// list is not moved.
-		if (position != 0)
+		// A position of -1 means no match; in that case the list is not moved.
+		if (position != -1)
 			uiRefreshListControlView.getPullToRefreshListView().getListView()
 					.setSelection(position);
 
