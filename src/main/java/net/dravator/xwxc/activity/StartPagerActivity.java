@@ -21,6 +21,12 @@ public class StartPagerActivity extends Activity {
 		}, 2000);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	Handler handler=new Handler(new Handler.Callback() {
 		
