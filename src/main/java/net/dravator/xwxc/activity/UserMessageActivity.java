@@ -60,6 +60,7 @@ public class UserMessageActivity extends XwxcBaseActivity implements View.OnClic
 		// including those the list callback uses.
 		if (userEntity == null) {
 			LoginActivity.launcher(this);
+			finish();
 			return;
 		}
 		ivVerticalLine=(ImageView)this.findViewById(R.id.ivVerticalLine);
