@@ -69,6 +69,7 @@ public class UserRankActivity extends XwxcBaseActivity implements View.OnClickLi
 	private TextView tvImgScore,tvVodScore,tvFirstScore;
 
 	private List<Object>rankScoreList;
+	private int ruleRowStart=-1;
 	private UserRankEntity userRankEntity;
 	
 	@Override
@@ -215,6 +216,11 @@ public class UserRankActivity extends XwxcBaseActivity implements View.OnClickLi
 			// A bold header row goes before the score rows, and only when there is at least one;
 			// null entries are skipped.
 			if(rankScoreList!=null){
+				if(ruleRowStart<0){
+					ruleRowStart=tlRule.getChildCount();
+				}else{
+					tlRule.removeViews(ruleRowStart, tlRule.getChildCount()-ruleRowStart);
+				}
 				int size=rankScoreList.size();
 				if(size>0){
 					tlRule.addView(addTabRow(false,null));
