@@ -37,7 +37,7 @@ public abstract class XwxcBaseActivity extends FragmentActivity {
     
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		super.dispatchTouchEvent(event);
+		boolean handled = super.dispatchTouchEvent(event);
 		boolean ret = false;
 		if(isTouch){
 			int action = event.getAction();
@@ -65,7 +65,7 @@ public abstract class XwxcBaseActivity extends FragmentActivity {
 				break;    
 			}    
 		}else{
-			ret = super.dispatchTouchEvent(event);
+			ret = handled;
 		}
 		return ret;
 	}
