@@ -50,11 +50,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * The dialog is built on first show and dropped on dismiss; a null message keeps the layout's
+     * The dialog is built when not already showing and dropped on dismiss; a null message keeps the layout's
      * own text.
      */
     public void showLoadingDialogWithMessage(boolean cancelable, String message) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new Dialog(this, R.style.loading_dialog);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setContentView(R.layout.dialog_loading);
