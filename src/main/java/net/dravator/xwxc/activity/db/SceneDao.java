@@ -104,6 +104,9 @@ public class SceneDao {
 
 			}
 		}
+		if (null != cursor) {
+			cursor.close();
+		}
 		return datas;
 	}
 
@@ -158,6 +161,9 @@ public class SceneDao {
 				model.setUserAvatar(userAvatar);
 				model.setUserNickName(userNickName);
 			}
+		}
+		if (null != cursor) {
+			cursor.close();
 		}
 		return model;
 	}
