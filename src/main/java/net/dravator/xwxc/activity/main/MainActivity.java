@@ -140,6 +140,9 @@ public class MainActivity extends BaseActivity {
 
     private void initTabs() {
         fragmentManager = getSupportFragmentManager();
+        hotFragment = (HotFragment) fragmentManager.findFragmentByTag("hot");
+        arroundFragment = (ArroundFragment) fragmentManager.findFragmentByTag("arround");
+        myFragment = (NewMyFragment) fragmentManager.findFragmentByTag("my");
         Intent intent = getIntent();
         if (intent != null) {
             // Callers choose the first tab with the int extra "position"; without it the hot tab
@@ -170,7 +173,7 @@ public class MainActivity extends BaseActivity {
                 // back.
                 if (hotFragment == null) {
                     hotFragment = new HotFragment();
-                    transaction.add(R.id.frameLayoutContent, hotFragment);
+                    transaction.add(R.id.frameLayoutContent, hotFragment, "hot");
                 } else {
                     transaction.show(hotFragment);
                 }
@@ -187,7 +190,7 @@ public class MainActivity extends BaseActivity {
             case 1:
                 if (arroundFragment == null) {
                     arroundFragment = new ArroundFragment();
-                    transaction.add(R.id.frameLayoutContent, arroundFragment);
+                    transaction.add(R.id.frameLayoutContent, arroundFragment, "arround");
                 } else {
                     transaction.show(arroundFragment);
                 }
@@ -201,7 +204,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 if (myFragment == null) {
                     myFragment = new NewMyFragment();
-                    transaction.add(R.id.frameLayoutContent, myFragment);
+                    transaction.add(R.id.frameLayoutContent, myFragment, "my");
                 } else {
                     transaction.show(myFragment);
                 }
