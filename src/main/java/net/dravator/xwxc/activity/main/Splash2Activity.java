@@ -72,6 +72,12 @@ public class Splash2Activity extends FragmentActivity {
         ButterKnife.bind(this);
         init();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
     /**
      * 初始化
      */
@@ -136,7 +142,7 @@ public class Splash2Activity extends FragmentActivity {
                 // is missing, the launch falls back to MainActivity.
                 if(isPushLaunch&&pushModel!=null){
                     // finish() below runs as soon as handlePushJump() returns. For keys 3, 7,
-                    // unknown keys or a scene push without an id, nothing else is opened. The
+                    // unknown keys or a scene push without an id, MainActivity is opened. The
                     // scene openers that call the network only start their target later, from the
                     // response callback.
                     handlePushJump();
@@ -157,10 +163,15 @@ public class Splash2Activity extends FragmentActivity {
                 cachedCities=cityDao.listProvinces();
             }
         });
-        // The query runs on its own thread, and cachedCities is read on the main thread right
-        // after start(). Both branches below end in routeAfterSplash(): the else branch reaches it
-        // at the end of initCityList().
+        // The query runs on its own thread, and cachedCities is read on the main thread once
+        // that thread has finished. Both branches below end in routeAfterSplash(): the else branch
+        // reaches it at the end of initCityList().
         initCities.start();
+        try {
+            initCities.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (cachedCities != null && cachedCities.size() > 0) {
             routeAfterSplash();//路由跳转规则
         } else {//初始化
@@ -259,8 +270,7 @@ public class Splash2Activity extends FragmentActivity {
      * 根据推送的key跳转到相应页面
      */
     private void handlePushJump() {
-        // Keys are compared as the strings "1" to "7". Any other value returns without opening
-        // anything.
+        // Keys are compared as the strings "1" to "7". Any other value opens MainActivity.
         String status=pushModel.getKey();
         // 退出登录,跳转至登录界面
         if(status.equals("1")){
@@ -283,8 +293,9 @@ public class Splash2Activity extends FragmentActivity {
 
             return;
         }
-        // 不做跳转
+        // 跳转至首页
         if (status.equals("3")) {
+            openMain();
             return;
         }
         // 判断登录与否,如果已登录就跳转,未登录就跳转到登录界面
@@ -304,6 +315,7 @@ public class Splash2Activity extends FragmentActivity {
             // A scene push needs both sceneId and nsType. nsType "1200003" opens the share page,
             // "1200002" opens the long draft, and any other value opens the scene detail.
             if (TextUtils.isEmpty(sceneId) || nsType == null || TextUtils.isEmpty(nsType)) {
+                openMain();
                 return;
             }else{
                 if(nsType.equals("1200003")){ // 分享
@@ -325,10 +337,12 @@ public class Splash2Activity extends FragmentActivity {
             }
             return;
         }
-        // 不做跳转
+        // 跳转至首页
         if (status.equals("7")) {
+            openMain();
             return;
         }
+        openMain();
     }
 
     /**
@@ -727,6 +741,7 @@ public class Splash2Activity extends FragmentActivity {
                                 intent.putExtra("sceneId",model.getId());
                                 startActivity(intent);
                                 finish();
+                                return;
                             }
                         }else{
                             ToastUtil.showToast(sceneDetailRes.getMessage());
@@ -734,16 +749,19 @@ public class Splash2Activity extends FragmentActivity {
                     }else{
                         ToastUtil.showToast("程序开一个小差～!");
                     }
+                    openMain();
                 }
 
                 @Override
                 public void onError(String errorMsg) {
                     ToastUtil.showToast(errorMsg);
+                    openMain();
                 }
             };
             WebServiceApi.getSceneDetail(listener,sceneId,uid);
         }else{
             ToastUtil.showToast("请检查网络是否连接上～!");
+            openMain();
         }
     }
 
@@ -784,6 +802,7 @@ public class Splash2Activity extends FragmentActivity {
                                 intent.putExtra("isPush", true);
                                 startActivity(intent);
                                 finish();
+                                return;
                             }else{
                                 ToastUtil.showToast("程序开一个小差～!");
                             }
@@ -793,16 +812,19 @@ public class Splash2Activity extends FragmentActivity {
                     }else{
                         ToastUtil.showToast("程序开一个小差～!");
                     }
+                    openMain();
                 }
 
                 @Override
                 public void onError(String errorMsg) {
                     ToastUtil.showToast(errorMsg);
+                    openMain();
                 }
             };
             WebServiceApi.getSceneDetail(listener, sceneId, uid);
         }else{
             ToastUtil.showToast("请检查网络是否连接上～!");
+            openMain();
         }
     }
 
@@ -833,6 +855,12 @@ public class Splash2Activity extends FragmentActivity {
         intent.putExtra("position", position);
         startActivity(intent);
         // Each opener finishes the splash, so Back from the target does not return here.
+        finish();
+    }
+
+    private void openMain() {
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
         finish();
     }
 
