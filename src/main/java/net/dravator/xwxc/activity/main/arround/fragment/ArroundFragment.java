@@ -217,6 +217,9 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
      * uses, and initCity must set cityCode before the first request.
      */
     private void initData() {
+        if (scenes != null) {
+            return;
+        }
         initList();
         initMap();
         initCity();
@@ -355,6 +358,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
             WebServiceApi.getSceneV2(new ResponseListener<SceneRes2>() {
                 @Override
                 public void onSuccess(SceneRes2 sceneRes21) {
+                    isRefreshing = false;
                     // Bound views are null after unbind(), so a response that arrives after the
                     // view is gone skips all view work and only dismisses loading.
                     if (ptrFrameLayoutArround != null) {
@@ -390,7 +394,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
                                     // mode, only an empty page 1 clears the scenes and shows a
                                     // toast.
                                     if (mapView.getVisibility() != View.VISIBLE) {
-                                        if (page == 1) {
+                                        if (requestedPage == 1) {
                                             if (scenes != null)
                                                 scenes.clear();
                                             showNoData();
@@ -401,7 +405,7 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
                                             }
                                         }
                                     } else {
-                                        if (page == 1) {
+                                        if (requestedPage == 1) {
                                             scenes.clear();
                                             ToastUtil.showToast("没有现场～!");
                                         }
@@ -432,11 +436,12 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
 
                 @Override
                 public void onError(String error) {
+                    isRefreshing = false;
                     if (ptrFrameLayoutArround != null) {
+                        ptrFrameLayoutArround.refreshComplete();
+                        lvArround.removeFooterView(loadMoreFooter);
                         if (isUserVisible) {
                             dismissLoading();
-                            ptrFrameLayoutArround.refreshComplete();
-                            lvArround.removeFooterView(loadMoreFooter);
                             if (page == 1) {
                                 if (mapView.getVisibility() != View.VISIBLE) {
                                     showNoData();
@@ -685,7 +690,9 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
     @OnItemClick(R.id.lvArround)
     void onItemClick(AdapterView<?> parent, int position) {
         SceneModel sceneModel = (SceneModel) parent.getAdapter().getItem(position);
-        openScene(sceneModel);
+        if (sceneModel != null) {
+            openScene(sceneModel);
+        }
     }
 
     /**
