@@ -125,9 +125,9 @@ public class VideoRecoder implements SurfaceHolder.Callback {
             camera.stopPreview();
             camera.unlock();
             recorder = new MediaRecorder();
+            recorder.reset();
             recorder.setCamera(camera);
             recorder.setPreviewDisplay(surfaceHolder.getSurface());
-            recorder.reset();
             recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             // setProfile must follow setVideoSource and setAudioSource. It supplies the container,
@@ -149,7 +149,7 @@ public class VideoRecoder implements SurfaceHolder.Callback {
             if (file.exists()) {
                 file.delete();
             }
-            // Set before prepare, so it keeps the path even if preparing or starting fails below.
+            // Set before prepare; it is cleared again if preparing or starting fails below.
             savedPath = file.getAbsolutePath();
             recorder.setOutputFile(videoPath);
 
@@ -158,6 +158,20 @@ public class VideoRecoder implements SurfaceHolder.Callback {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            recording = false;
+            exitState = ExitStateEnum.showView;
+            savedPath = null;
+            try {
+                if (recorder != null) {
+                    recorder.reset();
+                    recorder.release();
+                    recorder = null;
+                }
+                camera.lock();
+                startPreview();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
 
     }
@@ -181,6 +195,7 @@ public class VideoRecoder implements SurfaceHolder.Callback {
         remainingSeconds = MAX_RECORD_SECONDS;
         startMediaRecorder();
         // 激活计时器
+        timerHandler.removeMessages(0);
         timerHandler.sendEmptyMessage(0);
     }
 
