@@ -71,7 +71,7 @@ public class VideoUtils {
                 String minutes = "" + seconds % 60;
                 String second = seconds % 60 < 10 ? "0" + minutes : minutes;
                 String hour = "" + seconds / 60;
-                ret = "0" + hour + ":" + second;
+                ret = (seconds / 60 < 10 ? "0" : "") + hour + ":" + second;
             }
         } catch (Exception e) {
             e.printStackTrace();
