@@ -153,8 +153,8 @@ public class CommentActivity extends BaseActivity {
                 text = charSequence;
             }
 
-            // Updates the counter on every edit. Typing one character past 200 at the cursor
-            // deletes it and puts the cursor back at 200. setText fires this watcher again, which
+            // Updates the counter on every edit. Input past 200 at the cursor has the excess
+            // deleted and puts the cursor back at 200. setText fires this watcher again, which
             // then sees exactly 200 and does nothing.
             @Override
             public void afterTextChanged(Editable editable) {
@@ -165,7 +165,9 @@ public class CommentActivity extends BaseActivity {
                 selectionEnd = etCommentContent.getSelectionEnd();
                 // text is the same content that onTextChanged received just before.
                 if (text.length() > maxLength) {
-                    editable.delete(selectionStart - 1, selectionEnd);
+                    int excess = text.length() - maxLength;
+                    int end = selectionEnd >= excess ? selectionEnd : editable.length();
+                    editable.delete(end - excess, end);
                     etCommentContent.setText(editable);
                     etCommentContent.setSelection(maxLength);
                 }
