@@ -46,6 +46,7 @@ public class FollowOrCreateScene2Activity extends BaseActivity {
     private FollowOrCreateSceneActivityAdapter adapter;
     private List<SceneSearchModel> sceneList;
     private String keyword, videoPath = "", videoImagePath = "";
+    private int searchSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,6 +86,7 @@ public class FollowOrCreateScene2Activity extends BaseActivity {
                     searchScenes();
                 } else {
                     ivClear.setVisibility(View.GONE);
+                    searchSeq++;
                     sceneList.clear();
                     adapter.setScenes(sceneList);
                 }
@@ -97,20 +99,25 @@ public class FollowOrCreateScene2Activity extends BaseActivity {
         if (!WZXCApplication.instance.isGuideShown()) {
             return;
         }
+        final int seq = ++searchSeq;
+        final String searchedKeyword = keyword;
         // Emptied first so that a failed or rejected search shows only the create row.
         sceneList.clear();
         WebServiceApi.searchScene(new ResponseListener<SceneSearchRes>() {
             @Override
             public void onSuccess(SceneSearchRes result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // Only code "1" takes the server's list. Any other code, or a null result, keeps
                 // the emptied list.
                 if (result != null && result.getCode().equals("1")) {
                     sceneList = result.getData();
                 }
-                // keyword is read when the response arrives. With overlapping requests, the create
-                // row carries the latest text, not the text that was searched.
+                // Only the newest request's response is shown, and its create row carries the
+                // text that was searched.
                 SceneSearchModel sceneSearchModel = new SceneSearchModel();
-                sceneSearchModel.setNsTitle(keyword);
+                sceneSearchModel.setNsTitle(searchedKeyword);
                 sceneSearchModel.setReleaseDate("新直播 点击创建");
                 sceneList.add(0, sceneSearchModel);
 
@@ -119,8 +126,11 @@ public class FollowOrCreateScene2Activity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 SceneSearchModel sceneSearchModel = new SceneSearchModel();
-                sceneSearchModel.setNsTitle(keyword);
+                sceneSearchModel.setNsTitle(searchedKeyword);
                 sceneSearchModel.setReleaseDate("新直播 点击创建");
                 sceneList.add(0, sceneSearchModel);
 
