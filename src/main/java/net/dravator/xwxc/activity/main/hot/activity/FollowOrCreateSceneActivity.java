@@ -96,9 +96,13 @@ public class FollowOrCreateSceneActivity extends BaseActivity {
         }
         // Emptied first so that the error path shows only the create row.
         sceneList.clear();
+        final String requestKeyword = keyword;
         WebServiceApi.searchScene(new ResponseListener<SceneSearchRes>() {
             @Override
             public void onSuccess(SceneSearchRes result) {
+                if (!requestKeyword.equals(keyword)) {
+                    return;
+                }
                 // With a null result or a code other than "1", the adapter is not refreshed and
                 // the earlier rows stay on screen.
                 if (result != null && result.getCode().equals("1")) {
@@ -124,11 +128,14 @@ public class FollowOrCreateSceneActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
+                if (!requestKeyword.equals(keyword)) {
+                    return;
+                }
                 SceneSearchModel sceneSearchModel = new SceneSearchModel();
                 sceneSearchModel.setNsTitle(keyword);
                 sceneSearchModel.setReleaseDate("直播 点击创建");
-                // keyword is read at response time, so the row may reflect text typed after this
-                // request started.
+                // Responses for an older keyword are dropped above, so the row matches the
+                // keyword this request was sent with.
                 sceneList.add(0, sceneSearchModel);
                 adapter.setScenes(sceneList);
             }
