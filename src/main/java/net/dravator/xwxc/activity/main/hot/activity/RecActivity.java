@@ -74,8 +74,13 @@ public class RecActivity extends BaseActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        // Recording ends every time the screen leaves view, not only when it is destroyed.
-        recorder.finishRecording();
+        // Recording ends every time the screen leaves view, not only when it is destroyed; a
+        // running recording is finished through handleRecordState so its path is kept.
+        if (recorder.isRecording()) {
+            handleRecordState();
+        } else {
+            recorder.finishRecording();
+        }
     }
 
     @Override
