@@ -636,13 +636,17 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                 public void onError(String message) {
                     if (cusPtrClassicFrameLayout != null) {
                         cusPtrClassicFrameLayout.refreshComplete();
+                        loadMoreListView.removeFooterView(footerView);
                         ToastUtil.showToast(message);
                     }
                     dismissLoading();
                 }
             }, String.valueOf(sceneLiveModel.getNsId()), String.valueOf(sceneLiveModel.getId()), String.valueOf(pageNo));
         } else {
+            loadMoreListView.removeFooterView(footerView);
+            cusPtrClassicFrameLayout.refreshComplete();
             showNetworkError();
+            dismissLoading();
         }
     }
 
@@ -693,7 +697,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             if (loginModel != null) {
                 userId = String.valueOf(loginModel.getId());
             }
-            String userNickName = loginModel.getUiNick();
+            String userNickName = loginModel != null ? loginModel.getUiNick() : "";
             String commentType = String.valueOf(2);
             String commentId = String.valueOf(sceneLiveModel.getId());
             Intent commentIntent = new Intent(ReportDetailActivity.this, CommentActivity.class);
@@ -816,9 +820,9 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                 int count = commentList.size();
                 int tempNum = count % pageSize;
                 // A zero count means page 1 came back empty, so scrolling never asks for page 2.
-                if (count != 0 && tempNum == 0) {
-                    // The footer is added before the request and removed when the next success
-                    // response arrives.
+                if (count != 0 && tempNum == 0 && loadMoreListView.getFooterViewsCount() == 0) {
+                    // The footer is added before the request and removed when it succeeds or
+                    // fails.
                     loadMoreListView.addFooterView(footerView);
                     loadComments();
                 }
