@@ -355,7 +355,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(String result) {
-					Log.i("i", "");
+					ToastUtil.showToast(result);
 				}
 			}, String.valueOf(sceneId), String.valueOf(userId));
 		}
@@ -815,6 +815,11 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void doShare(final SHARE_MEDIA share_media) {
+		if (sceneDetailModel == null) {
+			ToastUtil.showToast("分享失败啦");
+			dismissShareDialog();
+			return;
+		}
 		try {
 			String vod = sceneDetailModel.getNsHasVod();
 			String img = sceneDetailModel.getNsHasImg();
