@@ -232,7 +232,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             RelativeLayout rlBgLayout = (RelativeLayout) mapMarkerView.findViewById(R.id.rlBgLayout);
             CircleImageView civMapIcon = (CircleImageView) mapMarkerView.findViewById(R.id.circleImageViewUserIcon);
             ImageView ivMapIcon = (ImageView) mapMarkerView.findViewById(R.id.ivIsInLine);
-            String imagePathLoad = imagePath.replace("https", "http");
+            String imagePathLoad = imagePath == null ? "" : imagePath.replace("https", "http");
             if (!TextUtils.isEmpty(imagePathLoad)) {
                 if (com.bumptech.glide.util.Util.isOnMainThread()) {
                     Picasso.with(this).load(imagePathLoad).placeholder(R.drawable.icon_head).error(R
@@ -340,7 +340,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
      * re-read here because the login may have changed since onCreate.
      */
     private void showSignDialog() {
-        if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
+        if (AppPrefs.isLoggedIn(WZXCApplication.instance) && AppPrefs.getLoginModel(WZXCApplication.instance) != null) {
             LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
             userId = loginModel != null ? String.valueOf(loginModel.getId()) : "0";
             if (signType == 1) {
@@ -682,7 +682,9 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             case R.id.ivCopyLink:
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // This copies the same scene link that doShare sends.
-                cmb.setText("https://scene-share.example/wap/newShare/dist/#/index/SceneId="+sceneDetail.getId());
+                if (sceneDetail != null) {
+                    cmb.setText("https://scene-share.example/wap/newShare/dist/#/index/SceneId="+sceneDetail.getId());
+                }
                 dismissShareDialog();
                 ivCopyLink.setClickable(false);
                 break;
