@@ -144,8 +144,8 @@ public class ShareWebviewActivity extends BaseActivity implements View.OnClickLi
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {// 为5.0以上版本进行的处理
-            // Pages mixing http and https resources would otherwise be blocked on 5.0 and later.
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 设置允许加载http和https混合的页面(5.0以上默认不允许混合)
+            // Lets https pages keep plain http images and media on 5.0 and later; http scripts stay blocked.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);// 兼容模式：仅允许http图片等被动内容(5.0以上默认不允许混合)
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -198,9 +198,9 @@ public class ShareWebviewActivity extends BaseActivity implements View.OnClickLi
     void openSharePlatForm() {
         if (WZXCApplication.instance.isGuideShown()) {
             if (!TextUtils.isEmpty(shareUrl)) {
-                // The sheet is built lazily. dismissShareDialog nulls it, so the next open
-                // rebuilds it with fresh, clickable buttons.
-                if (shareDialog == null) {
+                // The sheet is built lazily. Any sheet that is not showing is rebuilt, so each
+                // open gets fresh, clickable buttons.
+                if (shareDialog == null || !shareDialog.isShowing()) {
                     shareDialog = new Dialog(this, R.style.loading_dialog);
                     shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     shareDialog.setContentView(R.layout.dialog_share);
@@ -345,8 +345,8 @@ public class ShareWebviewActivity extends BaseActivity implements View.OnClickLi
      * otherwise the network image, or the launcher icon if its URL is empty.
      */
     private void doShare(SHARE_MEDIA share_media) {
-        // Any exception (e.g. a null nsHasVod) is only printed. No share starts and the sheet
-        // stays open.
+        // Any exception (e.g. a null nsHasVod) is printed, reported to the user and closes the
+        // sheet. No share starts.
         try {
             String nsHasVod = sceneModel.getNsHasVod();//有视频
             int nsHasImg = sceneModel.getNsHasImg();//0是图片没上传，1有图片
@@ -376,6 +376,8 @@ public class ShareWebviewActivity extends BaseActivity implements View.OnClickLi
                     .share();
         } catch (Exception e) {
             e.printStackTrace();
+            dismissShareDialog();
+            ToastUtil.showToast("分享失败啦");
         }
     }
 
