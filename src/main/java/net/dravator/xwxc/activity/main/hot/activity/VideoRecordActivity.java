@@ -96,8 +96,8 @@ public class VideoRecordActivity extends FragmentActivity implements
     private int remainingSeconds = MAX_RECORD_SECONDS;// 剩余秒
 
     /**
-     * recordingPre lasts until the first tap on ivRecord. recording is set by record().
-     * recordingFinish is set only when the timer reaches zero.
+     * recordingPre lasts until the first tap on ivRecord, and returns if recording fails to start.
+     * recording is set by record(). recordingFinish is set only when the timer reaches zero.
      */
     private enum RecordState {
         recordingPre, recording, recordingFinish
@@ -149,14 +149,19 @@ public class VideoRecordActivity extends FragmentActivity implements
     }
 
     /**
-     * The default camera is opened and its preview started here. If any step throws, the camera is
-     * released and set to null, so startRecording later skips stopPreview/unlock.
+     * The default camera is opened if not yet open, and its preview started here. If any step
+     * throws, the camera is released and set to null, so startRecording later skips
+     * stopPreview/unlock.
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
         try {
-            camera = Camera.open();
+            if (camera == null) {
+                camera = Camera.open();
+            } else {
+                camera.stopPreview();
+            }
             camera.setPreviewDisplay(holder);
             // The preview is rotated 90 degrees to match setOrientationHint(90) in startRecording,
             // so the saved file plays the way it was seen.
@@ -168,9 +173,10 @@ public class VideoRecordActivity extends FragmentActivity implements
             // if none is supported.
             int[] closestRange = selectClosestFpsRange(fpsRanges, defaultFps);
             if (null != closestRange) {
-                parameters.setPreviewFpsRange(closestRange[0] / 1000,
-                        closestRange[1] / 1000);
+                parameters.setPreviewFpsRange(closestRange[0],
+                        closestRange[1]);
             }
+            camera.setParameters(parameters);
             camera.startPreview();
         } catch (Exception e) {
             if (camera != null) {
@@ -182,7 +188,7 @@ public class VideoRecordActivity extends FragmentActivity implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        releaseAll();
     }
 
     /**
@@ -237,13 +243,16 @@ public class VideoRecordActivity extends FragmentActivity implements
     }
 
     /**
-     * If stop() throws, for example when nothing was recorded, reset() and release() are skipped
-     * and the field stays set.
+     * If stop() throws, for example when nothing was recorded, reset() and release() still run.
      */
     private void releaseRecorder() {
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
@@ -313,10 +322,10 @@ public class VideoRecordActivity extends FragmentActivity implements
                 camera.unlock();
             }
             mediaRecorder = new MediaRecorder();
+            mediaRecorder.reset();
             mediaRecorder.setCamera(camera);
             Surface surface = surfaceHolder.getSurface();
             mediaRecorder.setPreviewDisplay(surface);
-            mediaRecorder.reset();
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 
@@ -360,9 +369,20 @@ public class VideoRecordActivity extends FragmentActivity implements
         } catch (Exception e) {
             LogUtil.logDebug(e.toString());
             isRecording = false;
-            // Cleanup runs only when both objects exist. Otherwise they are left as they are.
-            if (mediaRecorder != null && camera != null) {
-                releaseAll();
+            recordState = RecordState.recordingPre;
+            ivRecord.setImageResource(R.drawable.iv_rec_pre);
+            ivImportVideo.setVisibility(View.VISIBLE);
+            ToastUtil.showToast("录像失败");
+            // The recorder is released and the camera gets its lock and preview back, so the
+            // user can tap record again.
+            releaseRecorder();
+            try {
+                if (camera != null) {
+                    camera.reconnect();
+                    camera.startPreview();
+                }
+            } catch (Exception ex) {
+                releaseCamera();
             }
         }
     }
@@ -517,25 +537,14 @@ public class VideoRecordActivity extends FragmentActivity implements
     }
 
     /**
-     * Camera and recorder are released directly here. A throw at any step skips the rest,
-     * including clearing isRecording.
+     * Recorder and camera are released here, the recorder first, and isRecording is cleared.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        isRecording = false;
         try {
-            if (camera != null) {
-                camera.stopPreview();
-                camera.release();
-                camera = null;
-            }
-            if (mediaRecorder != null) {
-                mediaRecorder.stop();
-                mediaRecorder.reset();
-                mediaRecorder.release();
-                mediaRecorder = null;
-            }
-            isRecording = false;
+            releaseAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
