@@ -119,6 +119,7 @@ public class VideoSelectActivity extends BaseActivity {
                         // Rows are added in cursor order with no filtering.
                         videoList.add(video);
                     }
+                    cursor.close();
                     Message msg = loadHandler.obtainMessage();
                     msg.what = 1;
                     // No message is sent when the query returns null, so the list stays empty on
