@@ -92,9 +92,12 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
     // 开始录制
     @OnClick(R.id.ivRec)
     void rec() {
-        // The first tap starts recording. recording stays true afterwards, so every later tap only
-        // shows the thumbnail of videoPath.
+        // The first tap starts recording. recording stays true unless the start fails, so every
+        // later tap only shows the thumbnail of videoPath.
         if (!recording) {
+            if (mCamera == null) {
+                return;
+            }
             recording = true;
             ivFlipCamera.setVisibility(View.GONE);
             // The camera must stop its preview and be unlocked before MediaRecorder.setCamera can
@@ -103,9 +106,9 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
             mCamera.unlock();
 
             mRecorder = new MediaRecorder();
+            mRecorder.reset();
             mRecorder.setCamera(mCamera);
             mRecorder.setPreviewDisplay(mSurfaceHolder.getSurface());
-            mRecorder.reset();
             mRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             // Must come after both sources are set. It takes the output format, encoders, frame
@@ -128,18 +131,32 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
                 videoFile.delete();
             }
 
-            // Failures are only logged, and recording and mRecorder stay set.
+            // On failure the recorder is released and the camera returns to its preview.
             try {
                 mRecorder.setOutputFile(videoPath);
                 mRecorder.prepare();
                 mRecorder.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                abortRecording();
             } catch (IOException e) {
                 e.printStackTrace();
+                abortRecording();
             }
         } else {
             showVideoThumb(videoPath);
+        }
+    }
+
+    private void abortRecording() {
+        releaseRecorder();
+        recording = false;
+        ivFlipCamera.setVisibility(View.VISIBLE);
+        try {
+            mCamera.lock();
+            mCamera.startPreview();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -223,19 +240,19 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
     }
 
     /**
-     * If stop() throws, as it does when no data was recorded, the rest is skipped and mRecorder
-     * stays set.
+     * If stop() throws, as it does when no data was recorded, the recorder is still reset and
+     * released.
      */
     private void releaseRecorder() {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-                mRecorder.reset();
-                mRecorder.release();
-                mRecorder = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mRecorder.reset();
+            mRecorder.release();
+            mRecorder = null;
 
         }
     }
@@ -294,6 +311,12 @@ public class VideoTestActivity extends BaseActivity implements SurfaceHolder.Cal
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         holder.removeCallback(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mSurfaceHolder.addCallback(this);
     }
 
     @Override
