@@ -344,7 +344,8 @@ public class HotFragmentAdapter extends BaseAdapter {
                         holder.rlBottomLayout.setVisibility(View.GONE);
                     }
 
-                    // A null or empty hot flag leaves ivSingleHotTag as the previous row set it.
+                    // A null or empty hot flag leaves ivSingleHotTag hidden.
+                    holder.ivSingleHotTag.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(sceneModel.getNsHot())) {
                         //判断动态是热门动态还是一般动态
                         String hot = sceneModel.getNsHot();
