@@ -76,18 +76,20 @@ public class IdentifySelectAdapter extends BaseAdapter {
         IdentifySelectModel identifyModel = models.get(position);
         holder.icon.setImageResource(identifyModel.getIdentifyDrawableId());
         holder.nameView.setText(identifyModel.getIdentifyNmae());
-        // The button's checked state is reset from the model each time the row is bound, so rows
-        // recycled by notifyDataSetChanged show the model values.
-        holder.checkBox.setChecked(identifyModel.isCheck());
-        // Only positions that have been bound at least once have a key in the map.
-        checkedStates.put(String.valueOf(position), identifyModel.isCheck());
+        // The button's checked state is reset from the map, or from the model when the map has no
+        // entry yet, each time the row is bound.
+        Boolean savedState = checkedStates.get(String.valueOf(position));
+        boolean checked = savedState != null ? savedState : identifyModel.isCheck();
+        holder.checkBox.setChecked(checked);
+        // Until the first click, only positions that have been bound at least once have a key in the map.
+        checkedStates.put(String.valueOf(position), checked);
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // only the clicked entry keeps its checked state
-                for (String key : checkedStates.keySet()) {
-                    // Clears every recorded position before the clicked one is written.
-                    checkedStates.put(key, false);
+                for (int i = 0; i < getCount(); i++) {
+                    // Clears every position before the clicked one is written.
+                    checkedStates.put(String.valueOf(i), false);
                 }
                 // Stores the button's state after the click, so at most one key stays true.
                 checkedStates.put(String.valueOf(position), checkBox.isChecked());
