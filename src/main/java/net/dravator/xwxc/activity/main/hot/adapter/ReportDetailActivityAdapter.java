@@ -184,7 +184,7 @@ public class ReportDetailActivityAdapter extends BaseAdapter {
                     String replyedId = String.valueOf(comment.getCreateUser());
                     //不能回复自己
                     if (!userId.equals(replyedId)) {
-                        String uiNick = loginModel.getUiNick();
+                        String uiNick = loginModel != null ? loginModel.getUiNick() : null;
                         String replyedName = comment.getNickName();
                         // The extra keys must match the ones CommentActivity reads.
                         Intent t = new Intent(parent.getContext(), CommentActivity.class);
@@ -257,7 +257,7 @@ public class ReportDetailActivityAdapter extends BaseAdapter {
         //获取listview的布局参数
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         //设置高度
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         //设置参数
         listView.setLayoutParams(params);
     }
