@@ -375,6 +375,8 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
         }
         // Counts of 100 or more show "99+": 99 shows "99", 100 shows "99+". The like count after a
         // tap uses the same cut (zanNum > 99).
+        holder.tvZanNum.setTag(model);
+        holder.tvForwarderNum.setTag(model);
         if (model.getNsrGoodNum() >= 100) {
             holder.tvZanNum.setText("99+");
         } else {
@@ -458,11 +460,13 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                                         zanNum += 1;
                                         model.setNsrGoodNum(zanNum);
                                         model.setPraiseState(1);
-                                        holder.ivZan.setImageResource(R.drawable.iv_zan);
-                                        if (zanNum > 99) {
-                                            holder.tvZanNum.setText("99+");
-                                        } else {
-                                            holder.tvZanNum.setText(String.valueOf(zanNum));
+                                        if (holder.tvZanNum.getTag() == model) {
+                                            holder.ivZan.setImageResource(R.drawable.iv_zan);
+                                            if (zanNum > 99) {
+                                                holder.tvZanNum.setText("99+");
+                                            } else {
+                                                holder.tvZanNum.setText(String.valueOf(zanNum));
+                                            }
                                         }
                                     } else if (response.getCode().equals("-1")) {
                                         showSessionDialog(parent.getContext(), response.getMessage());
@@ -811,7 +815,9 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                                     int shareNum = model.getMsrShareNum();
                                     shareNum += 1;
                                     model.setMsrShareNum(shareNum);
-                                    tvForwarderNum.setText(String.valueOf(shareNum));
+                                    if (tvForwarderNum.getTag() == model) {
+                                        tvForwarderNum.setText(shareNum > 99 ? "99+" : String.valueOf(shareNum));
+                                    }
                                 }
                             }
                         }
