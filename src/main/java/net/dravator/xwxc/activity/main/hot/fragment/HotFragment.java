@@ -407,9 +407,9 @@ public class HotFragment extends LoadingFragment {
                         if (size == 0) {
                             return;
                         }
-                        if (remainder == 0) {
+                        if (remainder == 0 && loadMoreListView.getFooterViewsCount() == 0) {
                             // The footer is removed again in both the success and error callbacks
-                            // of loadScenes.
+                            // of loadScenes. While it is shown, a load-more request is in flight.
                             loadMoreListView.addFooterView(loadMoreFooter);
                             loadScenes(pageNum);
                         }
@@ -807,9 +807,11 @@ public class HotFragment extends LoadingFragment {
                     // view work but still dismisses loading.
                     if (ptrFrameLayoutHot != null) {
                         if (sceneRes != null) {
-                            if (sceneRes.getCode().equals("1")) {
-                                // Null or empty data shows the no-data view for any page, hiding a
-                                // list already on screen.
+                            if (pageNum != HotFragment.this.pageNum) {
+                                // A reply for a page other than the one now expected is dropped.
+                            } else if (sceneRes.getCode().equals("1")) {
+                                // Null or empty data shows the no-data view for page 1; for a
+                                // later page it marks the end of the list.
                                 if ((sceneRes.getData() != null) && (sceneRes.getData().size() > 0)) {
                                     ptrFrameLayoutHot.setVisibility(View.VISIBLE);
                                     loadMoreListView.setVisibility(View.VISIBLE);
@@ -841,6 +843,7 @@ public class HotFragment extends LoadingFragment {
                                         }
                                         adapter.setSceneModels(HotFragment.this.sceneModels);
                                         //存储到数据库
+                                        final List<SceneModel> savedScenes = new ArrayList<>(HotFragment.this.sceneModels);
                                         final Thread saveList = new Thread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -848,8 +851,8 @@ public class HotFragment extends LoadingFragment {
                                                     sceneDao = new SceneDao(WZXCApplication.instance);
                                                 }
                                                 sceneDao.clearScenes();
-                                                for (int i = 0; i < sceneModels.size(); i++) {
-                                                    SceneModel sceneModel = sceneModels.get(i);
+                                                for (int i = 0; i < savedScenes.size(); i++) {
+                                                    SceneModel sceneModel = savedScenes.get(i);
                                                     sceneDao.saveScene(sceneModel, "false");
                                                 }
                                             }
@@ -886,8 +889,10 @@ public class HotFragment extends LoadingFragment {
                                     // Advances after page 1 too, so the next request asks for page
                                     // 2.
                                     HotFragment.this.pageNum++;
-                                } else {
+                                } else if (HotFragment.this.pageNum == 1) {
                                     showNoData();
+                                } else {
+                                    hasMore = false;
                                 }
                             } else if (sceneRes.getCode().equals("-1")) {//session过期，退出登录
                                 // Logout comes before the dialog, so its cancel button reloads as
@@ -923,6 +928,9 @@ public class HotFragment extends LoadingFragment {
                 }
             }, userId, String.valueOf(pageNum), "");
         } else {
+            if (loadMoreListView != null) {
+                loadMoreListView.removeFooterView(loadMoreFooter);
+            }
             if (HotFragment.this.pageNum == 1) {
                 showNoNetwork();
             }
