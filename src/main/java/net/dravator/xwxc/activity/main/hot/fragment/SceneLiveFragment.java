@@ -416,6 +416,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
         }
         this.sceneList.clear();
         this.pageIndex = 1;
+        this.hasMore = true;
         loadScenes(false);
     }
 
@@ -433,6 +434,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
         }
         this.sceneList.clear();
         this.pageIndex = 1;
+        this.hasMore = true;
         loadScenes(false);
     }
 
