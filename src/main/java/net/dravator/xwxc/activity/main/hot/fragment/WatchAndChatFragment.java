@@ -277,6 +277,7 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
                     if (cusPtrClassicFrameLayout != null) {
                         cusPtrClassicFrameLayout.refreshComplete();
                         dismissLoading();
+                        loadMoreListView.removeFooterView(footerView);
                         ToastUtil.showToast(str);
                     }
                 }
