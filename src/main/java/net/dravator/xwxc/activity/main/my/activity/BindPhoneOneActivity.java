@@ -269,4 +269,12 @@ public class BindPhoneOneActivity extends BaseActivity {
         }, 1000, 1000);
     }
 
+    @Override
+    public void onDestroy() {
+        if (repeatTimer != null) {
+            repeatTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
