@@ -54,7 +54,12 @@ public class CallusActivity extends BaseActivity {
     void call() {
         // ACTION_CALL dials straight away without showing the dialer, so it needs the CALL_PHONE
         // permission.
-        startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000")));
+        try {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + "400-000-0000")));
+        } catch (SecurityException e) {
+            // Without the permission, open the dialer with the number filled in instead.
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + "400-000-0000")));
+        }
     }
 
     private void goToLogin() {
