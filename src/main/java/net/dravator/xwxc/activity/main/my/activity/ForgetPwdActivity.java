@@ -62,8 +62,8 @@ public class ForgetPwdActivity extends BaseActivity {
     private int countdown = 60;
     private Timer countdownTimer;
     /**
-     * Only getCode() sets this. nextStep() and the "phone" extra use this value, not the field's
-     * current text.
+     * getCode() sets this, and nextStep() fills it from the field while it is null. nextStep() and
+     * the "phone" extra use this value, not the field's current text.
      */
     private String phone;
     /**
@@ -178,9 +178,15 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @OnClick(R.id.tvNext)
     void nextStep() {
+        if (phone == null) {
+            phone = etPhone.getText().toString().trim();
+        }
+        if (!isPhoneValid(phone)) {
+            return;
+        }
         String code = etIdentifyCode.getText().toString().trim();
-        // This checks the phone saved by the last getCode(). If the field was edited afterwards,
-        // the old number is still sent.
+        // This checks the phone saved by the last getCode(), or else the field's. If the field was
+        // edited afterwards, the old number is still sent.
         WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
             @Override
             public void onSuccess(CheckCodeRes checkCodeRes) {
@@ -227,7 +233,7 @@ public class ForgetPwdActivity extends BaseActivity {
             Pattern p1 = Pattern.compile(value1);
             Matcher m = p.matcher(phoneNum);
             Matcher m1 = p1.matcher(phoneNum);
-            if (m.find() || m1.find()) {
+            if (m.matches() || m1.matches()) {
                 isOK = true;
             } else {
                 ToastUtil.showToast(getResources().getString(R.string.phone_is_right));
@@ -268,6 +274,9 @@ public class ForgetPwdActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 }
