@@ -73,6 +73,14 @@ public class IdenfyingCodeActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (repeatTimer != null) {
+            repeatTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         tvTitle.setText("注册");
         tvRepeatCode.setText(Html.fromHtml("<font color='#c20000'>获取验证码"));
@@ -184,15 +192,16 @@ public class IdenfyingCodeActivity extends BaseActivity {
 
         if (validatePhone(phone)) {
             if (cbIsAgreeProtocol.isChecked()) {
-                // The callback reads the phone field when it runs. A click in between that
-                // reassigns it changes what is forwarded.
+                // The callback forwards the number that was checked, even if the phone field is
+                // reassigned by a click in between.
+                final String checkedPhone = phone;
                 WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
                     @Override
                     public void onSuccess(CheckCodeRes checkCodeRes) {
                         if (checkCodeRes != null) {
                             if (checkCodeRes.getCode().equals("1")) {
                                 Intent intent = new Intent(IdenfyingCodeActivity.this, RegisterActivty.class);
-                                intent.putExtra("phone", phone);
+                                intent.putExtra("phone", checkedPhone);
                                 startActivity(intent);
                                 transitionForward();
                                 // Finishing here means pressing back on the registration screen
@@ -210,7 +219,7 @@ public class IdenfyingCodeActivity extends BaseActivity {
                     public void onError(String error) {
                         ToastUtil.showToast(error);
                     }
-                }, phone, identifyCode);
+                }, checkedPhone, identifyCode);
             } else {
                 ToastUtil.showToast(getResources().getString(R.string.agree_register_protocol));
             }
@@ -236,7 +245,7 @@ public class IdenfyingCodeActivity extends BaseActivity {
         } else if (phone.length() != 11) {
             ToastUtil.showToast("手机号码长度不对");
         } else {
-            // find() can match anywhere in the string, not just the whole of it. The length is
+            // matches() requires the whole string to fit a pattern. The length is
             // already known to be 11.
             String phoneNumberRegex = "1[3,5,7,8]\\d{9}";// 手机号码
             String mPhoneNumberZero = "(0(10|2[1-3]|[3-9]\\d{2}))?[1-9]\\d{6,7}";// 区号+座机号码
@@ -245,7 +254,7 @@ public class IdenfyingCodeActivity extends BaseActivity {
             Matcher m = p.matcher(phone);
             Matcher mZero = pZero.matcher(phone);
             // Either a mobile pattern or an optional area code plus a landline number is accepted.
-            if (m.find() || mZero.find()) {
+            if (m.matches() || mZero.matches()) {
                 return true;
             } else {
                 Toast.makeText(this, R.string.phone_is_right, Toast.LENGTH_SHORT).show();
