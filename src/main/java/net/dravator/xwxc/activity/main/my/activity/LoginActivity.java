@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.showToast(getResources().getString(R.string.phone_is_right));
         } else if (TextUtils.isEmpty(password)) {
             ToastUtil.showToast(getResources().getString(R.string.pwd_not_null));
-        } else if (etPwd.length() < 6 || etPwd.length() > 18) {
+        } else if (password.length() < 6 || password.length() > 18) {
             ToastUtil.showToast(getResources().getString(R.string.pwd_is_right));
         } else {
             validate = true;
