@@ -129,13 +129,13 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
      */
     private void loadCollectionState() {
         if (WZXCApplication.instance.isGuideShown()) {
-            showLoadingDialog(false);
             LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
             if (loginModel != null) {
                 userId = String.valueOf(loginModel.getId());
                 if (TextUtils.isEmpty(userId) || userId.equals("0") || TextUtils.isEmpty(sceneId)) {
                     return;
                 }
+                showLoadingDialog(false);
                 WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {
                     @Override
                     public void onSuccess(SceneDetailRes sceneDetailRes) {
@@ -445,6 +445,12 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
             }
             // Prevents a second show() while the dialog is already visible.
             if (!shareDialog.isShowing()) {
+                qqFriendView.setClickable(true);
+                wxFriendView.setClickable(true);
+                sinaView.setClickable(true);
+                qzoneView.setClickable(true);
+                wxCircleView.setClickable(true);
+                copyLinkView.setClickable(true);
                 shareDialog.show();
             }
         } else {
@@ -454,7 +460,7 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
 
     /**
      * Each platform icon is disabled after a tap, so a repeat tap cannot start a second share from
-     * the same dialog instance. A freshly built dialog starts with clickable icons again.
+     * the same showing. Each show of the dialog makes the icons clickable again.
      */
     @Override
     public void onClick(View v) {
