@@ -93,6 +93,10 @@ public class MessageNotifyActivity extends BaseActivity {
      */
     private void initViews() {
         fragmentManager = getSupportFragmentManager();
+        systemFragment = (SystemMessageFragment) fragmentManager.findFragmentByTag("system");
+        checkFragment = (CheckMessageFragment) fragmentManager.findFragmentByTag("check");
+        commentFragment = (CommentMessageFragment) fragmentManager.findFragmentByTag("comment");
+        groupFragment = (GroupMessageFragment) fragmentManager.findFragmentByTag("group");
         tvTitle.setText("消息通知");
         Intent intent = getIntent();
         if (intent != null) {
@@ -102,9 +106,8 @@ public class MessageNotifyActivity extends BaseActivity {
         // The width must be known before the cursor is placed. It is one quarter of the screen per
         // tab, e.g. 1080 px gives 270 px.
         computeCursorWidth();
-        // Places the cursor through the image matrix. For position 2 at 270 px per tab the offset
-        // is 540 px.
-        moveCursor(startPosition);
+        // Resets the image matrix to no offset; the view animation below places the cursor.
+        moveCursor(0);
         showFragment(startPosition);
         // currentPosition is still 0 here, so a start on tab 2 slides the cursor from 0 to 540 px.
         animateCursor(startPosition);
@@ -147,7 +150,7 @@ public class MessageNotifyActivity extends BaseActivity {
             case 0:
                 if (systemFragment == null) {
                     systemFragment = new SystemMessageFragment();
-                    transaction.add(R.id.frameLayoutContent, systemFragment);
+                    transaction.add(R.id.frameLayoutContent, systemFragment, "system");
                 } else {
                     transaction.show(systemFragment);
                 }
@@ -155,7 +158,7 @@ public class MessageNotifyActivity extends BaseActivity {
             case 1:
                 if (checkFragment == null) {
                     checkFragment = new CheckMessageFragment();
-                    transaction.add(R.id.frameLayoutContent, checkFragment);
+                    transaction.add(R.id.frameLayoutContent, checkFragment, "check");
                 } else {
                     transaction.show(checkFragment);
                 }
@@ -163,7 +166,7 @@ public class MessageNotifyActivity extends BaseActivity {
             case 2:
                 if (commentFragment == null) {
                     commentFragment = new CommentMessageFragment();
-                    transaction.add(R.id.frameLayoutContent, commentFragment);
+                    transaction.add(R.id.frameLayoutContent, commentFragment, "comment");
                 } else {
                     transaction.show(commentFragment);
                 }
@@ -171,7 +174,7 @@ public class MessageNotifyActivity extends BaseActivity {
             case 3:
                 if (groupFragment == null) {
                     groupFragment = new GroupMessageFragment();
-                    transaction.add(R.id.frameLayoutContent, groupFragment);
+                    transaction.add(R.id.frameLayoutContent, groupFragment, "group");
                 } else {
                     transaction.show(groupFragment);
                 }
