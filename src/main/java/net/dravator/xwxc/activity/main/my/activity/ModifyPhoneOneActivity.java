@@ -93,7 +93,7 @@ public class ModifyPhoneOneActivity extends BaseActivity {
                     tvNext.setEnabled(true);
                     tvNext.setBackgroundResource(R.drawable.login_red_corner_shape);
                 } else {
-                    tvNext.setEnabled(true);
+                    tvNext.setEnabled(false);
                     tvNext.setBackgroundResource(R.drawable.login_gray_corner_shape);
                 }
             }
@@ -174,6 +174,14 @@ public class ModifyPhoneOneActivity extends BaseActivity {
                 });
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
