@@ -84,6 +84,9 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -106,7 +109,7 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
                     tvNext.setEnabled(true);
                     tvNext.setBackgroundResource(R.drawable.login_red_corner_shape);
                 } else {
-                    tvNext.setEnabled(true);
+                    tvNext.setEnabled(false);
                     tvNext.setBackgroundResource(R.drawable.login_gray_corner_shape);
                 }
             }
@@ -127,7 +130,7 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
                     tvNext.setEnabled(true);
                     tvNext.setBackgroundResource(R.drawable.login_red_corner_shape);
                 } else {
-                    tvNext.setEnabled(true);
+                    tvNext.setEnabled(false);
                     tvNext.setBackgroundResource(R.drawable.login_gray_corner_shape);
                 }
             }
@@ -210,7 +213,7 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
                 Pattern phoneNumberfixed = Pattern.compile("(0(10|2[1-3]|[3-9]\\d{2}))?[1-9]\\d{6,7}");
                 Matcher matcher = pattern.matcher(phone);
                 Matcher phoneNumberfixedMatcher = phoneNumberfixed.matcher(phone);
-                if (matcher.find() || phoneNumberfixedMatcher.find()) {
+                if (matcher.matches() || phoneNumberfixedMatcher.matches()) {
                     isPhoneValid = true;
                 } else {
                     ToastUtil.showToast(getResources().getString(R.string.phone_is_right));
