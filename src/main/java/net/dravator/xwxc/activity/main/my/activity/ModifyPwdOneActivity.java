@@ -191,9 +191,8 @@ public class ModifyPwdOneActivity extends BaseActivity {
 
                                 Intent it = new Intent(ModifyPwdOneActivity.this, ModifyPwdTwoActivity.class);
                                 it.putExtra("phone", phone);
-                                // Re-read from the field when the reply arrives rather than taken
-                                // from code.
-                                it.putExtra("code", etIdentifyCode.getText().toString().trim());
+                                // Taken from code, the value that was sent for checking.
+                                it.putExtra("code", code);
                                 it.putExtra("userId", userId);
                                 startActivity(it);
                                 transitionForward();
@@ -282,6 +281,14 @@ public class ModifyPwdOneActivity extends BaseActivity {
                 });
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
