@@ -95,14 +95,18 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
      */
     private boolean hasMore = true; // 是否有更多
 
+    // Items deleted by swipe since page 1 was last loaded.
+    private int removedCount = 0;
+
     /**
-     * Reloads from page 1 when collections change elsewhere. hasMore is left as it is. The null
+     * Reloads from page 1 when collections change elsewhere and allows load-more again. The null
      * check skips events that arrive before initData has run.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateCollectEventBus(CollectUpdateEvent event) {
         if (collectList != null) {
             pageNo = 1;
+            hasMore = true;
             showLoading(false);
             loadCollects();
         }
@@ -176,6 +180,7 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
                                 // The menu position is used as an index into collectList, so the
                                 // adapter must keep the same order as the list.
                                 collectList.remove(position);
+                                removedCount++;
                                 adapter.notifyDataSetChanged();
                                 if (collectList.size() == 0) {
                                     showEmptyView();
@@ -270,6 +275,7 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
                                         adapter.setItems(collectList);
                                     } else {
                                         collectList.clear();
+                                        removedCount = 0;
                                         collectList.addAll(list);
                                         adapter.setItems(collectList);
                                     }
@@ -345,10 +351,10 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
             // 满足加载下一页的条件
             if (hasMore && collectList != null) {
-                int size = collectList.size();
-                // Loads more only when the list size is a non-zero multiple of pageSize. For
-                // example, 20 items requests the next page, while 17 means the last page was short
-                // and nothing is sent.
+                int size = collectList.size() + removedCount;
+                // Loads more only when the loaded count, including items deleted by swipe, is a
+                // non-zero multiple of pageSize. For example, 20 items requests the next page,
+                // while 17 means the last page was short and nothing is sent.
                 int flag = size % pageSize;
                 if (size != 0 && flag == 0) {
                     // add more
