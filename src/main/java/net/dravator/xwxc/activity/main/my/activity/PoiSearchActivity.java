@@ -128,8 +128,8 @@ public class PoiSearchActivity extends BaseActivity implements AbsListView.OnScr
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rCode) {
                     dismissLoading();
-                    // A response with any other code only dismisses the loading indicator and
-                    // leaves the list as it was.
+                    // A response with any other code dismisses the loading indicator, steps a later
+                    // page back so it is requested again, and leaves the list as it was.
                     if (rCode == 1000) {
                         if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                             if (poiResult.getQuery().equals(query)) {// 是否是同一条
@@ -160,6 +160,8 @@ public class PoiSearchActivity extends BaseActivity implements AbsListView.OnScr
                             }
                         }
 
+                    } else if (pageIndex > 0) {
+                        pageIndex--;
                     }
                 }
 
