@@ -226,7 +226,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
                                     // The panel then shows the stored login profile instead of a
                                     // list entry. INVISIBLE keeps the rank's space so the layout
                                     // does not shift.
-                                    if (!hasSelfRank)
+                                    if (!hasSelfRank && loginModel != null)
                                     {
                                         // 如果有自身，上面已处理。
                                         tvRankNum.setVisibility(View.INVISIBLE);
@@ -259,7 +259,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
                                                 tvRankGrade.setText("LV." + (quotient + 1));
                                             }
                                         }
-                                        tvRankScore.setText(loginModel.getUiScenes() + " 积分");
+                                        tvRankScore.setText(uiScore + " 积分");
                                     }
                                 }
                                 rankAdapter.setItems(rankList);
