@@ -138,7 +138,7 @@ public class CheckMessageFragment extends LoadingFragment {
                             // Code "1" means success; "-1" is shown through the activity's own
                             // toast, and any other code through ToastUtil.
                             if (response.getCode().equals("1")) {
-                                messages.remove(position);
+                                messages.remove(model);
                                 adapter.notifyDataSetChanged();
                                 // Deleting the last message switches to the no-data state instead
                                 // of an empty list.
@@ -191,7 +191,7 @@ public class CheckMessageFragment extends LoadingFragment {
                                     noDataView.setVisibility(View.GONE);
                                     swipeMenuListView.setVisibility(View.VISIBLE);
                                     // The list the adapter receives becomes the one the delete
-                                    // handler removes from by position.
+                                    // handler removes from.
                                     messages = response.getData();
                                     adapter.setMessages(messages);
                                 } else {
