@@ -225,8 +225,9 @@ public class CityActivityAdapter extends BaseAdapter implements
         // initial, yields 0.
         if (position >= 0) {
             for (int i = 0; i < sectionLetters.size(); i++) {
-                char first = getCityLetter((cities.get(position)).getText());
-                if (sectionLetters.get(i).equals(String.valueOf(first))) {
+                CityModel row = cities.get(position);
+                String first = row.getType() == 1 ? row.getText() : String.valueOf(getCityLetter(row.getText()));
+                if (sectionLetters.get(i).equals(first)) {
                     return i;
                 }
             }
