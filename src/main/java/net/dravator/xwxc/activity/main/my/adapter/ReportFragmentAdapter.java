@@ -437,9 +437,11 @@ public class ReportFragmentAdapter extends BaseAdapter {
                                     //成功
                                     viewHold.ivZan.setImageResource(R.drawable.iv_zan);
                                     // The new count is the stored count plus one, so "12" is shown
-                                    // as "13". The model itself is not changed, and a non-numeric
+                                    // as "13". The model is updated as well, and a non-numeric
                                     // count throws here.
                                     int zan = Integer.parseInt(report.getNsrGoodNum()) + 1;
+                                    report.setNsrGoodNum(String.valueOf(zan));
+                                    report.setPraiseState("1");
                                     viewHold.tvZanNum.setText("" + zan);
                                 } else if (zanRes.getCode().equals("-1")) {
                                     showSessionDialog(parent.getContext(), zanRes.getMessage());
@@ -643,12 +645,12 @@ public class ReportFragmentAdapter extends BaseAdapter {
     private Dialog loadingDialog;
 
     /**
-     * The dialog and its listeners are created only while the field is null, so the model and
-     * count view used are those from the call that built it. dismissLoadingDialog sets the field
+     * The dialog and its listeners are created whenever no share sheet is showing, so the model
+     * and count view used are those from the current call. dismissLoadingDialog sets the field
      * back to null, so the next share after a close builds a new dialog.
      */
     private void showShareDialog(Context context, final SceneLiveModel mSceneLiveModel, TextView tvForwarderNum) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new Dialog(context, R.style.loading_dialog);
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             loadingDialog.setContentView(R.layout.dialog_share);
