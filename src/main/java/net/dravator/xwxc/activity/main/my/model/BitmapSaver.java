@@ -30,13 +30,17 @@ public class BitmapSaver {
             }
             myCaptureFilePath.createNewFile();
             FileOutputStream out = new FileOutputStream(myCaptureFilePath);
-            //以80%的质量压缩为JPEG
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
-                out.flush();
+            try {
+                //以80%的质量压缩为JPEG
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
+                    out.flush();
+                    out.close();
+                    // Only a successful compress replaces the result with the full file path, so
+                    // callers can tell success by comparing it with path.
+                    savePath = myCaptureFilePath.getAbsolutePath();
+                }
+            } finally {
                 out.close();
-                // Only a successful compress replaces the result with the full file path, so
-                // callers can tell success by comparing it with path.
-                savePath = myCaptureFilePath.getAbsolutePath();
             }
         } catch (IOException e) {
             e.printStackTrace();
