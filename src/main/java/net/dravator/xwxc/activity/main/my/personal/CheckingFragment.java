@@ -199,14 +199,14 @@ public class CheckingFragment extends BaseFragment implements AbsListView.OnScro
      *********************************/
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int totalItemCount = adapter.getCount();
+        int totalItemCount = adapter.getCount() + lvChecking.getHeaderViewsCount();
         // scrollState 0 is SCROLL_STATE_IDLE, so loading happens only once scrolling stops with
         // the last row visible and hasMore still set.
         if (scrollState == 0 && lastVisibleItem == totalItemCount - 1 && hasMore && reports != null) {
             // A size that is not a multiple of pageSize means the last page came back short. For
             // example, 10 or 20 items fetch the next page, but 15 does not. pageSize is not sent
             // with the request, so it must equal the server's page length.
-            if (reports.size() % pageSize != 0 || reports.size() == 0) {
+            if (reports.size() % pageSize != 0 || reports.size() == 0 || lvChecking.getFooterViewsCount() > 0) {
                 // 不够一页不加载
             } else {
                 lvChecking.addFooterView(footerView);
