@@ -198,6 +198,10 @@ public class DraftFragment extends BaseFragment
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
+            if (lvDraft == null || noDataView == null)
+            {
+                return;
+            }
             // A null or empty result shows the empty state and hides the list.
             if (drafts == null || drafts.size() == 0)
             {
