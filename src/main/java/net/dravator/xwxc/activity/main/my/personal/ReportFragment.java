@@ -240,7 +240,7 @@ public class ReportFragment extends BaseFragment implements AbsListView.OnScroll
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        int itemsLastIndex = adapter.getCount() - 1;
+        int itemsLastIndex = adapter.getCount() - 1 + lvReport.getHeaderViewsCount();
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             if (lastVisibleItem == itemsLastIndex)
