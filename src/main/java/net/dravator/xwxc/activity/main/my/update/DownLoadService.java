@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -31,7 +32,7 @@ import net.dravator.xwxc.activity.util.ToastUtil;
  */
 public class DownLoadService extends Service {
 
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private boolean serviceRunning = false;
     private File apkFile;
 
@@ -53,6 +54,10 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+            if (intent == null) {
+                stopSelf();
+                return START_NOT_STICKY;
+            }
             showNotification();
             String apkUrl = intent.getStringExtra("apkUrl");
             startDownload(apkUrl);
@@ -78,6 +83,7 @@ public class DownLoadService extends Service {
     private void startDownload(final String url) {
 
         if(!isDownloading){
+            isDownloading = true;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -101,6 +107,9 @@ public class DownLoadService extends Service {
                             return;
                         }
 
+                        HttpURLConnection connection = null;
+                        InputStream is = null;
+                        FileOutputStream fos = null;
                         try {
                             if (!apkFile.createNewFile()) {
                                 stopSelf();
@@ -109,7 +118,7 @@ public class DownLoadService extends Service {
                             isDownloading = true;
                             URL u = new URL(url);
 
-                            HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+                            connection = (HttpURLConnection) u.openConnection();
                             connection.setRequestMethod("GET");
                             connection.setDoOutput(false);
 
@@ -117,8 +126,8 @@ public class DownLoadService extends Service {
 
                             connection.setReadTimeout(15000);
                             connection.connect();
-                            InputStream is = connection.getInputStream();
-                            FileOutputStream fos = new FileOutputStream(apkFile);
+                            is = connection.getInputStream();
+                            fos = new FileOutputStream(apkFile);
 
                             byte[] bt = new byte[1024 * 40];
                             int len = 0;
@@ -126,6 +135,9 @@ public class DownLoadService extends Service {
                             int all = connection.getContentLength();//升级包总大小
                             while ((len = is.read(bt)) > 0) {
                                 fos.write(bt, 0, len);
+                                if (all <= 0) {
+                                    continue;
+                                }
                                 int rating = (int) (apkFile.length() * 100 / all);
                                 if (len == rating) {
                                     continue;
@@ -137,15 +149,30 @@ public class DownLoadService extends Service {
 
                                 progressHandler.sendEmptyMessage(rating);
                             }
+                            if (all <= 0 && apkFile.length() > 0) {
+                                progressHandler.sendEmptyMessage(100);
+                            }
 
                             connection.disconnect();
                             fos.close();
                             is.close();
                             stopSelf();
                         } catch (Exception e) {
+                            notificationManager.cancel(100);
+                            progressHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showToast("下载失败");
+                                }
+                            });
                             stopSelf();
                             e.printStackTrace();
                         } finally {
+                            closeQuietly(fos);
+                            closeQuietly(is);
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                             isDownloading = false;
                         }
                     } else {
@@ -154,6 +181,16 @@ public class DownLoadService extends Service {
                 }
             });
             thread.start();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 
