@@ -46,6 +46,10 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         apkUrl = intent.getStringExtra("apkUrl");
 
         ApkStorage.prepareStorage(appName);// 准备SD卡;
@@ -100,6 +104,9 @@ public class UpdateService extends Service {
                 if (length > 0) {
                     msg.what = MSG_SUCCESS;
                     resultHandler.sendMessage(msg);
+                } else {
+                    msg.what = MSG_FAILURE;
+                    resultHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -118,27 +125,37 @@ public class UpdateService extends Service {
         int responseCode = conn.getResponseCode();// 下载开始;
         if (responseCode == HttpURLConnection.HTTP_NOT_FOUND)
             throw new Exception("fail!");
-        InputStream is = conn.getInputStream();
-        FileOutputStream fos = new FileOutputStream(savePath, false);
+        InputStream is = null;
+        FileOutputStream fos = null;
         byte buffer[] = new byte[1024];
         int readsize = 0;
         int progress = 0;
         int progressTmp = progress;// 当前进度;
-        while ((readsize = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, readsize);
-            progress += readsize;// 保存当前已经读取的大小;
-            if (progressTmp == 0 || (progress * 100L / apkSize) - PROGRESS_STEP >= progressTmp) {
-                progressTmp += PROGRESS_STEP;// 添加下载进度;
-                notificationViews.setTextViewText(R.id.notificationPercent, progressTmp + "%");// 更改远程视图中的文本描述;
-                notificationViews.setProgressBar(R.id.notificationProgress, 100, progressTmp, false);// 更改远程视图中进度条;
-                notification.contentView = notificationViews;// 改变状态栏中的下载信息;
-                notificationManager.notify(R.layout.notification_item, notification);
+        try {
+            is = conn.getInputStream();
+            fos = new FileOutputStream(savePath, false);
+            while ((readsize = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, readsize);
+                progress += readsize;// 保存当前已经读取的大小;
+                if (progressTmp == 0 || (progress * 100L / apkSize) - PROGRESS_STEP >= progressTmp) {
+                    progressTmp += PROGRESS_STEP;// 添加下载进度;
+                    notificationViews.setTextViewText(R.id.notificationPercent, progressTmp + "%");// 更改远程视图中的文本描述;
+                    notificationViews.setProgressBar(R.id.notificationProgress, 100, progressTmp, false);// 更改远程视图中进度条;
+                    notification.contentView = notificationViews;// 改变状态栏中的下载信息;
+                    notificationManager.notify(R.layout.notification_item, notification);
+                }
+            }
+        } finally {
+            if (conn != null)
+                conn.disconnect();
+            try {
+                if (is != null)
+                    is.close();
+            } finally {
+                if (fos != null)
+                    fos.close();
             }
         }
-        if (conn != null)
-            conn.disconnect();
-        is.close();
-        fos.close();
         return progress;
     }
 
