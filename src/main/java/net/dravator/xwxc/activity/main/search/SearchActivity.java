@@ -205,12 +205,17 @@ public class SearchActivity extends BaseActivity {
 	private void searchScenes() {
 		if (WZXCApplication.instance.isNetworkConnected()) {
 			searchResults.clear();
+			final String requestKeyword = keyword;
 			WebServiceApi.searchScene(new ResponseListener<SceneSearchRes>() {
 				@Override
 				public void onSuccess(SceneSearchRes model) {
+					if (!TextUtils.equals(requestKeyword, keyword) || etKeyword.getText().length() == 0) {
+						return;
+					}
 					if (model != null) {
 						if (model.getCode().equals("1")) {
 							if (model.getData() != null && model.getData().size() > 0) {
+								noDataView.setVisibility(View.GONE);
 								searchResultListView.setVisibility(View.VISIBLE);
 								searchResults = model.getData();
 								searchResultAdapter.setData(searchResults);
