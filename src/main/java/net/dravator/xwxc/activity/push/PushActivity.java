@@ -91,13 +91,14 @@ public class PushActivity extends FragmentActivity implements DialogInterface.On
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                dialog.dismiss();
                 closeActivity();
                 break;
             default:
                 break;
         }
         // Returns false, but the dialog is not cancelable, so back does nothing beyond
-        // closeActivity.
+        // dismissing the dialog and closeActivity.
         return false;
     }
 
