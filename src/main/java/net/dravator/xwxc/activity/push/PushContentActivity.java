@@ -116,11 +116,10 @@ public class PushContentActivity extends FragmentActivity implements
             AppPrefs.setLoggedIn(WZXCApplication.instance, false);
             AppPrefs.saveLoginModel(WZXCApplication.instance, null);
         }
-        // Calls key.equals directly, so a push model with a null key throws here when cancel is
-        // tapped.
+        // Compares against the literal, so a push model with a null key just closes on cancel.
         cancel.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
-                if (key.equals("1")) {
+                if ("1".equals(key)) {
                     AppPrefs.setLoggedIn(WZXCApplication.instance, false);
                     AppPrefs.saveLoginModel(WZXCApplication.instance, null);
                     openLogin();
@@ -364,7 +363,9 @@ public class PushContentActivity extends FragmentActivity implements
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                exitAndLogout();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    exitAndLogout();
+                }
                 break;
             default:
                 break;
@@ -388,7 +389,8 @@ public class PushContentActivity extends FragmentActivity implements
     }
 
     /**
-     * Key "1" clears the login state and opens login before finishing. Other keys just finish.
+     * Key "1" clears the login state and opens login before finishing. Other keys just close the
+     * dialog and finish.
      */
     public void exitAndLogout() {
         if (!TextUtils.isEmpty(key) && key.equals("1")) {
@@ -396,6 +398,7 @@ public class PushContentActivity extends FragmentActivity implements
             AppPrefs.saveLoginModel(WZXCApplication.instance, null);
             openLogin();
         }
+        dialog.dismiss();
         finish();
     }
 
