@@ -50,7 +50,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     private Conversation.ConversationType conversationType;
 
     /**
-     * Holds the most recently created instance; it is assigned in onCreate.
+     * Holds the most recently created instance; it is assigned in onCreate and cleared when that
+     * instance is destroyed.
      */
     public static ConversationActivity instance;
     @Override
@@ -63,6 +64,16 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         // The behavior listener is static on RongIM, so the last conversation screen created
         // receives the portrait and message clicks.
         RongIM.setConversationBehaviorListener(this);//会话界面的一些listener设置，更满足需求。
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this || instance == null) {
+            instance = null;
+            RongIM.setConversationBehaviorListener(null);
+            RongIM.setLocationProvider(null);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -79,7 +90,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         tvTitle.setText(title);
         // The segment is upper-cased to match the enum constant, so "group" becomes GROUP. A
         // segment that matches no constant makes valueOf throw IllegalArgumentException.
-        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.ROOT));
         // Only group chats show the right-hand button, which leads to group details.
         if (conversationType.equals(Conversation.ConversationType.GROUP)) {
             ivRight.setVisibility(View.VISIBLE);
