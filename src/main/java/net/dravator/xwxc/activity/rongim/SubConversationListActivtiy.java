@@ -37,13 +37,13 @@ public class SubConversationListActivtiy extends FragmentActivity {
 
         if (intent != null && intent.getData() != null) {
             type = intent.getData().getQueryParameter("type");
-            if (type.equals("group")) {
+            if ("group".equals(type)) {
                 tvTitle.setText("我的群组");
-            } else if (type.equals("private")) {
+            } else if ("private".equals(type)) {
                 tvTitle.setText("我的私人会话");
-            } else if (type.equals("discussion")) {
+            } else if ("discussion".equals(type)) {
                 tvTitle.setText("我的讨论组");
-            } else if (type.equals("system")) {
+            } else if ("system".equals(type)) {
                 tvTitle.setText("系统消息");
             } else {
                 tvTitle.setText("聊天");
