@@ -89,7 +89,7 @@ public class CreateGroupActivity extends BaseActivity {
                     rbReports.setTextColor(getResources().getColor(R.color.color_1e1d1d));
                     rbCommons.setTextColor(getResources().getColor(R.color.color_1e1d1d));
 
-                    if (allUsers != null && allUsers.size() > 1) {
+                    if (allUsers != null && allUsers.size() > 0) {
                         loadMoreListView.setVisibility(View.VISIBLE);
                         noDataView.setVisibility(View.GONE);
                         adapter = new CreateGroupActivityAdapter(allUsers);
