@@ -59,6 +59,8 @@ public class CreateGroupIntroActivity extends BaseActivity {
         tvRight.setText("确定");
         // The text is set before the watcher is added, so this call does not run afterTextChanged.
         etIntroContent.setText(introText);
+        currentLength = etIntroContent.length();
+        tvHasNum.setText(currentLength + "/" + maxLength);
         etIntroContent.setFilters(EmojiFilter.getEmojiFilters(20));
         etIntroContent.addTextChangedListener(new TextWatcher() {
             private CharSequence lastText;
