@@ -131,6 +131,7 @@ public class GrouopFragmentAdapter extends BaseAdapter {
 
         // The anonymous listeners below capture this holder and the row's model.
         final ViewHolder finalHolder = holder;
+        holder.ivAgree.setTag(model);
         // The listener is set again on every bind, so it always refers to the model shown now.
         // Taps do nothing unless the request is still "0".
         holder.ivAgree.setOnClickListener(new View.OnClickListener() {
@@ -144,10 +145,12 @@ public class GrouopFragmentAdapter extends BaseAdapter {
                         public void onSuccess(HandApplyRes res) {
                             if (res != null) {
                                 if (res.getCode().equals("1")) {
-                                    finalHolder.ivAgree.setVisibility(View.VISIBLE);
-                                    finalHolder.ivDisagree.setVisibility(View.GONE);
+                                    if (finalHolder.ivAgree.getTag() == model) {
+                                        finalHolder.ivAgree.setVisibility(View.VISIBLE);
+                                        finalHolder.ivDisagree.setVisibility(View.GONE);
 
-                                    finalHolder.ivAgree.setImageResource(R.drawable.iv_agreed);
+                                        finalHolder.ivAgree.setImageResource(R.drawable.iv_agreed);
+                                    }
                                     // Updates the model so later binds and taps see the handled
                                     // state without a reload.
                                     model.setApplyState("1");
@@ -180,10 +183,12 @@ public class GrouopFragmentAdapter extends BaseAdapter {
                         public void onSuccess(HandApplyRes res) {
                             if (res != null) {
                                 if (res.getCode().equals("1")) {
-                                    finalHolder.ivAgree.setVisibility(View.VISIBLE);
-                                    finalHolder.ivDisagree.setVisibility(View.GONE);
+                                    if (finalHolder.ivAgree.getTag() == model) {
+                                        finalHolder.ivAgree.setVisibility(View.VISIBLE);
+                                        finalHolder.ivDisagree.setVisibility(View.GONE);
 
-                                    finalHolder.ivAgree.setImageResource(R.drawable.iv_disagreed);
+                                        finalHolder.ivAgree.setImageResource(R.drawable.iv_disagreed);
+                                    }
                                     model.setApplyState("2");
 
                                 } else {
