@@ -291,7 +291,8 @@ public class GroupDetailActivity extends BaseActivity {
         //设置置顶状态
         sbToTop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 if (b) {
                     RongIMClient.getInstance().setConversationToTop(Conversation.ConversationType.GROUP,
                             groupId, true, new RongIMClient.ResultCallback<Boolean>() {
@@ -305,6 +306,7 @@ public class GroupDetailActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
+                                    revertTopSwitch(compoundButton, !b, listener);
                                 }
                             });
 
@@ -321,11 +323,18 @@ public class GroupDetailActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
+                                    revertTopSwitch(compoundButton, !b, listener);
                                 }
                             });
                 }
             }
         });
+    }
+
+    private void revertTopSwitch(CompoundButton button, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        button.setOnCheckedChangeListener(null);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(listener);
     }
 
     @OnClick(R.id.ivBack)
@@ -465,7 +474,7 @@ public class GroupDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String msg) {
-
+                ToastUtil.showToast(msg);
             }
         }, groupId, userId);
     }
