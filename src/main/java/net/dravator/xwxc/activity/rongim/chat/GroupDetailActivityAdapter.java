@@ -170,6 +170,8 @@ public class GroupDetailActivityAdapter extends BaseAdapter {
             // Reached only for positions before the two tiles, which all fall within the first 8
             // members.
             String userAvatar = members.get(position).getUserAvatar();
+            hold.circleImageViewUserIcon.setOnClickListener(null);
+            hold.circleImageViewUserIcon.setBorderWidth(0);
 
             // A null or empty avatar falls back to the icon_head drawable.
             if (!TextUtils.isEmpty(userAvatar)) {
