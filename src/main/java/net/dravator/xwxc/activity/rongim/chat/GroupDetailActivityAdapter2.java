@@ -131,6 +131,10 @@ public class GroupDetailActivityAdapter2 extends BaseAdapter {
 
             Log.i("position", position + "");
 
+            hold.circleImageViewUserIcon.setBorderWidth(0);
+            hold.circleImageViewUserIcon.setOnClickListener(null);
+            hold.circleImageViewUserIcon.setClickable(false);
+
             // Here position is below getCount() - 1, so it is always within the list.
             String userAvatar = members.get(position).getUserAvatar();
 
