@@ -132,10 +132,10 @@ public class GroupMessageFragment extends LoadingFragment {
 										public void onSuccess(MessageDelRes res) {
 											if (res != null) {
 												if (res.getCode().equals("1")) {
-													// The row is removed by the swiped position only
+													// The swiped message is removed only
 													// when the server answers "1". When the last one
 													// goes, the empty view replaces the list.
-													messages.remove(position);
+													messages.remove(model);
 													adapter.notifyDataSetChanged();
 													if (messages.size() == 0) {
 														showNoData();
