@@ -241,6 +241,8 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
             // When isGuideShown() is false, no request is made and the no-network view replaces
             // the list.
             showNoNetworkView();
+            cusPtrClassicFrameLayout.refreshComplete();
+            dismissLoading();
         }
     }
 
@@ -360,7 +362,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
 
                                     // The response replaces memberList, and getUserInfo answers
                                     // from it afterwards.
-                                    memberList = memberRes.getData();
+                                    memberList = memberRes.getData() != null ? memberRes.getData() : new ArrayList<GroupMemberModel>();
 
                                     //缓存用户的个人信息
                                     if(memberList != null && memberList.size() > 0){
