@@ -178,9 +178,11 @@ public class SendRongLocationActivity extends BaseActivity implements AMapLocati
      */
     @OnClick(R.id.tvRight)
     void sendLocation() {
+        if (address == null) {
+            return;
+        }
         // The static map takes longitude first. With the default position this is
-        // location=116.411539,39.911949, and zoom 17 matches the camera. Before any fix or default
-        // has been applied, both values are still 0.0 and address is null.
+        // location=116.411539,39.911949, and zoom 17 matches the camera.
         Uri mUri = Uri.parse("http://restapi.amap.com/v3/staticmap?location=" + longitude + "," + latitude + "&zoom=17&scale=2&size=400*400&markers=mid,,A:" + longitude + "," + latitude + "&key=YOUR_AMAP_KEY");
         // obtain takes latitude first, the reverse of the order in the URL above.
         LocationMessage locationMessage = LocationMessage.obtain(latitude, longitude, address, mUri);
