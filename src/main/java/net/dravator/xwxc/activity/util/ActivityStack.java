@@ -66,10 +66,9 @@ public class ActivityStack {
 
     public void finishAll() {
         int size = stack.size();
-        for (int i = 0; i < size; ++i) {
+        for (int i = size - 1; i >= 0; --i) {
             if (null != stack.get(i)) {
                 finish(stack.get(i));
-                break;
             }
         }
         stack.clear();
