@@ -3,6 +3,8 @@ package net.dravator.xwxc.activity.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 类名称: FileSizeUtil
@@ -134,7 +136,7 @@ public class FileSizeUtil {
     private static double convertSize(long fileSize, int sizeType) {
         // Rounds to two decimals by formatting and parsing back. For example, 1536 bytes with
         // TYPE_KB gives 1.5. An unknown sizeType returns 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeKB = 0;
         switch (sizeType) {
             case TYPE_B:
