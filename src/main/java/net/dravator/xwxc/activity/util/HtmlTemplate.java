@@ -78,6 +78,14 @@ public class HtmlTemplate {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // On failure, returns whatever was read so far, possibly empty.
         return buf.toString();
