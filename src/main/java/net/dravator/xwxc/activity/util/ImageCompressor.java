@@ -40,9 +40,12 @@ public class ImageCompressor {
         File imageFile = new File(dirFile, extension);
         imageFile.createNewFile();
         FileOutputStream fos = new FileOutputStream(imageFile);
-        fos.write(out.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(out.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         out.close();
         return AppStoragePaths.compressDir + "/" + extension;
     }
@@ -61,7 +64,7 @@ public class ImageCompressor {
         float height = 800f;
         int be = 1;
         // 缩放比.
-        if (opts.outWidth > opts.outHeight && opts.outWidth > width) {
+        if (opts.outWidth >= opts.outHeight && opts.outWidth > width) {
             be = (int) (opts.outWidth / width);
         } else if (opts.outWidth < opts.outHeight && opts.outHeight > height) {
             be = (int) (opts.outHeight / height);
@@ -101,12 +104,11 @@ public class ImageCompressor {
     private static String getExtension(String imgPath) {
         if (imgPath != null && imgPath.length() > 0) {
             int i = imgPath.lastIndexOf('.');
-            if (i > -1 && i < imgPath.length() - 1) {
+            if (i > imgPath.lastIndexOf('/') && i < imgPath.length() - 1) {
                 return imgPath.substring(i, imgPath.length());
             }
         }
-        // With no usable dot (none, or a trailing one), the whole path is returned and becomes
-        // part of the file name.
-        return imgPath;
+        // With no usable dot (none, or a trailing one), no extension is returned.
+        return "";
     }
 }
