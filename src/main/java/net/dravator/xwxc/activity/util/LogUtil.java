@@ -52,19 +52,19 @@ public class LogUtil {
 
     public static void logDebugWithTag(String tag, String message) {
         if (enabled) {
-            Log.i(tag, message);
+            Log.d(tag, message);
         }
     }
 
     public static void logErrorWithTag(String tag, String message) {
         if (enabled) {
-            Log.i(tag, message);
+            Log.e(tag, message);
         }
     }
 
     public static void logVerboseWithTag(String tag, String message) {
         if (enabled) {
-            Log.i(tag, message);
+            Log.v(tag, message);
         }
     }
 }
