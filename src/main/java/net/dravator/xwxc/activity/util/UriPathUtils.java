@@ -44,8 +44,14 @@ public class UriPathUtils {
                 if (docId.startsWith("raw:")) {
                     return docId.substring(4);
                 }
+                long id;
+                try {
+                    id = Long.parseLong(docId);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(docId));
+                        id);
                 return queryData(context, contentUri, null, null);
             }
             if ("com.android.externalstorage.documents".equals(authority)) {
