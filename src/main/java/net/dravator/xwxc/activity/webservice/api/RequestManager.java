@@ -39,6 +39,9 @@ public class RequestManager {
 	 * @return 返回请求对象本身
 	 */
 	public static <T> Request<T> addRequestWithTag(Request<T> request,Object tag){
+		if(request == null){
+			return null;
+		}
 		if(tag != null){
 			request.setTag(tag);
 		}
@@ -66,5 +69,6 @@ public class RequestManager {
 			}
 		});
 		requestQueue.stop();
+		requestQueue.start();
 	}
 }
