@@ -78,8 +78,8 @@ public class WebRequests {
 				// Created before the try so that the catch block can still report the error to the
 				// listener on the main thread.
 				final Handler handler = new Handler(Looper.getMainLooper());
+				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					// Both connect and read are limited to 15 * 1000 = 15000 ms. A slow video
 					// upload that stalls longer ends in the catch block.
 					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);
@@ -194,6 +194,8 @@ public class WebRequests {
 							listener.onError("发送报道错误，请重试");
 						}
 					});
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				
 				
@@ -223,8 +225,8 @@ public class WebRequests {
 				String sign = Md5Utils.md5(md5Str);
 				String session = SessionManager.getInstance().getSession();
 				final Handler handler = new Handler(Looper.getMainLooper());
+				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);
 					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15 * 1000);
 					HttpPost httppost = new HttpPost(url);
@@ -292,6 +294,8 @@ public class WebRequests {
 							listener.onError("更改头像错误，请重试");
 						}
 					});
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 	
 			}
@@ -318,8 +322,8 @@ public class WebRequests {
 				String sign = Md5Utils.md5(md5Str);
 				String session = SessionManager.getInstance().getSession();
 				final Handler handler = new Handler(Looper.getMainLooper());
+				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);
 					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15 * 1000);
 					HttpPost httppost = new HttpPost(url);
@@ -418,6 +422,8 @@ public class WebRequests {
 							}
 						}
 					});
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 	
 			}
@@ -434,9 +440,9 @@ public class WebRequests {
 			@Override
 			public void run() {
 				final Handler handler = new Handler(Looper.getMainLooper());
+				HttpClient client = new DefaultHttpClient();
 				try {
 					HttpGet getRequest = new HttpGet(url);
-					HttpClient client = new DefaultHttpClient();
 					client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15 * 1000);
 					client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15 * 1000);
 					HttpResponse response = client.execute(getRequest);
@@ -451,14 +457,17 @@ public class WebRequests {
 						// end with one.
 						File outFile = new File(fileDir + "authIcon.jpg");
 						FileOutputStream out = new FileOutputStream(outFile);
-						// Copies the body in 1024-byte chunks until read returns -1.
-						int len = -1;
-						byte[] buf = new byte[1024];
-						while ((len = is.read(buf))!= -1) {
-							out.write(buf, 0, len);
+						try {
+							// Copies the body in 1024-byte chunks until read returns -1.
+							int len = -1;
+							byte[] buf = new byte[1024];
+							while ((len = is.read(buf))!= -1) {
+								out.write(buf, 0, len);
+							}
+						} finally {
+							out.close();
+							is.close();
 						}
-						out.close();
-						is.close();
 						handler.post(new Runnable() {
 							
 							@Override
@@ -485,6 +494,8 @@ public class WebRequests {
 							listener.onError("0");
 						}
 					});
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 			
