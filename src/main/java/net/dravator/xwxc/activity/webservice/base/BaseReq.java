@@ -52,7 +52,9 @@ public abstract class BaseReq<T> implements Serializable, ApiRequest {
         }
 
         // Volley 超时与重试策略
-        request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1f));
+        if (request != null) {
+            request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1f));
+        }
 
         return request;
     }
