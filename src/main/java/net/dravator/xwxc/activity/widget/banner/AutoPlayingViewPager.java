@@ -103,14 +103,14 @@ public class AutoPlayingViewPager extends FrameLayout {
 	}
 
 	/**
-	 * A null or empty list keeps the scenes already set. If none were ever set, scenes is still
-	 * null and size() throws NullPointerException.
+	 * A null or empty list keeps the scenes already set. If none were ever set, scenes stays
+	 * null and sceneCount is 0.
 	 */
 	public AutoPlayingViewPager setScenes(List<SceneModel> scenes) {
 		if (scenes != null && !scenes.isEmpty()) {
 			this.scenes = scenes;
 		}
-		this.sceneCount = this.scenes.size();
+		this.sceneCount = this.scenes == null ? 0 : this.scenes.size();
 		return this;
 	}
 
@@ -350,8 +350,8 @@ public class AutoPlayingViewPager extends FrameLayout {
 								}
 
 							} else {
-								Picasso.with(WZXCApplication.instance).load(nsVodUrlImg)
-										.placeholder(R.drawable.iv_gray_default_banner).into(bannerImage);
+								Picasso.with(WZXCApplication.instance)
+										.load(R.drawable.iv_gray_default_banner).into(bannerImage);
 							}
 						}else{
 							String nsImgUrl = scene.getNsImgUrl();
