@@ -178,7 +178,10 @@ public class CommentAdapter extends CommBaseAdapter {
 	{
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			motionEvent = event;
+			if (motionEvent != null) {
+				motionEvent.recycle();
+			}
+			motionEvent = MotionEvent.obtain(event);
 			// Returning false lets the touch go on to long-press detection.
 			return false;
 		}
