@@ -374,7 +374,7 @@ public class FollowActionAdapter extends CommBaseAdapter {
 					if ("1".equals(childListEntity.getNsrHasImg())) {
 						viewHolder.rlReportImg.setVisibility(View.VISIBLE);
 						viewHolder.ivReportImg.setVisibility(View.VISIBLE);
-						if (childListEntity.getNsrHasVod().equals("1")) {
+						if ("1".equals(childListEntity.getNsrHasVod())) {
 							viewHolder.ivhasvod.setVisibility(View.VISIBLE);
 							viewHolder.ivhasvod.setImageResource(R.drawable.ic_video_play);
 						} else {
