@@ -47,7 +47,7 @@ public class FriendSceneAdapter extends CommBaseAdapter {
 	private String currentDate = "";
 
 	/**
-	 * Maps a row position, as a decimal string, to the date text shown for that row. getView uses
+	 * Maps a row position, as a decimal string, to the formatted date of that row. getView uses
 	 * it to hide the date when the previous row has the same day.
 	 */
 	private HashMap<String, String> hashMap;
@@ -300,9 +300,10 @@ public class FriendSceneAdapter extends CommBaseAdapter {
 
 			// 处理日期的显示。如果上下两条信息是同一天的，第二条就不需要显示时间。第一条总是显示时间。
 			String showDate = SimpleDate.formatSimpleDate(sceneEntity.getShortDate(), mContext);
+			String dateKey = showDate;
 
-			// The first row always shows its date. Only this row can read "今天", and that text is
-			// what gets cached for position 0.
+			// The first row always shows its date. Only this row can read "今天", but the formatted
+			// date is what gets cached for position 0.
 			if (position == 0) {
 				if (currentDate.equals(showDate)) {
 					showDate = "今天";
@@ -319,11 +320,9 @@ public class FriendSceneAdapter extends CommBaseAdapter {
 					holder.tvReleaseDate.setVisibility(View.VISIBLE);
 				}
 			}
-			// Only the first value stored for a position is kept. The map is not cleared here, so
-			// a later bind at the same position compares against the older text.
-			if (!hashMap.containsKey(position + "")) {
-				hashMap.put(position + "", showDate);
-			}
+			// Each bind stores the latest date for its position, so a later bind at the same
+			// position compares against the current text.
+			hashMap.put(position + "", dateKey);
 			holder.tvReleaseDate.setText(showDate);
 
 			holder.tvShortDate.setText(sceneEntity.getShortDate());
