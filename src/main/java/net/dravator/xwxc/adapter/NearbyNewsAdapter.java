@@ -175,6 +175,7 @@ public class NearbyNewsAdapter extends CommentAdapter
 		
 			} else {
 				viewHolder.llreporylayout.setVisibility(View.GONE);
+				viewHolder.tvReportNum.setVisibility(View.GONE);
 			}
 			
 			viewHolder.tvNewsTitle.setText(TextFilter.stringFilter(newsListEntity.getNsTitle()));
