@@ -84,10 +84,12 @@ public class RecommentAppAdapter extends CommBaseAdapter {
 			holder.tvappname.setText(entity.getRaTitle());
 			String imgurl = entity.getRaImgUrl();
 			holder.tvappintro.setText(entity.getRaIntro());
-			// With no image URL nothing is loaded, and the view keeps the image it already holds.
+			// With no image URL nothing is loaded, and the view shows the default image.
 			if (!TextUtils.isEmpty(imgurl)) {
 				UIApplication.application.getImageLoader().display(imgurl,
 						holder.ivappimg, R.drawable.recomment_app_default);
+			} else {
+				holder.ivappimg.setImageResource(R.drawable.recomment_app_default);
 			}
 		}
 		return convertView;
