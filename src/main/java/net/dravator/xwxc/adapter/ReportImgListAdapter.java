@@ -53,9 +53,8 @@ public class ReportImgListAdapter extends BaseAdapter {
 	 * @param imageListEntity
 	 */
 	public void addBitmap(final ImageListEntity imageListEntity){		
-		// The list is changed on a worker thread. notifyDataSetChanged is posted back to the UI
-		// thread.
-		new Thread() {
+		// The list is changed on the UI thread. notifyDataSetChanged is posted on the UI thread.
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				if(imgList == null){
 					// The list is created on the first add. getCount and the URL getters treat a
@@ -75,7 +74,7 @@ public class ReportImgListAdapter extends BaseAdapter {
 						imgList.add(imageListEntity);
 					}else if(currentType == 3){//最后一个必须是添加按钮类型
 						if(lastType == 1){
-							int tempType = imgList.get(len -1).getMediaType();
+							int tempType = len > 1 ? imgList.get(len -2).getMediaType() : 0;
 							if(tempType != 3){
 								imgList.add(len-1, imageListEntity);		
 							}
@@ -91,11 +90,11 @@ public class ReportImgListAdapter extends BaseAdapter {
 						// (len 3) becomes [pic, new, add, video]. At len 4, [pic, pic, add, video]
 						// first loses the add button and becomes [pic, pic, new, video].
 						if(lastType == 1){//最后一个是视频宣称的缩略图
-							int prevType = imgList.get(len-2).getMediaType();
+							int prevType = len > 1 ? imgList.get(len-2).getMediaType() : 0;
 							if(prevType == 3&&len==4){
 								imgList.remove(len-2);
 							}
-							imgList.add(len-2, imageListEntity);
+							imgList.add(len > 1 ? len-2 : 0, imageListEntity);
 						}else{
 							int lastImgType = imgList.get(len-1).getMediaType();
 							if(lastImgType==3)//最后一张是添加按钮
@@ -134,7 +133,7 @@ public class ReportImgListAdapter extends BaseAdapter {
 				
 				});
 			};
-		}.start();		
+		});
 	}
 	
 	/**
