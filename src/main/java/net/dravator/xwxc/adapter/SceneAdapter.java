@@ -153,8 +153,8 @@ public class SceneAdapter extends CommBaseAdapter {
 							formats[1] = "@490w_360h_1e_1c_60Q_1x.jpg";
 							formats[2] = "@640w_1e_1c_80Q_1x.jpg";
 						}
-						// Counts above 3 fall to default, so the frames keep whatever the recycled
-						// row last showed.
+						// Counts above 3 fall to default, which hides the frames and the video
+						// layout.
 						switch (imgnum) {
 						case 1:
 							// 显示1张图片
@@ -208,6 +208,10 @@ public class SceneAdapter extends CommBaseAdapter {
 							viewHolder.frameImgThree.setVisibility(View.VISIBLE);
 							break;
 						default:
+							viewHolder.frameImgOne.setVisibility(View.GONE);
+							viewHolder.frameImgTwo.setVisibility(View.GONE);
+							viewHolder.frameImgThree.setVisibility(View.GONE);
+							viewHolder.rlShowVideoLayout.setVisibility(View.GONE);
 							break;
 						}
 					}
@@ -270,6 +274,7 @@ public class SceneAdapter extends CommBaseAdapter {
 			// tvshowmore.
 			if (sceneEntity.isHasScoll()) {
 				viewHolder.tvshowdetailmsgfull.setText(show_content);
+				viewHolder.tvshowmore.setVisibility(View.VISIBLE);
 				viewHolder.tvshowmore.setOnClickListener(new OnclickEvent(sceneEntity));
 			} else {
 
@@ -486,7 +491,7 @@ public class SceneAdapter extends CommBaseAdapter {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			// Returning false leaves the touch unconsumed, so the click listener still fires.
-			motionEvent = event;
+			motionEvent = MotionEvent.obtain(event);
 			return false;
 		}
 
