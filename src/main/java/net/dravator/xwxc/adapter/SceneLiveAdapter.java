@@ -703,7 +703,7 @@ public  class SceneLiveAdapter extends  CommBaseAdapter
 		public boolean onTouch(View view, MotionEvent event) {
 			// This keeps the latest event for the long-click handler. Returning false lets the
 			// normal click and long-click handling still run.
-			motionEvent = event;
+			motionEvent = MotionEvent.obtain(event);
 			return false;
 		}
 	}
