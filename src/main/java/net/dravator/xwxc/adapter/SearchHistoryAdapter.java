@@ -2,6 +2,7 @@ package net.dravator.xwxc.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public class SearchHistoryAdapter extends PowerAdapter {
 				TextView tvkey=(TextView)itemView;
 				// Rewraps the text currently in the view; concatenation uses its plain text, so
 				// earlier styling is not nested.
-				tvkey.setText(Html.fromHtml("<font color='#000000'><u>"+tvkey.getText()+"</u></font>"));
+				tvkey.setText(Html.fromHtml("<font color='#000000'><u>"+TextUtils.htmlEncode(tvkey.getText().toString())+"</u></font>"));
 				tvkey.setOnClickListener(new android.view.View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
