@@ -45,11 +45,12 @@ public class SearchKeyAlertAdapter extends PowerAdapter {
                 } else {
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(filterKey)) {
                         if (key.toLowerCase().contains(filterKey.toLowerCase())) {
-                            // The red part is filterKey itself, followed by the title from index
-                            // filterKey.length() on. For filterKey "ab" and title "abcd", this
-                            // gives red "ab", a space, then "cd". The whole string is parsed as
+                            // The title before the match comes first, then the matched part in red,
+                            // then the rest of the title. For filterKey "bc" and title "abcd", this
+                            // gives "a", red "bc", a space, then "d". The whole string is parsed as
                             // HTML.
-                            tvHistoryKey.setText(Html.fromHtml("<font color= 'red' type='bold'>" + filterKey + "</font> " + key.substring(filterKey.length(), key.length())));
+                            int start = key.toLowerCase().indexOf(filterKey.toLowerCase());
+                            tvHistoryKey.setText(Html.fromHtml(key.substring(0, start) + "<font color= 'red' type='bold'>" + key.substring(start, start + filterKey.length()) + "</font> " + key.substring(start + filterKey.length(), key.length())));
                         } else {
                             tvHistoryKey.setText(key);
                         }
