@@ -140,19 +140,14 @@ public class UserCollectionListAdapter extends PowerAdapter {
         int size = selectItemMap.size();
         selectItemMap.clear();
         if(size == 0 || size!=getAllList().size()){//点击之前没有全选
-            // The map is filled off the main thread. The redraw comes later through the handler
+            // The map is filled on the calling thread. The redraw comes later through the handler
             // with message 1.
-            new Thread(){
-                public void run() {
-                    int size = alObjects.size();
-                    for(int i=0;i<size;i++){
-                        NewsListEntity  newsListEntity =(NewsListEntity)alObjects.get(i);
-                        selectItemMap.put(newsListEntity.getId(), newsListEntity);        
-                    }
-                    handler.sendEmptyMessage(1);
-                };
-            }.start();
-            // This runs right after the thread starts, before the map is necessarily full.
+            for(int i=0;i<alObjects.size();i++){
+                NewsListEntity  newsListEntity =(NewsListEntity)alObjects.get(i);
+                selectItemMap.put(newsListEntity.getId(), newsListEntity);        
+            }
+            handler.sendEmptyMessage(1);
+            // This runs after the map is full.
             selectListener.selectListener(false);
         }else if(size == getAllList().size()){//全部选择
            if(size==getAllList().size()){
@@ -184,33 +179,29 @@ public class UserCollectionListAdapter extends PowerAdapter {
     public void deleteItem(){
        if(selectItemMap!=null){
            final List<Object> alObjects =  getAllList();
-           new Thread(){
-               public void run() {
-                   int size = alObjects.size();
-                   
-                   // When the map holds as many entries as the list has rows, the whole list is
-                   // cleared. Otherwise each selected entity is removed from the list one by one.
-                   if(size ==selectItemMap.size()){
-                       selectItemMap.clear();
-                       alObjects.clear();
-                   }else{
-                       try {
-                           if(selectItemMap == null){
-                               return;
-                           }
-                           Set<String> keys = selectItemMap.keySet();
-                           for(String key : keys){
-                               NewsListEntity newsListEntity = (NewsListEntity)selectItemMap.get(key);
-                               alObjects.remove(newsListEntity);
-                           }
-                           selectItemMap.clear();
-                       } catch (Exception e) {
-                       }
+           int size = alObjects.size();
+           
+           // When the map holds as many entries as the list has rows, the whole list is
+           // cleared. Otherwise each selected entity is removed from the list one by one.
+           if(size ==selectItemMap.size()){
+               selectItemMap.clear();
+               alObjects.clear();
+           }else{
+               try {
+                   if(selectItemMap == null){
+                       return;
+                   }
+                   Set<String> keys = selectItemMap.keySet();
+                   for(String key : keys){
+                       NewsListEntity newsListEntity = (NewsListEntity)selectItemMap.get(key);
+                       alObjects.remove(newsListEntity);
                    }
                    selectItemMap.clear();
-                   handler.sendEmptyMessage(1);
-               };
-           }.start();
+               } catch (Exception e) {
+               }
+           }
+           selectItemMap.clear();
+           handler.handleMessage(handler.obtainMessage(1));
        }
     }
     
