@@ -90,9 +90,11 @@ public class UserCreateScenetAdapter extends BaseAdapter {
             }
             viewHolder.tvNewsTitle.setText(title);
             String createDate = sceneReposrtListEntity.getCreateDate();
-            // Keeps the text before the first space. A null date, or one with no space, throws:
-            // indexOf returns -1 and substring rejects it.
-            createDate = createDate.substring(0, createDate.indexOf(" "));
+            // Keeps the text before the first space. A null date, or one with no space, is
+            // shown as it is.
+            if (createDate != null && createDate.indexOf(" ") >= 0) {
+                createDate = createDate.substring(0, createDate.indexOf(" "));
+            }
             viewHolder.tvScenceCreateTime.setText(createDate);
             viewHolder.tvcreateIntro.setText(TextFilter.stringFilter(sceneReposrtListEntity.getNsIntro()));
             String state = sceneReposrtListEntity.getStates();
