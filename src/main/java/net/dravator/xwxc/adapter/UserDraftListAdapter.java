@@ -50,7 +50,7 @@ public class UserDraftListAdapter extends PowerAdapter {
 	private IDelDraftCallBack delDraftCallBack;
 
 	/**
-	 * Shared by every send thread. Each draftType 1 send overwrites these before it reports.
+	 * Default coordinates. Each draftType 1 send uses its own local copies when it reports.
 	 */
 	private String lat = "0";
 	private String lng = "0";
@@ -146,7 +146,7 @@ public class UserDraftListAdapter extends PowerAdapter {
 		isEdit = bool;
 		// The next bind plays the show or hide slide on every delete icon. A delete turns this off
 		// again so the remaining rows don't replay it.
-		loadAnim = isEdit;
+		loadAnim = true;
 		notifyDataSetChanged();
 	}
 
@@ -493,6 +493,8 @@ public class UserDraftListAdapter extends PowerAdapter {
 							String newsId = "0";
 							boolean bool = true;
 							int draftType = draftEntity.getDraftType();
+							String lat;
+							String lng;
 							// Only draftType 1 posts its text first. Other types go on with bool
 							// true and newsId "0".
 							if (draftType == 1) {
