@@ -130,6 +130,9 @@ public class UserReportListAdapter extends BaseAdapter {
 								R.drawable.report_head_img_default);
 				// The avatar opens the profile of the report's creator.
 				viewHolder.btnHead.setOnClickListener(new HeadClick(userReportListEntity));
+			} else {
+				viewHolder.ivUserHead.setImageResource(R.drawable.report_head_img_default);
+				viewHolder.btnHead.setOnClickListener(null);
 			}
 			String hasvod = userReportListEntity.getNsrHasVod();
 			// Only the exact string "1" shows the video icon. Null or any other value hides it.
