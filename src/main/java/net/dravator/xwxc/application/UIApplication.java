@@ -265,7 +265,7 @@ public class UIApplication extends Application implements AMapLocationListener, 
     }
 
     /**
-     * Every message, whatever its "what", creates the client and requests updates every 5000 ms.
+     * Every message, whatever its "what", creates the client if none exists and requests updates every 5000 ms.
      * Returning false lets Handler.handleMessage run as well.
      */
     Handler handler = new Handler(new Handler.Callback() {
@@ -273,6 +273,9 @@ public class UIApplication extends Application implements AMapLocationListener, 
         @Override
         public boolean handleMessage(Message msg) {
 
+            if (mAMapLocationManager != null) {
+                return false;
+            }
             mAMapLocationManager = new AMapLocationClient(UIApplication.this);
             mAMapLocationManager.setLocationOption(new AMapLocationClientOption().setInterval(5000));
             mAMapLocationManager.setLocationListener(UIApplication.this);
@@ -324,9 +327,9 @@ public class UIApplication extends Application implements AMapLocationListener, 
      * @param aMapLocation
      */
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // One-shot fix. The first non-null location fills province, lat and lon, calls the
+        // One-shot fix. The first successful location fills province, lat and lon, calls the
         // listener and then deactivate() stops updates. A later fix needs enableMyLocation again.
-        if (aMapLocation != null) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
             try {
                 province=aMapLocation.getProvince();
                 if (TextUtils.isEmpty(province)){
@@ -389,7 +392,7 @@ public class UIApplication extends Application implements AMapLocationListener, 
                 e.printStackTrace();
             }
         } else {
-            // A null location shows a toast but leaves updates running.
+            // A null or failed location shows a toast but leaves updates running.
             ToastView.showToast(R.string.str_not_zhichi_location);
         }
     }
