@@ -19,6 +19,7 @@ public class UINotDataView {
     public View createView(View.OnClickListener clickListener) {
         // Inflated without a parent, so the caller supplies layout params when adding it.
         View reloadView = inflater.inflate(R.layout.not_data_view_layout, null);
+        reloadView.setOnClickListener(clickListener);
         return reloadView;
     }
 
