@@ -49,14 +49,23 @@ public class DownloadPhoto {
 			conn.setReadTimeout(15000);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(temp);
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
+				OutputStream out = null;
+				try {
+					out = new FileOutputStream(temp);
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					try {
+						if (out != null) {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
 				}
-				out.close();
-				in.close();
 				file.delete();
 				temp.renameTo(file);
 			}
