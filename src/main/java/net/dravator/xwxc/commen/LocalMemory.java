@@ -89,11 +89,14 @@ public class LocalMemory {
 				try {
 					header.createNewFile();
 					FileOutputStream fos = new FileOutputStream(header);
-					int bufferSize = fileStream.length;
+					try {
+						int bufferSize = fileStream.length;
 
-					fos.write(fileStream, 0, bufferSize);
-					fos.flush();
-					fos.close();
+						fos.write(fileStream, 0, bufferSize);
+						fos.flush();
+					} finally {
+						fos.close();
+					}
 
 				} catch (IOException e) {
 
@@ -159,6 +162,13 @@ public class LocalMemory {
 				bitmap = BitmapFactory.decodeStream(fi, null, opts);
 			} catch (FileNotFoundException e) {
 				return bitmap;
+			} finally {
+				if (fi != null) {
+					try {
+						fi.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return bitmap;
@@ -176,7 +186,14 @@ public class LocalMemory {
 				opts.inPurgeable = true;
 				opts.inInputShareable = true;
 
-				bitmap = BitmapFactory.decodeStream(fis, null, opts);
+				try {
+					bitmap = BitmapFactory.decodeStream(fis, null, opts);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+					}
+				}
 			} catch (FileNotFoundException e) {
 			}
 		}
@@ -224,7 +241,7 @@ public class LocalMemory {
 			// Ascending by last-modified time, so the oldest files come first and are deleted.
 			Arrays.sort(files, new FileLastModifSort());
 
-			for (int i = 0; i < removeFactor; i++) {
+			for (int i = 0; i < removeFactor && i < files.length; i++) {
 				files[i].delete();
 			}
 		}
