@@ -60,7 +60,7 @@ public class NewsTemplateManager {
      */
 	public static String loadNewsTemplate(Context context){
 		StringBuilder stringBuilder = new StringBuilder("");
-		InputStream inputStream;
+		InputStream inputStream = null;
 		AssetManager assets = context.getAssets();
 		try {
 			inputStream = assets.open("content_template.html");
@@ -76,6 +76,14 @@ public class NewsTemplateManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return stringBuilder.toString();
