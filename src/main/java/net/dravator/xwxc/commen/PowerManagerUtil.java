@@ -25,12 +25,15 @@ public class PowerManagerUtil {
 	 */
 	public void lockScreen() {
 		try {
+			release();
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
 					| PowerManager.ACQUIRE_CAUSES_WAKEUP, "My Tag");// 点亮屏幕
 
 			onResume();
 
-			mKeyguardLock = mKeyguardManager.newKeyguardLock("");
+			if (null == mKeyguardLock) {
+				mKeyguardLock = mKeyguardManager.newKeyguardLock("");
+			}
 			mKeyguardLock.disableKeyguard();
 		} catch (Exception e) {
 
@@ -45,7 +48,8 @@ public class PowerManagerUtil {
 	}
 
 	/**
-	 * Acquires only a wake lock that exists and is not already held.
+	 * Acquires only a wake lock that exists and is not already held, and disables the
+	 * keyguard again if lockScreen disabled it before.
 	 */
 	public void onResume() {
 		if (null != wakeLock) {
@@ -53,12 +57,18 @@ public class PowerManagerUtil {
 				wakeLock.acquire();
 			}
 		}
+		if (null != mKeyguardLock) {
+			mKeyguardLock.disableKeyguard();
+		}
 	}
 
 	public void release() {
 		try {
 			if (null != wakeLock && wakeLock.isHeld()) {
 				wakeLock.release();
+			}
+			if (null != mKeyguardLock) {
+				mKeyguardLock.reenableKeyguard();
 			}
 		} catch (Exception e) {
 
