@@ -45,9 +45,12 @@ public class QuickContactBar extends View {
 		}
 
 		float Y = event.getY();
-		// The full view height is split into 26 equal bands. For example, with a height of 520,
-		// Y=130 gives 6.5, which becomes index 6 ("G"). A Y at or past the bottom clamps to "Z".
-		int index = (int) (Y / getHeight() * letters.length);
+		// The bands follow the rows drawn in onDraw, each ending at its letter's baseline. For
+		// example, with a height of 570, Y=175 gives 6.75, which becomes index 6 ("G"). A Y past
+		// the last row clamps to "Z".
+		int seperateHeight = (getHeight() - getPaddingTop() - getPaddingBottom() - 50)
+				/ letters.length;
+		int index = (int) ((Y - 60 + seperateHeight) / seperateHeight);
 		if (index >= letters.length) {
 			index = letters.length - 1;
 		}
