@@ -46,7 +46,7 @@ public class SharePopWindow implements OnClickListener {
 	public boolean dismiss() {
 		// Returns true only if the dimming cover was showing. The panel reference is cleared, but
 		// the cover window is kept for reuse.
-		boolean isShowing = false;
+		boolean isShowing = mPopCover != null && mPopCover.isShowing();
 		if (mPopup != null && mPopup.isShowing()) {
 			mPopup.dismiss();
 			mPopup = null;
