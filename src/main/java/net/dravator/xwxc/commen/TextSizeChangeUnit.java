@@ -15,17 +15,17 @@ public class TextSizeChangeUnit {
 		// unchanged.
 		switch (tag) {
 		case 0:
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, cx.getResources()
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, cx.getResources()
 					.getDimension(R.dimen.scene_detail_big_txt_size));
 
 			break;
 		case 1:
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, cx.getResources()
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, cx.getResources()
 					.getDimension(R.dimen.scene_detail_normal_txt_size));
 
 			break;
 		case 2:
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, cx.getResources()
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, cx.getResources()
 					.getDimension(R.dimen.scene_detail_small_txt_size));
 
 			break;
