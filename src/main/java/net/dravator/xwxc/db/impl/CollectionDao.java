@@ -47,6 +47,9 @@ public class CollectionDao {
 				} while (cursor.moveToNext());
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return alHistory;
 	
 	}
@@ -99,6 +102,10 @@ public class CollectionDao {
 	 */
 	public boolean findNewsById(String id){
 		Cursor cursor = baseDAO.query( ConstantsSources.COLLECTION_NEWS_TAB, null, ConstantsSources.COLLECTION_NEWS_ID + "=?", new String[] { String.valueOf(id) }, null);
-		return cursor!=null && cursor.getCount()>0;
+		boolean found = cursor!=null && cursor.getCount()>0;
+		if (cursor != null) {
+			cursor.close();
+		}
+		return found;
 	}
 }
