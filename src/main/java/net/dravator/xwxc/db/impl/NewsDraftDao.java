@@ -123,6 +123,9 @@ public class NewsDraftDao {
 				} while (cursor.moveToNext());
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return alHistory;
 
 	}
