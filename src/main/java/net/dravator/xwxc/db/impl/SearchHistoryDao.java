@@ -36,6 +36,9 @@ public class SearchHistoryDao {
 				} while (cursor.moveToNext());
 			}
 		}
+		if(cursor != null){
+			cursor.close();
+		}
 		return alHistory;
 	
 	}
@@ -102,7 +105,11 @@ public class SearchHistoryDao {
 	 */
 	public boolean findHistoryByKey(String id){
 		Cursor cursor = baseDAO.query( ConstantsSources.NEWS_SEARCH_TAB, null, ConstantsSources.NEWS_SEARCH_KEY + "=?", new String[] { String.valueOf(id) }, null);
-		return cursor!=null && cursor.getCount()>0;
+		boolean found = cursor!=null && cursor.getCount()>0;
+		if(cursor != null){
+			cursor.close();
+		}
+		return found;
 	}
 	
 	
