@@ -38,7 +38,7 @@ public class FileRwUtil {
     	StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
     	// Free bytes are available blocks times block size, e.g. 1000 blocks of 4096 bytes gives
     	// 4,096,000.
-    	sdSpace = localStatFs.getAvailableBlocks() * localStatFs.getBlockSize();
+    	sdSpace = (int) Math.min((long) localStatFs.getAvailableBlocks() * localStatFs.getBlockSize(), Integer.MAX_VALUE);
         return sdSpace;
 	}
 	
@@ -57,7 +57,7 @@ public class FileRwUtil {
 			dir.mkdir();
 		}
 		// No separator is inserted, e.g. "/sdcard/a/" + "x.mp3" gives "/sdcard/a/x.mp3".
-		String sdFilePath = imageDir + imgUrl;
+		String sdFilePath = imageDir + getFileName(imgUrl);
 
 		File file = new File(sdFilePath);
 		return file;
@@ -75,13 +75,14 @@ public class FileRwUtil {
 		boolean isInStream = false;
 		InputStream input = null;
 		FileOutputStream fos = null;
+		HttpURLConnection conn = null;
 		try {
 			File file = checkAudioFile(imgUrl, imageDir);
 			// The local file is created before connecting, so an early return leaves an empty file
 			// behind.
 			file.createNewFile();
 			URL url = new URL(imgUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			if (conn.getResponseCode() != 200) {
 				return null;
@@ -130,6 +131,8 @@ public class FileRwUtil {
 					input.close();
 			} catch (IOException e) {
 			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		return imgUrl;
 	}
@@ -181,7 +184,7 @@ public class FileRwUtil {
 	 * @return
 	 */
 	public static String getCurrentDate(){
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh-MM");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH-mm");
 		return formatter.format(new Date()).toString(); 
 	}
 
