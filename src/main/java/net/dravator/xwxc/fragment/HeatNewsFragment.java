@@ -202,8 +202,6 @@ public class HeatNewsFragment extends Fragment implements AdapterView.OnItemClic
 				if(!showHeadView){
 					listView.showHeadView();
 					showHeadView = true;
-				}else{
-					showHeadView = false;
 				}
 				recommendNewsView.setOnClickListener(new View.OnClickListener() {
 					
@@ -339,6 +337,7 @@ public class HeatNewsFragment extends Fragment implements AdapterView.OnItemClic
 				isLoadLocationFlag = false;
 			}
 			List<Object> list = WebResponse.getSceneListDate("20000", String.valueOf(currentPage), "", "", "","", "");
+			size = 0;
 			if(list!=null){
 				size = list.size();
 				if(size>0&&currentPage==1){
