@@ -665,6 +665,7 @@ public class MapUIFragment extends Fragment implements AdapterView.OnItemClickLi
 										}
 										if (!TextUtils.isEmpty(moveCity)) {
 											currentCity = moveCity;
+											showCity = "";
 											tvchoosedidian.setText(currentCity);
 											// Network is checked again because the callback can
 											// arrive after connectivity changed.
@@ -679,6 +680,9 @@ public class MapUIFragment extends Fragment implements AdapterView.OnItemClickLi
 											nullSenceToast();
 											initLoadDataLocation_Refesh(1);
 										}
+									} else {
+										nullSenceToast();
+										initLoadDataLocation_Refesh(1);
 									}
 								} else {
 									nullSenceToast();
@@ -731,29 +735,23 @@ public class MapUIFragment extends Fragment implements AdapterView.OnItemClickLi
 		mapView.onLowMemory();
 	}
 
+	@Override
+	public void onDestroyView() {
+		mapView.onDestroy();
+		super.onDestroyView();
+	}
+
 	public void addmarker(final List<Object> updatePoints) {
 		// Old markers are removed even when the new list is empty, so an empty result clears the
 		// map.
 		AMapUtil.destorymarker();
 		if (updatePoints != null && updatePoints.size() > 0) {
-			// Markers are built off the UI thread. The camera fit is posted back to it, and only
-			// after the map has loaded.
-			new Thread(new Runnable() {
-
-				@Override
-				public void run() {
-					addMarkers(updatePoints);
-					getActivity().runOnUiThread(new Runnable() {
-
-						@Override
-						public void run() {
-							if (maphasload) {
-								moveToMapView();
-							}
-						}
-					});
-				}
-			}).start();
+			// Markers are built on the UI thread. The camera is fitted only after the map has
+			// loaded.
+			addMarkers(updatePoints);
+			if (maphasload) {
+				moveToMapView();
+			}
 		}
 	}
 
@@ -803,7 +801,7 @@ public class MapUIFragment extends Fragment implements AdapterView.OnItemClickLi
 				nearbyNewsAdapter.clear();
 			}
 
-			boolean hasLocation = !(lon == 0.0D && lon == 0.0D);
+			boolean hasLocation = !(lat == 0.0D && lon == 0.0D);
 			nearbyNewsAdapter.setHasLocation(hasLocation);
 			if (alObjects != null && alObjects.size() > 0) {
 				nearbyNewsAdapter.setList(alObjects, true);
