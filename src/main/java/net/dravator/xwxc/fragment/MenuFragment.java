@@ -427,7 +427,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 			ivUserHead.setImageBitmap(bitmap);
 			// Reads the fragment's userEntity when the task finishes. initLoginInfo or
 			// showMessageNote may have replaced it since the task started.
-			if (UserIdentityUtil.isAuthor(userEntity.getUiUserStatus())) {
+			if (userEntity != null && UserIdentityUtil.isAuthor(userEntity.getUiUserStatus())) {
 				ivUserV.setVisibility(View.VISIBLE);
 			} else {
 				ivUserV.setVisibility(View.INVISIBLE);
@@ -495,6 +495,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 	public void showMessageNote() {
 		userEntity = UIApplication.application.getUserEntity();
 		if (userEntity != null) {
+			final UserEntity noteUser = userEntity;
 			// The network query runs on a plain thread. Its result, possibly null, is handed back
 			// to msgHandle with what = 1.
 			new Thread(new Runnable() {
@@ -503,7 +504,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 				public void run() {
 
 					String lastTime = SharedPreferencesDao.getLastTime(mainActivity, "note_last_date");
-					String id = userEntity.getId();
+					String id = noteUser.getId();
 					NoteEntity response = WebResponse.showMessageNote(lastTime, id);
 					Message msg = msgHandle.obtainMessage();
 					msg.obj = response;
