@@ -36,6 +36,8 @@ public class CropImageUtil {
 
 	private Uri mImageCaptureUri;
 
+	private boolean isCameraFile;
+
 	private ICropImageCallBack cropImageCallBack;
 
 	private int lastBitmapWidth = 200;
@@ -94,6 +96,7 @@ public class CropImageUtil {
 		switch (requestCode) {
 		case PICK_FROM_CAMERA:
 			try {
+				isCameraFile = true;
 				doCrop(context);
 			} catch (Exception e) {
 
@@ -105,6 +108,7 @@ public class CropImageUtil {
 				// A picked image replaces the capture URI with the picker's URI, so later steps
 				// work on the picked image.
 				mImageCaptureUri = data.getData();
+				isCameraFile = false;
 
 				doCrop(context);
 			} catch (Exception e) {
@@ -136,9 +140,9 @@ public class CropImageUtil {
 				}
 
 				// Runs whether or not a bitmap came back. It removes the file at the URI's path
-				// only if such a file exists.
+				// only if it is a camera file and such a file exists.
 				File f = new File(mImageCaptureUri.getPath());
-				if (f.exists()) {
+				if (isCameraFile && f.exists()) {
 					f.delete();
 				}
 			} catch (Exception e) {
@@ -204,9 +208,9 @@ public class CropImageUtil {
 			intent.putExtra("scale", true);
 			intent.putExtra("return-data", true);
 
-			// An activity is started only when exactly one crop handler matches. With two or more,
-			// nothing is launched.
-			if (size == 1) {
+			// An activity is started when at least one crop handler matches. With two or more,
+			// the first one is used.
+			if (size >= 1) {
 				Intent i = new Intent(intent);
 				ResolveInfo res = list.get(0);
 
