@@ -90,7 +90,7 @@ public class FileCache {
 			cacheBitmapPath = createCacheFilePath()+endWith;
 			File file = new File(cacheBitmapPath);
 			// Writes only when the file is new. The path is returned even if compression fails,
-			// and "" is returned only when an IOException hits before it is assigned.
+			// and "" is returned when an IOException occurs.
 			if(!file.exists()){
 				file.createNewFile();
 				FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -107,12 +107,16 @@ public class FileCache {
 						conifg = Bitmap.CompressFormat.PNG;
 					}
 				}
-				if(bitmap.compress(conifg, 90, fileOutputStream)){
-					fileOutputStream.flush();
+				try {
+					if(bitmap.compress(conifg, 90, fileOutputStream)){
+						fileOutputStream.flush();
+					}
+				} finally {
+					fileOutputStream.close();
 				}
-				fileOutputStream.close();
 			}
 		} catch (IOException e) {
+			cacheBitmapPath = "";
 		}
 		return cacheBitmapPath;
 	}
