@@ -33,6 +33,8 @@ public class GetSysAudio {
 	public void stopPlayer(){
 		if(mMediaPlayer != null){
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 	}
 	
@@ -43,7 +45,8 @@ public class GetSysAudio {
 		// The sound played is the app's bundled R.raw.server_notify, not the system default.
 		Uri uri = Uri.parse("android.resource://" + context.getPackageName()
 				+ "/" + R.raw.server_notify);
-		MediaPlayer mMediaPlayer = new MediaPlayer();
+		mMediaPlayer = new MediaPlayer();
+		boolean started = false;
 		try {
 			mMediaPlayer.setDataSource(context, uri);
 			int volume = ((AudioManager) context
@@ -62,8 +65,18 @@ public class GetSysAudio {
 				
 				mMediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
 				 mMediaPlayer.setLooping(false);
+				mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+						if (mMediaPlayer == mp) {
+							mMediaPlayer = null;
+						}
+					}
+				});
 				mMediaPlayer.prepare();
 				mMediaPlayer.start();
+				started = true;
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -73,6 +86,10 @@ public class GetSysAudio {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (!started) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
 		}
 		
 	}
