@@ -216,7 +216,7 @@ public class GetSysMedia {
 			videoQuality = 0;
 		}
 		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, videoQuality);
-		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 2 * 60 * 1000);
+		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 2 * 60);
 		activity.startActivityForResult(intent, GET_VIDEO_FROM_CAMERA);
 	}
 
