@@ -57,12 +57,16 @@ public class MediaFileManager {
 			imgFile.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(imgFile);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
-				fos.flush();
+			try {
+				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+					fos.flush();
+					fos.close();
+					// The returned path becomes the image file only after compress reports success.
+					// The JPEG quality is 80.
+					outImgPath = imgFile.getAbsolutePath();
+				}
+			} finally {
 				fos.close();
-				// The returned path becomes the image file only after compress reports success.
-				// The JPEG quality is 80.
-				outImgPath = imgFile.getAbsolutePath();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -93,10 +97,14 @@ public class MediaFileManager {
 			file.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(file);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
-				fos.flush();
+			try {
+				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+					fos.flush();
+					fos.close();
+					outImgPath = file.getAbsolutePath();
+				}
+			} finally {
 				fos.close();
-				outImgPath = file.getAbsolutePath();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
