@@ -138,10 +138,9 @@ public class VideoRecoder implements SurfaceHolder.Callback {
 			camera.stopPreview();
 			camera.unlock();
 			mediarecorder = new MediaRecorder();
+			mediarecorder.reset();
 			mediarecorder.setCamera(camera);
 			mediarecorder.setPreviewDisplay(holder.getSurface());
-
-			mediarecorder.reset();
 
 			// The sources must be set before setProfile, which then applies the QUALITY_HIGH
 			// format and encoders.
@@ -170,12 +169,27 @@ public class VideoRecoder implements SurfaceHolder.Callback {
 			// This is the same file as videoPath.
 			compressVideoPath = videoFile.getAbsolutePath();
 			mediarecorder.setOutputFile(videoPath);
-			// Exceptions are swallowed here, and start() still sets the recording state and starts
-			// the countdown.
+			// On failure the recorder is released and the recording state is cleared, so the
+			// countdown stops at its first tick.
 			mediarecorder.prepare();
 			mediarecorder.start();
 		} catch (Exception e) {
-
+			Log.e("upload", "start error", e);
+			if (mediarecorder != null) {
+				mediarecorder.reset();
+				mediarecorder.release();
+				mediarecorder = null;
+			}
+			isRecoderState = false;
+			exitStateEnum = ExitStateEnum.showView;
+			videoPath = "";
+			compressVideoPath = null;
+			stopCamera();
+			try {
+				cameraStartView();
+				isAllow = false;
+			} catch (Exception ex) {
+			}
 		}
 	}
 
