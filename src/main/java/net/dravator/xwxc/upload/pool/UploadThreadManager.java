@@ -85,10 +85,10 @@ public class UploadThreadManager {
 			// The DAO returns a list of Object, so this cast assumes every row is a DraftEntity.
 			DraftEntity entityDraft = (DraftEntity) alUploadWaitFile.get(i);
 			concurrentHashMap.put(entityDraft.getId(), entityDraft);
-			initUploadFile(entityDraft, context, entity);
-			// Status 4 is written only after the draft's files have been handed off.
+			// Status 4 is written before the draft's files are handed off.
 			entityDraft.setUploadStatus(4);
 			draftDao.update(entityDraft);
+			initUploadFile(entityDraft, context, entity);
 		}
 	}
 
@@ -128,9 +128,9 @@ public class UploadThreadManager {
 				entityDraft.setFileCount(entityDraft.getFileCount() + 1);
 			}
 			concurrentHashMap.put(entityDraft.getId(), entityDraft);
-			initUploadFile(entityDraft, context);
 			entityDraft.setUploadStatus(4);
 			draftDao.update(entityDraft);
+			initUploadFile(entityDraft, context);
 		}
 	}
 
@@ -239,6 +239,18 @@ public class UploadThreadManager {
 		String imageUrl3 = entityDraft.getImageUrl3();
 		String videoUrl = entityDraft.getVideoUrl();
 		if (!TextUtils.isEmpty(imageUrl1)) {
+			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
+		}
+		if (!TextUtils.isEmpty(imageUrl2)) {
+			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
+		}
+		if (!TextUtils.isEmpty(imageUrl3)) {
+			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
+		}
+		if (!TextUtils.isEmpty(videoUrl)) {
+			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
+		}
+		if (!TextUtils.isEmpty(imageUrl1)) {
 			UploadFileEntity uploadentity = new UploadFileEntity();
 			uploadentity.setId(entityDraft.getId());
 			uploadentity.setLocalFilePath(imageUrl1);
@@ -246,7 +258,6 @@ public class UploadThreadManager {
 			uploadentity.setUploadFileType(2);
 			uploadentity.setFileFlag(1);
 			addUploadTask(uploadentity, context, entity);
-			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
 		}
 		if (!TextUtils.isEmpty(imageUrl2)) {
 			UploadFileEntity uploadentity = new UploadFileEntity();
@@ -256,7 +267,6 @@ public class UploadThreadManager {
 			uploadentity.setUploadFileType(2);
 			uploadentity.setFileFlag(2);
 			addUploadTask(uploadentity, context, entity);
-			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
 		}
 		if (!TextUtils.isEmpty(imageUrl3)) {
 			UploadFileEntity uploadentity = new UploadFileEntity();
@@ -266,7 +276,6 @@ public class UploadThreadManager {
 			uploadentity.setUploadFileType(2);
 			uploadentity.setFileFlag(3);
 			addUploadTask(uploadentity, context, entity);
-			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
 		}
 		if (!TextUtils.isEmpty(videoUrl)) {
 			UploadFileEntity uploadentity = new UploadFileEntity();
@@ -275,7 +284,6 @@ public class UploadThreadManager {
 			uploadentity.setRemoteFilePath(entityDraft.getRemoteVideoUrl());
 			uploadentity.setUploadFileType(1);
 			uploadentity.setFileFlag(4);
-			entityDraft.setFileCount(entityDraft.getFileCount() + 1);
 			addUploadTask(uploadentity, context, entity);
 		}
 	}
@@ -378,13 +386,13 @@ public class UploadThreadManager {
 								// manager, so the lock is per thread.
 								synchronized (this) {
 									videoBrowser.compress(localVideoPath, FilePathUtil.RECODER_MEDIA_DIR);
-									// Busy-polls compression progress. A negative value leaves the
-									// labelled block without uploading, so no callback runs for
-									// the video. A value of 100 or more ends the wait.
+									// Busy-polls compression progress. A negative value is
+									// handled as a compression failure. A value of 100 or more
+									// ends the wait.
 									while (true) {
 										int value = videoBrowser.compressProgress();
 										if (value < 0) { // error
-											break videoUpload;
+											throw new Exception("compress error");
 										}
 										Log.e("upload", "视频压缩:" + value);
 										if (UIApplication.getInstance().getCallPercentListener() != null) {
@@ -465,6 +473,13 @@ public class UploadThreadManager {
 					while (true) {
 						int value = videoBrowser.compressProgress();
 						if (value < 0) {
+							DraftEntity entity2 = concurrentHashMap.get(entity.getId());
+							entity2.setUploadStatus(3);
+							NewsDraftDao draftDao = new NewsDraftDao(context);
+							draftDao.update(entity2);
+							entity2.setFileError(entity2.getFileError() + 1);
+							entity2.setCurrentFileNum(entity2.getCurrentFileNum() + 1);
+							fileUploadFinish(entity.getId(), context);
 							return;
 						}
 						if (value >= 100) {
