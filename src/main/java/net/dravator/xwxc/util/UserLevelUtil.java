@@ -24,7 +24,7 @@ public class UserLevelUtil {
 	public static long getNewScoreByLevel(int level) {
 		int x = level + 2;
 		int y = x + 1;
-		int result = y ^ level;
+		int result = level * level + level + 1;
 		return result * 10;
 	}
 	
