@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import net.dravator.xwxc.application.UIApplication;
@@ -77,24 +79,32 @@ public class HttpRequestHelper {
 	public String addParams(String url) {
 		StringBuilder sb = new StringBuilder(String.valueOf(url));
 		sb.append("?").append(WebParams.clientType).append("=").append(WebParams.clientType_val);
-		sb.append("&").append(WebParams.clientId).append("=").append(PhoneIMEI.getPhoneIMEI(UIApplication.getInstance()));
+		sb.append("&").append(WebParams.clientId).append("=").append(encode(PhoneIMEI.getPhoneIMEI(UIApplication.getInstance())));
 		sb.append("&").append(WebParams.clientApp).append("=").append(WebParams.clientApp_val);
-		sb.append("&").append(WebParams.clientVer).append("=").append(PackageInfoManager.getPackageInfo().versionName);
-		sb.append("&").append(WebParams.clientOs).append("=").append(Build.VERSION.RELEASE);
-		sb.append("&").append(WebParams.clientModel).append("=").append(Build.MODEL.replace(" ", ""));
+		sb.append("&").append(WebParams.clientVer).append("=").append(encode(PackageInfoManager.getPackageInfo().versionName));
+		sb.append("&").append(WebParams.clientOs).append("=").append(encode(Build.VERSION.RELEASE));
+		sb.append("&").append(WebParams.clientModel).append("=").append(encode(Build.MODEL.replace(" ", "")));
 		sb.append("&").append(WebParams.clientMarket).append("=").append(WebParams.clentMarket_val);
 		sb.append("&").append(WebParams.clientLable).append("=").append(UIApplication.application.getPackageName());
 		sb.append("&").append(WebParams.clientDev).append("=").append(WebParams.clientDev_val);
 		sb.append("&").append(WebParams.clientLanguage).append("=").append(WebParams.clientLanguage_val);
-		sb.append("&").append(WebParams.clientToken).append("=").append(SharedPreferencesDao.getClientId(UIApplication.application));
-		sb.append("&").append(WebParams.userId).append("=").append(UIApplication.getInstance().getUserId_2());
+		sb.append("&").append(WebParams.clientToken).append("=").append(encode(SharedPreferencesDao.getClientId(UIApplication.application)));
+		sb.append("&").append(WebParams.userId).append("=").append(encode(UIApplication.getInstance().getUserId_2()));
 		sb.append("&").append(WebParams.clientNet).append("=").append(UIApplication.application.getNetWorkTypeCode());
 		sb.append("&").append(WebParams.clientLatitude).append("=").append(UIApplication.application.getLat());
 		sb.append("&").append(WebParams.clientLongitude).append("=").append(UIApplication.application.getLon());
-		sb.append("&").append(WebParams.clientAddress).append("=").append(UIApplication.application.getAddress());
+		sb.append("&").append(WebParams.clientAddress).append("=").append(encode(UIApplication.application.getAddress()));
 		url = sb.toString();
 		System.out.println("-------------------------------url------------------------------" + url);
 		return url;
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	public String getContent(String strFilePath) {
@@ -156,6 +166,8 @@ public class HttpRequestHelper {
 				}
 			} catch (ConnectTimeoutException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
