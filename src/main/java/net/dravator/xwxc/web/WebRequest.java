@@ -75,7 +75,7 @@ public class WebRequest {
 
 				if (TextUtils.isEmpty(appUrl)) {
 					params.remove(reqKey);
-					webRequest(params, action);
+					return webRequest(params, action);
 				} else {
 					if (requestUrl
 							.contains("http://api.newsapp.example/MainInterface.ashx")) {
@@ -90,7 +90,7 @@ public class WebRequest {
 			// 判断当前密钥是否合法，不合法就重新获取
 			if (illegalFilter(result)) {
 				params.remove(reqKey);
-				webRequest(params, action);
+				result = webRequest(params, action);
 			} else {
 				count = 10;
 			}
