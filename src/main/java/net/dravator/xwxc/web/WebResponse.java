@@ -50,7 +50,7 @@ public class WebResponse {
 		params.add(new BasicNameValuePair(key, value));
 	}
 
-	public static String getKey(String requestUrl) {
+	public static synchronized String getKey(String requestUrl) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "10000");
 		String result = webRequest.requestKey(params, requestUrl);
@@ -67,7 +67,7 @@ public class WebResponse {
 		return "";
 	}
 
-	public static String getAppUrl(String clientKey, String requestUrl) {
+	public static synchronized String getAppUrl(String clientKey, String requestUrl) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "10001");
 		addParam("clientKeys", clientKey);
@@ -85,7 +85,7 @@ public class WebResponse {
 		return "";
 	}
 
-	public static boolean getSysParam() {
+	public static synchronized boolean getSysParam() {
 		boolean hasStartImage = false;
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "10002");
@@ -139,7 +139,7 @@ public class WebResponse {
 		return hasStartImage;
 	}
 
-	public static String getStartImgUrl(String res) {
+	public static synchronized String getStartImgUrl(String res) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "10003");
 		addParam("res", res);
@@ -168,7 +168,7 @@ public class WebResponse {
 	}
 
 	// 获取验证码
-	public static int sendCodeByPhoneNum(String phoneNum, int type) {
+	public static synchronized int sendCodeByPhoneNum(String phoneNum, int type) {
 		int resesultCode = 4;
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30000");
@@ -197,7 +197,7 @@ public class WebResponse {
 	}
 
 	// 验证码验证接口
-	public static boolean checkCodeByPhoneNum(String phoneNum, String code) {
+	public static synchronized boolean checkCodeByPhoneNum(String phoneNum, String code) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30001");
 		addParam("phone", encryptDes(phoneNum));
@@ -212,7 +212,7 @@ public class WebResponse {
 	}
 
 	// 用户注册
-	public static UserEntity userRegister(String phone, String userName, String pwd) {
+	public static synchronized UserEntity userRegister(String phone, String userName, String pwd) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30002");
 		addParam("phone", encryptDes(phone));
@@ -230,7 +230,7 @@ public class WebResponse {
 	}
 
 	// 用户登录
-	public static int userLogin(String phone, String pwd) {
+	public static synchronized int userLogin(String phone, String pwd) {
 		int errorcode = 3;
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30003");
@@ -266,7 +266,7 @@ public class WebResponse {
 	}
 
 	// 获取用户信息
-	public static UserEntity getUserinfoByid(String uid) {
+	public static synchronized UserEntity getUserinfoByid(String uid) {
 		UserEntity userEntity = null;
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30011");
@@ -284,7 +284,7 @@ public class WebResponse {
 	}
 
 	// 退出用户账号
-	public static boolean userLoginExit(String uid) {
+	public static synchronized boolean userLoginExit(String uid) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30008");
 		addParam("uid", uid);
@@ -299,7 +299,7 @@ public class WebResponse {
 	}
 
 	// 忘记密码找回
-	public static boolean resetPwd(String phone, String pwd) {
+	public static synchronized boolean resetPwd(String phone, String pwd) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30006");
 		addParam("phone", encryptDes(phone));
@@ -315,7 +315,7 @@ public class WebResponse {
 	}
 
 	// 上报内容
-	public static ReportEntity sendReportContent(String nsId, String lat, String lng, String title, String content,
+	public static synchronized ReportEntity sendReportContent(String nsId, String lat, String lng, String title, String content,
 			String address, String imgFile, String vodFile, String vodFileExt, String province) {
 		ReportEntity reportEntity = null;
 		params = new ArrayList<BasicNameValuePair>();
@@ -339,7 +339,7 @@ public class WebResponse {
 	}
 
 	// 意见反馈
-	public static boolean sendSuggestion(String uid, String content, String name, String phone, String email) {
+	public static synchronized boolean sendSuggestion(String uid, String content, String name, String phone, String email) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30004");
 		addParam("content", content);
@@ -358,7 +358,7 @@ public class WebResponse {
 	}
 
 	// 修改用户资料
-	public static boolean updateUserinfo(String uid, String name, String email, String sign, int sex,
+	public static synchronized boolean updateUserinfo(String uid, String name, String email, String sign, int sex,
 			String headImage) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30007");
@@ -380,7 +380,7 @@ public class WebResponse {
 
 	// 修改用户手机号
 
-	public static boolean updatePhone(String uid, String phone) {
+	public static synchronized boolean updatePhone(String uid, String phone) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30015");
 		addParam("uid", uid);
@@ -396,7 +396,7 @@ public class WebResponse {
 	}
 
 	// 热门搜索
-	public static ArrayList<Object> hotSearchKey() {
+	public static synchronized ArrayList<Object> hotSearchKey() {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20010");
 		ArrayList<Object> list = null;
@@ -409,7 +409,7 @@ public class WebResponse {
 	}
 
 	// 我的评论列表
-	public static ArrayList<Object> getUserComment(String uid, String pno) {
+	public static synchronized ArrayList<Object> getUserComment(String uid, String pno) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30009");
 		addParam("pageNo", pno);
@@ -424,7 +424,7 @@ public class WebResponse {
 	}
 
 	// 我的上报列表
-	public static ArrayList<Object> getUserReport(String uid, String pno, int states, String operType) {
+	public static synchronized ArrayList<Object> getUserReport(String uid, String pno, int states, String operType) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30010");
 		addParam("pageNo", pno);
@@ -441,7 +441,7 @@ public class WebResponse {
 	}
 
 	// 我创建的现场列表
-	public static ArrayList<Object> getUserCreateScene(String uid, String pno) {
+	public static synchronized ArrayList<Object> getUserCreateScene(String uid, String pno) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30014");
 		addParam("pageNo", pno);
@@ -456,7 +456,7 @@ public class WebResponse {
 	}
 
 	// 输入并且进行搜索
-	public static ArrayList<Object> findSearch(String title) {
+	public static synchronized ArrayList<Object> findSearch(String title) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20012");
 		addParam("title", title);
@@ -470,7 +470,7 @@ public class WebResponse {
 	}
 
 	// 版本号
-	public static UpdateApkVerinfo requestVerCode() {
+	public static synchronized UpdateApkVerinfo requestVerCode() {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "10004");
 		String result = webRequest.webRequest(params, "10004");
@@ -485,7 +485,7 @@ public class WebResponse {
 	}
 
 	// 搜索弹出框
-	public static ArrayList<Object> findSearchAlert(String title) {
+	public static synchronized ArrayList<Object> findSearchAlert(String title) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20011");
 		addParam("title", title);
@@ -499,7 +499,7 @@ public class WebResponse {
 	}
 
 	// 系统消息列表
-	public static ArrayList<Object> getSysMessage(String uid, String pageNo, String lastdate) {
+	public static synchronized ArrayList<Object> getSysMessage(String uid, String pageNo, String lastdate) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20013");
 		addParam("uid", uid);
@@ -515,7 +515,7 @@ public class WebResponse {
 	}
 
 	// 现场列表，20000 为热点
-	public static ArrayList<Object> getSceneListDate(String action, String pageNo, String lat, String lng,
+	public static synchronized ArrayList<Object> getSceneListDate(String action, String pageNo, String lat, String lng,
 			String province, String uid, String range) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", action);
@@ -545,7 +545,7 @@ public class WebResponse {
 	}
 
 	// 关注列表
-	public static FollowListEntity getFollowDataList(String pageNo) {
+	public static synchronized FollowListEntity getFollowDataList(String pageNo) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20021");
 		addParam("pageNo", pageNo);
@@ -598,7 +598,7 @@ public class WebResponse {
 		return null;
 	}
 
-	public static Object getLiveReport(String uid, String pageno, String newsId) {
+	public static synchronized Object getLiveReport(String uid, String pageno, String newsId) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20004");
 		addParam("myUserId", uid);
@@ -614,7 +614,7 @@ public class WebResponse {
 		}
 		return null;
 	}
-	public static Object getReportDetail(String newsId, String nsrIdString, String nsRemarks) {
+	public static synchronized Object getReportDetail(String newsId, String nsrIdString, String nsRemarks) {
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20023");
 		addParam("nsId", newsId);
@@ -651,7 +651,7 @@ public class WebResponse {
 	}
 	
 	//点赞
-	public static StatusEntitiy handleDianzan(int operType,String reportId,String nsId){
+	public static synchronized StatusEntitiy handleDianzan(int operType,String reportId,String nsId){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20018");
 		addParam("operType", operType+"");
@@ -668,7 +668,7 @@ public class WebResponse {
 	}
 	
 	//计数分享量
-	public static StatusEntitiy countShare(String nsrId,String nsId,String channel,String shareUrl){
+	public static synchronized StatusEntitiy countShare(String nsrId,String nsId,String channel,String shareUrl){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "30016");
 		addParam("nsrId", nsrId);
@@ -682,7 +682,7 @@ public class WebResponse {
 		return null;
 	}
 	
-	public static AdverticeEntity getAdvertiseInfo(String position, String nsId,String latticeid){
+	public static synchronized AdverticeEntity getAdvertiseInfo(String position, String nsId,String latticeid){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20019");
 		addParam("latticeid", latticeid);
@@ -714,7 +714,7 @@ public class WebResponse {
 		return null;
 	}
 	
-	public static NewsDetailEntity getScenceDetail(String newsId){
+	public static synchronized NewsDetailEntity getScenceDetail(String newsId){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20017");
 		addParam("newsId", newsId);
@@ -728,7 +728,7 @@ public class WebResponse {
 		return null;
 	}
 	
-	public static LongDraftEntity getLongDraftInfo(String newsId){
+	public static synchronized LongDraftEntity getLongDraftInfo(String newsId){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20025");
 		addParam("nsId", newsId);
@@ -742,7 +742,7 @@ public class WebResponse {
 		return null;
 		
 	}
-	public static List<Object>getArrayListCommMethod(String act,String nsId,String nsrId,String pageNo,Class<?> mClass){
+	public static synchronized List<Object>getArrayListCommMethod(String act,String nsId,String nsrId,String pageNo,Class<?> mClass){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action",act);
 		addParam("nsId", nsId);
@@ -758,7 +758,7 @@ public class WebResponse {
 		return null;
 	}
 	
-	public static NoteEntity showFollowNote(String lastTime){
+	public static synchronized NoteEntity showFollowNote(String lastTime){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20020");
 		addParam("lastTime", lastTime);
@@ -773,7 +773,7 @@ public class WebResponse {
 		
 	}
 	
-	public static NoteEntity showMessageNote(String lastTime,String uid){
+	public static synchronized NoteEntity showMessageNote(String lastTime,String uid){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20028");
 		addParam("uid", uid);
@@ -789,7 +789,7 @@ public class WebResponse {
 		
 	}
 	
-	public static NoteEntity showSeeAndSayNote(String nsId,String lastTime){
+	public static synchronized NoteEntity showSeeAndSayNote(String nsId,String lastTime){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20024");
 		addParam("nsId", nsId);
@@ -805,7 +805,7 @@ public class WebResponse {
 		
 	}
 	
-	public static FollowStepEntitiy stepToFollow(int operType,String nsId){
+	public static synchronized FollowStepEntitiy stepToFollow(int operType,String nsId){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action", "20022");
 		addParam("operType", operType+"");
@@ -821,7 +821,7 @@ public class WebResponse {
 		
 	}
 	
-	public static Object buttonFollowCount(String nsId,String actId){
+	public static synchronized Object buttonFollowCount(String nsId,String actId){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action",  "20027");
 		addParam("nsId", nsId);
@@ -850,7 +850,7 @@ public class WebResponse {
 		}
 		return userRankEntity;
 	}
-	public static UserRankEntity getUserRankData(String userId){
+	public static synchronized UserRankEntity getUserRankData(String userId){
 		params = new ArrayList<BasicNameValuePair>();
 		addParam("action",  "30017");
 		addParam("uId", userId);
@@ -870,7 +870,7 @@ public class WebResponse {
 	
 	}
 
-    public static boolean submitSuccessFlag(String actionId, String uid, String nsId, String nsrId, String comment) {
+    public static synchronized boolean submitSuccessFlag(String actionId, String uid, String nsId, String nsrId, String comment) {
         params = new ArrayList<BasicNameValuePair>();
         addParam("action",  actionId);
         addParam("uid", uid);
@@ -887,7 +887,7 @@ public class WebResponse {
         return success;
     }
 
-    public static int getUserLoginSinaOrTencent(String act,String uid,String userSource,String nickName,String sign,String sex,String headImage){
+    public static synchronized int getUserLoginSinaOrTencent(String act,String uid,String userSource,String nickName,String sign,String sex,String headImage){
         int errorcode = 3;
         params = new ArrayList<BasicNameValuePair>();
         addParam("action",  act);
