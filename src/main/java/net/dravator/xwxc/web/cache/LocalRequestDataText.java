@@ -50,8 +50,8 @@ public class LocalRequestDataText {
      * @param cate 子目录
      */
     public void saveTextValues(String content,String filename,String cate){
-        if (!Environment.getExternalStorageState().equals(
-                Environment.MEDIA_UNMOUNTED)) {
+        if (Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
             File dir = new File(cate);
             if (!dir.exists())
                 dir.mkdirs();
@@ -84,8 +84,9 @@ public class LocalRequestDataText {
         File cacheFile = new File(cate + filename);
         if (cacheFile.exists() && cacheFile.length() > 0) {
             updateFileTime(cacheFile);
+            BufferedReader br = null;
             try {
-                BufferedReader br = new BufferedReader(new InputStreamReader(
+                br = new BufferedReader(new InputStreamReader(
                         new FileInputStream(cacheFile)));
                 String temp = "";
                 StringBuilder stringBuilder=new StringBuilder(value);
@@ -97,6 +98,14 @@ public class LocalRequestDataText {
                 return value;
             } catch (IOException e) {
                 return value;
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return value;
@@ -157,7 +166,7 @@ public class LocalRequestDataText {
         int removeFactor = (int) (0.4 * files.length + 1);
         Arrays.sort(files, new FileLastModifSort());
 
-        for (int i = 0; i < removeFactor; i++) {
+        for (int i = 0; i < removeFactor && i < files.length; i++) {
             files[i].delete();
         }
     }
