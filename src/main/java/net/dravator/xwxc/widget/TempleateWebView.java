@@ -106,6 +106,7 @@ public class TempleateWebView extends GestureWebView {
 					return consume;
 				} else {
 					view.loadUrl(url);
+					return true;
 				}
 			}
 			return false;
