@@ -43,8 +43,12 @@ public class VideoBrowser {
 		}
 
 	public String compressFilePath(String videoFilePath, String targetFileDir) {
+		int extStart = videoFilePath.lastIndexOf('.');
+		if (extStart <= videoFilePath.lastIndexOf('/')) {
+			extStart = videoFilePath.length();
+		}
 		compressFilePath = videoFilePath.substring(0,
-				videoFilePath.length() - 4)
+				extStart)
 				+ "-trans.mp4";
 
 		// get the file name
