@@ -148,6 +148,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener, C
 			progressDialog = ProgressDialog.show(
 					sceneDetailActivity, "",
 					sceneDetailActivity.getString(resid), true, false);
+		} else if (progressDialog != null) {
+			progressDialog.show();
 		}
 	}
     
