@@ -722,7 +722,7 @@ public  class SceneLiveAdapter extends  CommBaseAdapter
 			// touchListener is not null-checked here, so it must be set before any long press on a
 			// row.
 			touchListener.ontouch(v, motionEvent, position);
-			return false;
+			return true;
 		}
 	}
 
