@@ -93,6 +93,7 @@ public class UserRankActivity extends XwxcBaseActivity implements View.OnClickLi
 		userEntity=UIApplication.getInstance().getUserEntity();
 		if (userEntity == null) {
 			LoginActivity.launcher(this);
+			finish();
 			return;
 		}
 		ibtnBack=(ImageButton)findViewById(R.id.ibtnBack);
