@@ -147,7 +147,7 @@ public class NearbyNewsAdapter extends CommentAdapter
 				if("1".equals(childListEntity.getNsrHasImg())) {
 					viewHolder.rlReportImg.setVisibility(View.VISIBLE);
 					viewHolder.ivReportImg.setVisibility(View.VISIBLE);
-					if (childListEntity.getNsrHasVod().equals("1")) {
+					if ("1".equals(childListEntity.getNsrHasVod())) {
 						viewHolder.ivhasvod.setVisibility(View.VISIBLE);
 					}else {
 						viewHolder.ivhasvod.setVisibility(View.GONE);
