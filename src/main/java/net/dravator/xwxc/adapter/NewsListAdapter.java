@@ -185,7 +185,7 @@ public class NewsListAdapter extends CommentAdapter {
 
 						viewHolder.rlReportImg.setVisibility(View.VISIBLE);
 						viewHolder.ivReportImg.setVisibility(View.VISIBLE);
-						if (newsListEntity.getNsHasVod().equals("1")) {
+						if ("1".equals(newsListEntity.getNsHasVod())) {
 							viewHolder.ivhasvod.setVisibility(View.VISIBLE);
 							viewHolder.ivhasvod
 									.setImageResource(R.drawable.ic_video_play);
@@ -235,7 +235,7 @@ public class NewsListAdapter extends CommentAdapter {
 					if ("1".equals(childListEntity.getNsrHasImg())) {
 						viewHolder.rlReportImg.setVisibility(View.VISIBLE);
 						viewHolder.ivReportImg.setVisibility(View.VISIBLE);
-						if (childListEntity.getNsrHasVod().equals("1")) {
+						if ("1".equals(childListEntity.getNsrHasVod())) {
 							viewHolder.ivhasvod.setVisibility(View.VISIBLE);
 							viewHolder.ivhasvod
 									.setImageResource(R.drawable.ic_video_play);
