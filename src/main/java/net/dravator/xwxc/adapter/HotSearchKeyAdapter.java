@@ -2,6 +2,7 @@ package net.dravator.xwxc.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,14 +25,14 @@ public class HotSearchKeyAdapter extends PowerAdapter {
 
 	/**
 	 * Re-wraps the text the view currently holds in red underlined HTML on each bind. Characters
-	 * in the key are read as HTML markup.
+	 * in the key are escaped, so they show as typed.
 	 */
 	PowerAdapter.ViewBinder viewBinder = new PowerAdapter.ViewBinder() {
 		@Override
 		public void binderViewValue(final View parentView,final View[] holder,final View itemView,final int position) {
 			if(itemView.getId()==R.id.tvHistoryKey){
 				final TextView textView =(TextView) itemView;
-		        textView.setText(Html.fromHtml("<font color='#B50200'><u>"+textView.getText()+"</u></font>"));
+		        textView.setText(Html.fromHtml("<font color='#B50200'><u>"+TextUtils.htmlEncode(textView.getText().toString())+"</u></font>"));
 		        textView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
