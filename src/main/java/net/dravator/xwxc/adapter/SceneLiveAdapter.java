@@ -359,6 +359,12 @@ public  class SceneLiveAdapter extends  CommBaseAdapter
 							holder.frameImgThree.setVisibility(View.VISIBLE);
 
 							break;
+						default:
+							holder.frameImgOne.setVisibility(View.GONE);
+							holder.frameImgTwo.setVisibility(View.GONE);
+							holder.frameImgThree.setVisibility(View.GONE);
+							holder.rlShowVideoLayout.setVisibility(View.GONE);
+							break;
 						}
 
 					}
