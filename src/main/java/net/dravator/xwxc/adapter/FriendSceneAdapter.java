@@ -273,6 +273,12 @@ public class FriendSceneAdapter extends CommBaseAdapter {
 								holder.frameImgTwo.setVisibility(View.VISIBLE);
 								holder.frameImgThree.setVisibility(View.VISIBLE);
 								break;
+							default:
+								holder.frameImgOne.setVisibility(View.GONE);
+								holder.frameImgTwo.setVisibility(View.GONE);
+								holder.frameImgThree.setVisibility(View.GONE);
+								holder.rlShowVideoLayout.setVisibility(View.GONE);
+								break;
 
 						}
 
