@@ -258,7 +258,6 @@ public class AboutDetailActivity extends XwxcBaseActivity implements
 			else
 			{
 				isOverUrl = false;
-				view.loadUrl(url);
 			}
 			 
 			return isOverUrl;
