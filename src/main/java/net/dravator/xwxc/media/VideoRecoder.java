@@ -233,6 +233,7 @@ public class VideoRecoder implements SurfaceHolder.Callback {
 		recoderTime = RECODER_TIME_SECOND;
 		recoder();
 		// The first tick runs immediately, and each later tick reposts itself after 1000 ms.
+		recoderComputeTime.removeMessages(0);
 		recoderComputeTime.sendEmptyMessage(0);
 	}
 
