@@ -66,9 +66,12 @@ public class LocalMemory {
 				try {
 					header.createNewFile();
 					FileOutputStream fos = new FileOutputStream(header);
-					if (bittmp.compress(Bitmap.CompressFormat.JPEG, 100, fos))
-						fos.flush();
-					fos.close();
+					try {
+						if (bittmp.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+							fos.flush();
+					} finally {
+						fos.close();
+					}
 
 				} catch (IOException e) {
 
@@ -121,10 +124,13 @@ public class LocalMemory {
 				try {
 					header.createNewFile();
 					FileOutputStream fos = new FileOutputStream(header);
-					if (drawable.getBitmap().compress(
-							Bitmap.CompressFormat.JPEG, 100, fos))
-						fos.flush();
-					fos.close();
+					try {
+						if (drawable.getBitmap().compress(
+								Bitmap.CompressFormat.JPEG, 100, fos))
+							fos.flush();
+					} finally {
+						fos.close();
+					}
 				} catch (IOException e) {
 
 				}
