@@ -67,8 +67,11 @@ public class LocalRequestDataText {
                         textfile.createNewFile();
                         BufferedWriter output = new BufferedWriter(
                                 new FileWriter(textfile));
-                        output.write(content);
-                        output.close();
+                        try {
+                            output.write(content);
+                        } finally {
+                            output.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
