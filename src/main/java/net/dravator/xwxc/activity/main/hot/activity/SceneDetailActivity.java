@@ -231,6 +231,8 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 			userId = String.valueOf(loginModel.getId());
 		}
 		fragmentManager = getSupportFragmentManager();
+		sceneLiveFragment = (SceneLiveFragment) fragmentManager.findFragmentByTag("live");
+		watchAndChatFragment = (WatchAndChatFragment) fragmentManager.findFragmentByTag("chat");
 		// The dashed line is drawn in a software layer, because hardware acceleration may not
 		// render dash effects.
 		ivDashLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -405,7 +407,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 			case 0:                                                                //场内直播
 				if (null == sceneLiveFragment) {
 					sceneLiveFragment = new SceneLiveFragment();
-					transaction.add(R.id.frameLayoutContent, sceneLiveFragment);
+					transaction.add(R.id.frameLayoutContent, sceneLiveFragment, "live");
 				} else {
 					transaction.show(sceneLiveFragment);
 				}
@@ -413,7 +415,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 			case 1:                                                                //坐观天下
 				if (null == watchAndChatFragment) {
 					watchAndChatFragment = new WatchAndChatFragment();
-					transaction.add(R.id.frameLayoutContent, watchAndChatFragment);
+					transaction.add(R.id.frameLayoutContent, watchAndChatFragment, "chat");
 				} else {
 					transaction.show(watchAndChatFragment);
 				}
