@@ -135,6 +135,8 @@ public class ChatRecordActivity extends BaseActivity{
     private void initView() {
 
         fragmentManager = getSupportFragmentManager();
+        groupChatFragment = (GroupChatListFragment) fragmentManager.findFragmentByTag("group");
+        privateChatFragment = (PrivateChatListFragment) fragmentManager.findFragmentByTag("private");
 
         tvTitle.setText("聊天记录");
         // Tab 0 is selected first, then the cursor and tab colors are set to match it.
@@ -184,7 +186,7 @@ public class ChatRecordActivity extends BaseActivity{
             case 0:
                 if (groupChatFragment == null) {
                     groupChatFragment = new GroupChatListFragment();
-                    mFragmentTransaction.add(R.id.frameLayoutContent, groupChatFragment);
+                    mFragmentTransaction.add(R.id.frameLayoutContent, groupChatFragment, "group");
                 } else {
                     mFragmentTransaction.show(groupChatFragment);
                 }
@@ -192,7 +194,7 @@ public class ChatRecordActivity extends BaseActivity{
             case 1:
                 if (privateChatFragment == null) {
                     privateChatFragment = new PrivateChatListFragment();
-                    mFragmentTransaction.add(R.id.frameLayoutContent, privateChatFragment);
+                    mFragmentTransaction.add(R.id.frameLayoutContent, privateChatFragment, "private");
                 } else {
                     mFragmentTransaction.show(privateChatFragment);
                 }
