@@ -443,6 +443,9 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
         // The row is read through the list's own adapter, and the position is sent as a String
         // extra.
         SceneLiveModel sceneLiveModel = (SceneLiveModel) parent.getAdapter().getItem(position);
+        if (sceneLiveModel == null) {
+            return;
+        }
         Intent intent = new Intent(activity, ReportDetailActivity.class);
         intent.putExtra("sceneLiveModel",sceneLiveModel);
         intent.putExtra("hideHeadView", "false");
@@ -454,6 +457,9 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
     @OnItemLongClick(R.id.loadMoreListView)
     boolean onLongClick(AdapterView<?> parent,int position){
         SceneLiveModel sceneLiveModel = (SceneLiveModel) parent.getAdapter().getItem(position);
+        if (sceneLiveModel == null) {
+            return false;
+        }
         // Copies the report text with the text-only clipboard API. Returning true consumes the
         // long press, so no item click follows.
         ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
