@@ -214,8 +214,8 @@ public class BindPhoneOneActivity extends BaseActivity {
     }
 
     /**
-     * Rules in order: non-empty, exactly 11 characters, then a hit for either pattern. find()
-     * accepts a match anywhere in the string, not only a whole-string match. Example:
+     * Rules in order: non-empty, exactly 11 characters, then a hit for either pattern. matches()
+     * requires the whole string to fit a pattern. Example:
      * "13812345678" passes the first pattern as "1", "3", then nine digits.
      */
     private boolean isPhoneValid(String mobiles) {
@@ -232,7 +232,7 @@ public class BindPhoneOneActivity extends BaseActivity {
         Pattern p2 = Pattern.compile(regEx);
         Matcher m = p.matcher(mobiles);
         Matcher m2 = p2.matcher(mobiles);
-        if (!m.find() && !m2.find()) {
+        if (!m.matches() && !m2.matches()) {
             Toast.makeText(this, R.string.phone_is_right, Toast.LENGTH_SHORT).show();
             return false;
         }
