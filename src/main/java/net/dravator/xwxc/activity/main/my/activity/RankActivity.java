@@ -372,6 +372,12 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
             // open.
             if (!shareDialog.isShowing())
             {
+                qqFriendView.setClickable(true);
+                wxFriendView.setClickable(true);
+                sinaView.setClickable(true);
+                qzoneView.setClickable(true);
+                wxCircleView.setClickable(true);
+                copyLinkView.setClickable(true);
                 shareDialog.show();
             }
         } else
