@@ -62,7 +62,12 @@ public class AboutUsActivity extends BaseActivity {
         // ACTION_CALL places the call directly instead of opening the dialer, and it needs the
         // CALL_PHONE permission.
         Intent call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-555-0100"));
-        startActivity(call);
+        try {
+            startActivity(call);
+        } catch (SecurityException e) {
+            // Without the permission, open the dialer with the number filled in instead.
+            startActivity(new Intent(Intent.ACTION_DIAL, call.getData()));
+        }
     }
 
     @OnClick(R.id.rlPermitLayout)
