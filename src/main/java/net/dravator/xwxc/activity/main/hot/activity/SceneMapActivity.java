@@ -609,6 +609,12 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
                 initDialog();
             }
             if (!shareDialog.isShowing()) {
+                ivQqFriend.setClickable(true);
+                ivWxFriend.setClickable(true);
+                ivSina.setClickable(true);
+                ivQzone.setClickable(true);
+                ivWxCircle.setClickable(true);
+                ivCopyLink.setClickable(true);
                 shareDialog.show();
             }
         }else{
@@ -655,8 +661,8 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
     }
     @Override
     public void onClick(View v) {
-        // Each tapped icon is made unclickable to block repeat shares. It only becomes clickable
-        // again when dismissShareDialog drops the dialog and the next open rebuilds it. SINA skips
+        // Each tapped icon is made unclickable to block repeat shares. It becomes clickable
+        // again when the dialog is shown again. SINA skips
         // the install and support checks and shares directly.
         switch (v.getId()){
             case R.id.ivQqFriend:
