@@ -801,6 +801,12 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             shareDialog.getWindow().setWindowAnimations(R.style.dialog_animation);
         }
         if (!shareDialog.isShowing()) {
+            qqFriendIcon.setClickable(true);
+            wxFriendIcon.setClickable(true);
+            sinaIcon.setClickable(true);
+            qzoneIcon.setClickable(true);
+            wxCircleIcon.setClickable(true);
+            copyLinkIcon.setClickable(true);
             shareDialog.show();
         }
     }
