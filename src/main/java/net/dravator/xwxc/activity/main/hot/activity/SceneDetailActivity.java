@@ -738,6 +738,12 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 			shareDialog.getWindow().setWindowAnimations(R.style.dialog_animation);
 		}
 		if (!shareDialog.isShowing()) {
+			qqFriendIcon.setClickable(true);
+			wxFriendIcon.setClickable(true);
+			sinaIcon.setClickable(true);
+			qzoneIcon.setClickable(true);
+			wxCircleIcon.setClickable(true);
+			copyLinkIcon.setClickable(true);
 			shareDialog.show();
 		}
 	}
@@ -745,7 +751,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		// Each platform icon is disabled after a tap to block repeat shares. It stays disabled
-		// until the dialog is dismissed and rebuilt.
+		// until the dialog is shown again.
 		switch (v.getId()) {
 			case R.id.ivQqFriend://QQ
 				shareWithCheck(SHARE_MEDIA.QQ);
