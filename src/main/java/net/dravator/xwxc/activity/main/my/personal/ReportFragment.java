@@ -252,7 +252,7 @@ public class ReportFragment extends BaseFragment implements AbsListView.OnScroll
                     // of pageSize. For example, 20 reports give mod 0 and request page 3, while 23
                     // reports mean the last page was short and nothing is requested.
                     int mod = reportCount % pageSize;
-                    if (!(reportCount == 0) && mod == 0)
+                    if (!(reportCount == 0) && mod == 0 && lvReport.getFooterViewsCount() == 0)
                     {
                         // The footer is added before the request so it shows while loading. The
                         // reply removes it.
