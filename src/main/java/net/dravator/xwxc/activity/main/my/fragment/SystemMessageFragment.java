@@ -147,9 +147,9 @@ public class SystemMessageFragment extends LoadingFragment {
                             // and any other code through ToastUtil. getCode() is dereferenced, so
                             // a response with no code throws.
                             if (res.getCode().equals("1")) {
-                                // This uses the position captured at swipe time. It assumes the
-                                // list has not changed while the request was in flight.
-                                messageList.remove(position);
+                                // Removes the swiped model itself, so rows removed while the
+                                // request was in flight do not shift it.
+                                messageList.remove(model);
                                 adapter.notifyDataSetChanged();
                                 // When the last message is deleted, the list is swapped for the
                                 // no-data view.
