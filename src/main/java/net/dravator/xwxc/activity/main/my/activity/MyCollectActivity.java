@@ -177,9 +177,9 @@ public class MyCollectActivity extends BaseActivity implements AbsListView.OnScr
                         if (collectRes != null) {
                             if (collectRes.getCode().equals("1")) {
                                 ToastUtil.showToast("已删除");
-                                // The menu position is used as an index into collectList, so the
-                                // adapter must keep the same order as the list.
-                                collectList.remove(position);
+                                // Removes the swiped item itself, so rows removed while the
+                                // request was in flight do not shift it.
+                                collectList.remove(collectModel);
                                 removedCount++;
                                 adapter.notifyDataSetChanged();
                                 if (collectList.size() == 0) {
