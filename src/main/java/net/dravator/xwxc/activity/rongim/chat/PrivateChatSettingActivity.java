@@ -233,7 +233,8 @@ public class PrivateChatSettingActivity extends BaseActivity {
             // Attached after sbToTop was set from isTop(), so that initial state is not written
             // back. Each toggle sends exactly one setConversationToTop request, true or false.
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 if (isChecked) {
                     RongIMClient.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, targetUserId, true, new RongIMClient.ResultCallback<Boolean>() {
                         @Override
@@ -242,6 +243,7 @@ public class PrivateChatSettingActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            revertTopSwitch(buttonView, !isChecked, listener);
                         }
                         private void handleTopResult(Boolean aBoolean) {
                         }
@@ -254,6 +256,7 @@ public class PrivateChatSettingActivity extends BaseActivity {
                         }
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            revertTopSwitch(buttonView, !isChecked, listener);
                         }
                         private void handleTopResult(Boolean aBoolean) {
                         }
@@ -261,6 +264,12 @@ public class PrivateChatSettingActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void revertTopSwitch(CompoundButton button, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        button.setOnCheckedChangeListener(null);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(listener);
     }
 
     /**
