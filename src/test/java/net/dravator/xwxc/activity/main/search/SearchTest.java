@@ -66,7 +66,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void emptyKeywordIsNotSearchedAndUnknownKeywordShowsNoResult() {
+    public void emptyKeywordIsNotSearchedAndUnknownKeywordShowsNoResultUntilAKnownOne() {
         SearchActivity search = launchSearch();
         type(search, R.id.etKeyword, "灯光秀");
         waitForResults(search);
@@ -85,6 +85,10 @@ public class SearchTest extends AppTest {
                 return noData.getVisibility() == View.VISIBLE;
             }
         });
+
+        type(search, R.id.etKeyword, "灯光秀");
+        waitForResults(search);
+        assertEquals(View.GONE, noData.getVisibility());
     }
 
     @Test
