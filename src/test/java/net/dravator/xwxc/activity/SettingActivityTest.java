@@ -23,10 +23,12 @@ import net.dravator.app.update.DownloadService;
 import net.dravator.xwxc.util.FilePathUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings from the menu: the update check (10004) offers a published version and DownloadService fetches its APK;
+ * Settings from the menu: the update check (10004) offers a published version and DownloadService fetches its APK,
+ * and a forced version in a dialog that can't be dismissed;
  * the about page and the recommended apps' downloads (20016) come from the service; the text size chosen is the
  * long article's; clearing the cache deletes the cached pictures; a suggestion (30004) reaches the service.
  */
@@ -37,11 +39,8 @@ public class SettingActivityTest extends OldAppTest {
         return follow(SettingActivity.class);
     }
 
-    @Test
-    public void updateCheckDownloadsTheNewVersion() throws Exception {
-        final byte[] apk = "new apk".getBytes("UTF-8");
-        service.publishVersion("1.1", "修复问题", false, apk);
-        openSettings().findViewById(R.id.llVerUpdate).performClick();
+    /** Waits until the update check offers the update in its dialog (not the progress dialog). */
+    private static AlertDialog waitForUpdateOffer() {
         waitUntil("update offered", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -49,13 +48,32 @@ public class SettingActivityTest extends OldAppTest {
                 return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing();
             }
         });
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void updateCheckDownloadsTheNewVersion() throws Exception {
+        final byte[] apk = "new apk".getBytes("UTF-8");
+        service.publishVersion("1.1", "修复问题", false, apk);
+        openSettings().findViewById(R.id.llVerUpdate).performClick();
+        waitForUpdateOffer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runService(DownloadService.class);
         Intent install = waitForStarted("install");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         Uri file = install.getData();
         assertEquals("xwxc-1.1.apk", file.getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(new File(file.getPath()).toPath()));
+    }
+
+    @Test
+    public void aForcedUpdateIsShownWithItsContentAndCannotBeDismissed() throws Exception {
+        service.publishVersion("2.0", "旧版本停止服务，请升级", true, "forced apk".getBytes("UTF-8"));
+        SettingActivity setting = openSettings();
+        setting.findViewById(R.id.llVerUpdate).performClick();
+        ShadowAlertDialog forced = shadowOf(waitForUpdateOffer());
+        assertFalse(forced.isCancelable());
+        assertEquals(setting.getString(R.string.str_ver_shengji), forced.getTitle());
+        assertEquals("旧版本停止服务，请升级", text(forced.getView(), R.id.tvUpdateContent));
     }
 
     @Test
