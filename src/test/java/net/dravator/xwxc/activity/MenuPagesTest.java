@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The user's own pages from the menu: reports (30010), comments (30009), messages (20013), rank (30017) and its
- * rules page, a ranked user's page (30011, 30010), the user's scenes (30014) and one of them (20004); the profile,
- * whose name and signature go to the user (30007), and whose head picture goes by FTP to the address of 10002 and
- * then to the user (30007).
+ * rules page, a ranked user's page with his level (30011, 30010), the user's scenes (30014) and one of them (20004);
+ * the profile, whose name and signature go to the user (30007), and whose head picture goes by FTP to the address of
+ * 10002 and then to the user (30007).
  */
 public class MenuPagesTest extends OldAppTest {
 
@@ -54,6 +55,9 @@ public class MenuPagesTest extends OldAppTest {
         View other = follow(UserCenterActivity.class).getWindow().getDecorView();
         waitForText("his name", other, R.id.tvFriendName, "摄影爱好者");
         assertEquals("2", text(other, R.id.tvReportNum));
+        // his 21 points (a scene 10, two reports 5 each, a comment 1) are level 0, and 21 of the 30 level 1 asks
+        assertEquals("LV1", text(other, R.id.tvNextLevel));
+        assertEquals(70, ((SeekBar) other.findViewById(R.id.levelSeekbar)).getProgress());
         waitForRows("his reports", list(other), 2);
         rank.findViewById(R.id.ibtnRight).performClick();
         String rules = shadowOf((WebView) follow(AboutDetailActivity.class).findViewById(R.id.templewebView)).getLastLoadedUrl();
