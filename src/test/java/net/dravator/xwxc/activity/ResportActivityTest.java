@@ -14,14 +14,20 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.adapter.ReportImgListAdapter;
 import net.dravator.xwxc.db.impl.NewsDraftDao;
 import net.dravator.xwxc.upload.pool.UploadService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,9 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Posting from the compose screens: a report with a photo and a place into a scene, its text (20005), then the photo
  * as part uploads queued in NewsDraftDao; a new scene from the menu (20005 without nsId, its photo as type 300001); a
- * report kept as a draft and sent from the drafts (20005).
+ * report kept as a draft and sent from the drafts (20005); a Weibo user without a phone binds one (30000, 30001, 30015)
+ * before the report goes.
  */
 public class ResportActivityTest extends OldAppTest {
+
+    @After
+    public void noIdentity() {
+        UMShareAPI.setIdentity(SHARE_MEDIA.SINA, null);
+    }
 
     private static ResportActivity openReport() {
         Intent open = new Intent(app(), MainSceneDetailActivity.class).putExtra("nsrId", "101").putExtra("title", "长安街夜景灯光秀");
@@ -129,5 +141,31 @@ public class ResportActivityTest extends OldAppTest {
         row(drafts, 0).findViewById(R.id.btnSendDraft).performClick();
         waitUntil("report sent and its draft gone", () -> service.reportId("散场了，地铁站排起长队") > 0 && rows(drafts) == 0);
         assertEquals(101, service.reportScene(service.reportId("散场了，地铁站排起长队")));
+    }
+
+    @Test
+    public void aWeiboUserBindsAPhoneThenPosts() {
+        Map<String, String> weibo = new HashMap<>();
+        weibo.put("uid", "sina-uid-9");
+        weibo.put("screen_name", "微博网友");
+        UMShareAPI.setIdentity(SHARE_MEDIA.SINA, weibo);
+        LoginActivity login = launch(LoginActivity.class);
+        login.findViewById(R.id.btnsinalogin).performClick();
+        waitUntilFinished(login);
+        ResportActivity report = openReport();
+        type(report, R.id.etReprotContent, "灯光秀散场后有人走失");
+        report.findViewById(R.id.btnRight).performClick();
+
+        RegisterActivity bind = follow(RegisterActivity.class);
+        type(bind, R.id.etInputYouPhoneNunber, "13900000008");
+        bind.findViewById(R.id.btnNext).performClick();
+        RegisterYzmActivity code = follow(RegisterYzmActivity.class);
+        type(code, R.id.etInputYzm, service.smsCode("13900000008"));
+        code.findViewById(R.id.btnNext).performClick();
+        waitUntilFinished(code);
+        assertEquals(app().getUserEntity().getId(), String.valueOf(service.userId("13900000008")));
+
+        report.findViewById(R.id.btnRight).performClick();
+        waitUntil("report sent", () -> service.reportId("灯光秀散场后有人走失") > 0);
     }
 }
