@@ -1,7 +1,9 @@
 package net.dravator.xwxc.activity.main.arround.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -35,8 +37,13 @@ public class NearbyTest extends MapTest {
         View view = nearby.getView();
         assertEquals("北京市", text(view, R.id.tvCityName));
         ListView list = waitForRows((ListView) view.findViewById(R.id.lvArround), 10);
-        dragToEnd(list);
-        // the load-more footer is row 11 until the next page's answer takes it away
+        // the load-more footer is row 11 until the next page's answer takes it away; the stand-in
+        // answers under its own lock, so holding it keeps that answer back while the footer is tapped
+        synchronized (service) {
+            dragToEnd(list);
+            clickRow(list, 10);
+        }
+        assertNull(shadowOf(app()).getNextStartedActivity());
         waitUntil("next page", () -> list.getFooterViewsCount() == 0);
         waitForRows(list, 11);
         List<String> titles = new ArrayList<String>();
