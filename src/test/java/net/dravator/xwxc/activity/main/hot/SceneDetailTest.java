@@ -1,6 +1,7 @@
 package net.dravator.xwxc.activity.main.hot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
@@ -40,7 +41,13 @@ public class SceneDetailTest extends HotTest {
         Fragment reports = tab(detail, SceneLiveFragment.class);
         ListView list = waitForAtLeastRows(detail, R.id.loadMoreListView, 10);
         assertEquals("报道10", content(list, 0));
-        dragToEnd(list);
+        // the stand-in answers under its own lock: held, the next page waits while the load-more
+        // footer is row 11, and a tap on that footer opens nothing
+        synchronized (service) {
+            dragToEnd(list);
+            clickRow(list, 10);
+        }
+        assertNull(shadowOf(app()).getNextStartedActivity());
         waitForAtLeastRows(detail, R.id.loadMoreListView, 12);
         assertEquals("灯光秀开场，观众已经站满了人行道。", content(list, 11));
 
