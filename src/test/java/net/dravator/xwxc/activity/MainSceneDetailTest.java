@@ -18,6 +18,7 @@ import net.dravator.xwxc.fragment.FollowActionFragment;
 import net.dravator.xwxc.main.config.SlideConfig;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * A scene opened from the hot list: live reports (20004), comments (20008), sending one (30005); a report (20023)
@@ -71,6 +72,20 @@ public class MainSceneDetailTest extends OldAppTest {
             }
         });
         waitForText("like count", report.getWindow().getDecorView(), R.id.tvZanNum, report.getString(R.string.str_zan_num_format, "1"));
+    }
+
+    @Test
+    public void theListKeepsTheLikesOfAReportLeftWithoutLiking() {
+        MainSceneDetailActivity scene = launch(MainSceneDetailActivity.class, new Intent(app(), MainSceneDetailActivity.class).putExtra("nsrId", "101"));
+        waitForRows("live reports", reports(), 2);
+        assertEquals("1", text(row(reports(), 2), R.id.tvDianZan));
+        row(reports(), 2).findViewById(R.id.raySceneDetail).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(scene).getNextStartedActivityForResult();
+        ReportDetailActivity report = launch(ReportDetailActivity.class, open.intent);
+        waitForText("report", report.getWindow().getDecorView(), R.id.tvshowdetailmsgfull, "灯光秀开场，观众已经站满了人行道。");
+        report.findViewById(R.id.ibtnBack).performClick();
+        shadowOf(scene).receiveResult(open.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
+        assertEquals("1", text(row(reports(), 2), R.id.tvDianZan));
     }
 
     @Test
