@@ -21,10 +21,10 @@ import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.arround.fragment.ArroundFragment;
 import net.dravator.xwxc.activity.main.event.CollectUpdateEvent;
-import net.dravator.xwxc.activity.main.event.CountedLabel;
+import net.dravator.xwxc.activity.main.event.ModifyUserInfoEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.ReplyEvent;
-import net.dravator.xwxc.activity.main.event.UserHolder;
+import net.dravator.xwxc.activity.main.event.LoginEvent;
+import net.dravator.xwxc.activity.main.event.AvatarChangedEvent;
 import net.dravator.xwxc.activity.main.hot.fragment.HotFragment;
 import net.dravator.xwxc.activity.main.my.fragment.NewMyFragment;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginEventBus(ReplyEvent replyEvent) {
+    public void loginEventBus(LoginEvent loginEvent) {
         // One catch covers all three refreshes. A failure stops the refreshes after it but does
         // not escape the handler.
         try {
@@ -99,16 +99,16 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateImageSuccess(UserHolder userHolder) {
+    public void updateImageSuccess(AvatarChangedEvent event) {
         if (myFragment != null) {
-            myFragment.loadUserInfo(userHolder.getUser());
+            myFragment.loadUserInfo(event.getUser());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void modifyUseringoEventBus(CountedLabel msg) {
+    public void modifyUseringoEventBus(ModifyUserInfoEvent msg) {
         if (myFragment != null) {
-            String name = msg.getLabel();
+            String name = msg.getValue();
             myFragment.setUserName(name);
         }
     }

@@ -25,7 +25,7 @@ import io.rong.imlib.model.Conversation;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.TitleHolder;
+import net.dravator.xwxc.activity.main.event.GroupConversationRemovedEvent;
 import net.dravator.xwxc.activity.util.LogUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,12 +75,12 @@ public class ChatRecordActivity extends BaseActivity{
 
 
     /**
-     * Runs on the main thread for each TitleHolder event, and an empty or null group id is
+     * Runs on the main thread for each GroupConversationRemovedEvent event, and an empty or null group id is
      * ignored. On success the group list is refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deleteLocalGroupRecord(TitleHolder titleHolder) {
-        String groupId = titleHolder.getTitle();
+    public void deleteLocalGroupRecord(GroupConversationRemovedEvent event) {
+        String groupId = event.getGroupId();
         if (!TextUtils.isEmpty(groupId)) {
 
             try {

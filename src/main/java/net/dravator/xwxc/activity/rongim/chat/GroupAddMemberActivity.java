@@ -19,7 +19,7 @@ import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.util.ToastUtil;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
-import net.dravator.xwxc.activity.main.event.EmptyEvent;
+import net.dravator.xwxc.activity.main.event.GroupMemberChangedEvent;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.response.AddGroupMemberRes;
@@ -236,9 +236,9 @@ public class GroupAddMemberActivity extends BaseActivity {
                 public void onSuccess(AddGroupMemberRes res) {
                     if (res != null) {
                         if (res.getCode().equals("1")) {
-                            // On success, the page closes and EmptyEvent goes to its subscribers.
+                            // On success, the page closes and GroupMemberChangedEvent goes to its subscribers.
                             GroupAddMemberActivity.this.finish();
-                            EventBus.getDefault().post(new EmptyEvent());
+                            EventBus.getDefault().post(new GroupMemberChangedEvent());
                         } else {
                             // Unlike the adapter, this toast does not show the server's message.
                             ToastUtil.showToast("添加失败～!");

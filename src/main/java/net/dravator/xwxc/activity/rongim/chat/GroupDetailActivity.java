@@ -29,10 +29,10 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.event.DeleteGroupEvent;
-import net.dravator.xwxc.activity.main.event.EmptyEvent;
+import net.dravator.xwxc.activity.main.event.GroupMemberChangedEvent;
 import net.dravator.xwxc.activity.main.event.GroupQuitEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.TitleHolder;
+import net.dravator.xwxc.activity.main.event.GroupConversationRemovedEvent;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.rongim.ConversationActivity;
 import net.dravator.xwxc.activity.util.ToastUtil;
@@ -89,7 +89,7 @@ public class GroupDetailActivity extends BaseActivity {
 
     // 刷新成员列表
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMemberList(EmptyEvent emptyEvent) {
+    public void refreshMemberList(GroupMemberChangedEvent event) {
         loadGroupDetail();
     }
 
@@ -418,8 +418,8 @@ public class GroupDetailActivity extends BaseActivity {
                         // the sceneId.
                         String sceneId = groupDetail != null ? groupDetail.getSceneId() : "";
                         EventBus.getDefault().post(new DeleteGroupEvent(userId, sceneId));
-                        // TitleHolder carries only the groupId.
-                        EventBus.getDefault().post(new TitleHolder(groupId));
+                        // GroupConversationRemovedEvent carries only the groupId.
+                        EventBus.getDefault().post(new GroupConversationRemovedEvent(groupId));
                         //删除群的时候，让对话窗口退出
                         if (ConversationActivity.instance != null) {
                             ConversationActivity.instance.finish();
@@ -454,7 +454,7 @@ public class GroupDetailActivity extends BaseActivity {
                         // This uses the same null fallback as dissolveGroup.
                         String sceneId = groupDetail != null ? groupDetail.getSceneId() : "";
                         EventBus.getDefault().post(new GroupQuitEvent(userId, sceneId));
-                        EventBus.getDefault().post(new TitleHolder(groupId));
+                        EventBus.getDefault().post(new GroupConversationRemovedEvent(groupId));
                         //退出群的时候，让对话窗口退出
                         if (ConversationActivity.instance != null) {
                             ConversationActivity.instance.finish();

@@ -29,10 +29,10 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.event.DeleteGroupEvent;
-import net.dravator.xwxc.activity.main.event.EmptyEvent;
+import net.dravator.xwxc.activity.main.event.GroupMemberChangedEvent;
 import net.dravator.xwxc.activity.main.event.GroupQuitEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.TitleHolder;
+import net.dravator.xwxc.activity.main.event.GroupConversationRemovedEvent;
 import net.dravator.xwxc.activity.swipemenu.SwipeMenu;
 import net.dravator.xwxc.activity.swipemenu.SwipeMenuCreator;
 import net.dravator.xwxc.activity.swipemenu.SwipeMenuItem;
@@ -83,11 +83,11 @@ public class GroupMemberActivity extends BaseActivity {
     private Dialog deleteDialog;
 
     /**
-     * Any EmptyEvent posted while this screen is registered reloads the members from the server.
+     * Any GroupMemberChangedEvent posted while this screen is registered reloads the members from the server.
      * It is delivered on the main thread because it ends up updating the adapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshMemberList(EmptyEvent event) {
+    public void refreshMemberList(GroupMemberChangedEvent event) {
         loadMemberList();
     }
 
@@ -215,7 +215,7 @@ public class GroupMemberActivity extends BaseActivity {
                                                 // these events before this screen finishes. The next
                                                 // screen is started with an empty createUser.
                                                 EventBus.getDefault().post(new DeleteGroupEvent(member.getUserId(), sceneId));
-                                                EventBus.getDefault().post(new TitleHolder(groupId));
+                                                EventBus.getDefault().post(new GroupConversationRemovedEvent(groupId));
                                                 Intent intent = new Intent(GroupMemberActivity.this, JoinGroupChatActivity.class);
                                                 intent.putExtra("userId", member.getUserId());
                                                 intent.putExtra("sceneId", sceneId);

@@ -139,7 +139,7 @@ public class GroupTest extends AppTest {
         click(exit);
         waitUntil("dissolved", () -> detail.isFinishing() && chat.isFinishing());
         waitUntil("list refreshed", () -> groups.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE);
-        // TitleHolder takes the group off the chat record
+        // GroupConversationRemovedEvent takes the group off the chat record
         ListView recorded = (ListView) record.findViewById(R.id.lvChatRecord);
         waitUntil("chat record", () -> RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, groupId) == null
                 && recorded.getVisibility() == View.GONE);

@@ -48,7 +48,7 @@ import net.dravator.xwxc.activity.main.MainActivity;
 import net.dravator.xwxc.activity.main.event.CollectUpdateEvent;
 import net.dravator.xwxc.activity.main.event.CommentEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.ReplyEvent;
+import net.dravator.xwxc.activity.main.event.LoginEvent;
 import net.dravator.xwxc.activity.main.hot.fragment.SceneLiveFragment;
 import net.dravator.xwxc.activity.main.hot.fragment.WatchAndChatFragment;
 import net.dravator.xwxc.activity.main.hot.model.SceneDetailModel;
@@ -188,7 +188,7 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void loginEventBus(ReplyEvent loginEvent) {
+	public void loginEventBus(LoginEvent loginEvent) {
 		LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
 		if (loginModel != null) {
 			userId = String.valueOf(loginModel.getId());

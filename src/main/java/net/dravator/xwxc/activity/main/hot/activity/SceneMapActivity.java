@@ -54,7 +54,7 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.ReplyEvent;
+import net.dravator.xwxc.activity.main.event.LoginEvent;
 import net.dravator.xwxc.activity.main.hot.model.SceneDetailModel;
 import net.dravator.xwxc.activity.main.hot.model.SignIdentifyModel;
 import net.dravator.xwxc.activity.main.hot.model.SignUserModel;
@@ -130,11 +130,11 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Any ReplyEvent reloads all markers and the sign state. It is delivered on the main thread
+     * Any LoginEvent reloads all markers and the sign state. It is delivered on the main thread
      * because the map is touched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginEventBus(ReplyEvent replyEvent) {
+    public void loginEventBus(LoginEvent loginEvent) {
         refreshData();
     }
 

@@ -54,11 +54,11 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.MainActivity;
-import net.dravator.xwxc.activity.main.event.CountedLabel;
-import net.dravator.xwxc.activity.main.event.LabelHolder;
+import net.dravator.xwxc.activity.main.event.ModifyUserInfoEvent;
+import net.dravator.xwxc.activity.main.event.ModifyPhoneEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.TextHolder;
-import net.dravator.xwxc.activity.main.event.UserHolder;
+import net.dravator.xwxc.activity.main.event.BindPhoneEvent;
+import net.dravator.xwxc.activity.main.event.AvatarChangedEvent;
 import net.dravator.xwxc.activity.main.my.model.AppStoragePaths;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.ToastUtil;
@@ -203,15 +203,15 @@ public class AccountManagerActivity extends BaseActivity{
     private boolean fromCamera = false;
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void modifyUseringoEventBus(CountedLabel event) {
-        int count = event.getCount();
-        String newLabel = event.getLabel();
+    public void modifyUseringoEventBus(ModifyUserInfoEvent event) {
+        int type = event.getType();
+        String newLabel = event.getValue();
         loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
-        if (count==0) {
+        if (type==0) {
             tvNickName.setText(newLabel);
             ToastUtil.showToast("修改昵称成功～！");
             loginModel.setUiNick(newLabel);
-        } else if(count==1) {
+        } else if(type==1) {
             tvSign.setText(newLabel);
             ToastUtil.showToast("修改签名成功～!");
             loginModel.setUiSignature(newLabel);
@@ -220,20 +220,20 @@ public class AccountManagerActivity extends BaseActivity{
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void modifyPhoneEventBus(LabelHolder event) {
-        tvPhoneAccount.setText(event.getLabel());
+    public void modifyPhoneEventBus(ModifyPhoneEvent event) {
+        tvPhoneAccount.setText(event.getPhone());
         ToastUtil.showToast("修改手机号成功～!");
         loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
-        loginModel.setUiPhone(event.getLabel());
+        loginModel.setUiPhone(event.getPhone());
         AppPrefs.saveLoginModel(WZXCApplication.instance, loginModel);
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void bindPhoneEventBus(TextHolder event) {
-        tvPhoneAccount.setText(event.getText());
+    public void bindPhoneEventBus(BindPhoneEvent event) {
+        tvPhoneAccount.setText(event.getPhone());
         ToastUtil.showToast("绑定手机号成功～!");
         loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
-        loginModel.setUiPhone(event.getText());
+        loginModel.setUiPhone(event.getPhone());
         AppPrefs.saveLoginModel(WZXCApplication.instance, loginModel);
     }
     
@@ -1000,7 +1000,7 @@ public class AccountManagerActivity extends BaseActivity{
                                             if (res != null) {
                                                 // The local path, not the object key, is shown and
                                                 // put in loginModel. loginModel is posted in
-                                                // UserHolder but is not written with saveLoginModel
+                                                // AvatarChangedEvent but is not written with saveLoginModel
                                                 // here.
                                                 if (res.getCode().equals("1")) {
                                                     ToastUtil.showToast("更改头像成功");
@@ -1010,7 +1010,7 @@ public class AccountManagerActivity extends BaseActivity{
                                                     }
                                                     if (loginModel != null) {
                                                         loginModel.setUiHeadImage(imagePath);
-                                                        org.greenrobot.eventbus.EventBus.getDefault().post(new UserHolder(loginModel));
+                                                        org.greenrobot.eventbus.EventBus.getDefault().post(new AvatarChangedEvent(loginModel));
                                                     }
                                                 } else {
                                                     ToastUtil.showToast(res.getMessage());

@@ -18,7 +18,7 @@ import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.TextHolder;
+import net.dravator.xwxc.activity.main.event.BindPhoneEvent;
 import net.dravator.xwxc.activity.util.ToastUtil;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
@@ -168,12 +168,12 @@ public class BindPhoneTwoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BindPhoneRes response) {
                         if (response != null) {
-                            // "1" closes the screen and posts TextHolder with the bound phone.
+                            // "1" closes the screen and posts BindPhoneEvent with the bound phone.
                             // "-1" posts LoginExpiredEvent and shows the session dialog. Any other
                             // code shows the server message.
                             if (response.getCode().equals("1")) {
                                 finish();
-                                EventBus.getDefault().post(new TextHolder(phone));
+                                EventBus.getDefault().post(new BindPhoneEvent(phone));
                             } else if (response.getCode().equals("-1")) {
                                 EventBus.getDefault().post(new LoginExpiredEvent());
                                 showSessionExpiredDialog(BindPhoneTwoActivity.this, response.getMessage());

@@ -40,8 +40,8 @@ import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.util.device.DeviceInfo;
 import net.dravator.xwxc.activity.util.time.TimeFormatter;
 import net.dravator.xwxc.activity.main.MainActivity;
-import net.dravator.xwxc.activity.main.event.ReplyEvent;
-import net.dravator.xwxc.activity.main.event.VideoEvent;
+import net.dravator.xwxc.activity.main.event.LoginEvent;
+import net.dravator.xwxc.activity.main.event.RegisterEvent;
 import net.dravator.xwxc.activity.main.my.model.AppStoragePaths;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.ToastUtil;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
     private int thirdHeight = 0; // 屏幕高度的三分之一
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void registerEventBus(VideoEvent videoEvent) {
+    public void registerEventBus(RegisterEvent registerEvent) {
         ToastUtil.showToast(getResources().getString(R.string.register_success));
     }
 
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity {
 
                                 WZXCApplication.instance.connectRongIM(loginModel.getUiRongyunToken());
 
-                                EventBus.getDefault().post(new ReplyEvent()); // 更新登录状态
+                                EventBus.getDefault().post(new LoginEvent()); // 更新登录状态
 
                                 finish();
                             } else {
@@ -502,7 +502,7 @@ public class LoginActivity extends BaseActivity {
 
                                                 WZXCApplication.instance.connectRongIM(loginModel.getUiRongyunToken());
 
-                                                EventBus.getDefault().post(new ReplyEvent()); // 更新登录状态
+                                                EventBus.getDefault().post(new LoginEvent()); // 更新登录状态
 
                                                 finish();
                                             } else {

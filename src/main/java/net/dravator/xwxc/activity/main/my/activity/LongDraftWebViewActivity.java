@@ -37,7 +37,7 @@ import net.dravator.xwxc.activity.main.MainActivity;
 import net.dravator.xwxc.activity.main.event.CollectUpdateEvent;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.ReplyEvent;
+import net.dravator.xwxc.activity.main.event.LoginEvent;
 import net.dravator.xwxc.activity.main.hot.model.SceneDetailModel;
 import net.dravator.xwxc.activity.main.imagebrowser.ImagePagerActivity;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
@@ -118,7 +118,7 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void loginEventBus(ReplyEvent replyEvent) {
+    public void loginEventBus(LoginEvent loginEvent) {
         loadCollectionState();
     }
 
@@ -177,7 +177,7 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_long_draft_webview);
         // Binding has to come before initData, because readIntent writes to tvTitle and ivCollect.
         ButterKnife.bind(this);
-        // Paired with the unregister in onDestroy. This activity receives ReplyEvent and
+        // Paired with the unregister in onDestroy. This activity receives LoginEvent and
         // CommentRefreshEvent on the main thread.
         EventBus.getDefault().register(this);
         initData();

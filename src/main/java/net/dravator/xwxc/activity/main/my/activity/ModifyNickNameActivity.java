@@ -23,7 +23,7 @@ import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.util.EmojiFilter;
 import net.dravator.xwxc.activity.util.ToastUtil;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
-import net.dravator.xwxc.activity.main.event.CountedLabel;
+import net.dravator.xwxc.activity.main.event.ModifyUserInfoEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
@@ -32,7 +32,7 @@ import net.dravator.xwxc.activity.webservice.response.PerfectRes;
 
 /**
  * Edits the user's nickname and sends it to the server. On success the new name is broadcast as a
- * CountedLabel event.
+ * ModifyUserInfoEvent event.
  */
 public class ModifyNickNameActivity extends BaseActivity {
 
@@ -113,7 +113,7 @@ public class ModifyNickNameActivity extends BaseActivity {
                                                                          finish();
                                                                          // Posted after finish(); nickName holds the trimmed
                                                                          // value that was sent.
-                                                                         EventBus.getDefault().post(new CountedLabel(0, nickName));
+                                                                         EventBus.getDefault().post(new ModifyUserInfoEvent(0, nickName));
                                                                      } else if (object.getCode().equals("-1")) {
                                                                          EventBus.getDefault().post(new LoginExpiredEvent());
                                                                          showSessionExpiredDialog(ModifyNickNameActivity.this, object.getMessage());

@@ -24,7 +24,7 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
-import net.dravator.xwxc.activity.main.event.LabelHolder;
+import net.dravator.xwxc.activity.main.event.ModifyPhoneEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.ToastUtil;
@@ -237,7 +237,7 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
                             startActivity(intent);
                             finish();
                             transitionForward();
-                            EventBus.getDefault().post(new LabelHolder(phone));
+                            EventBus.getDefault().post(new ModifyPhoneEvent(phone));
                         } else if (res.getCode().equals("-1")) {
                             EventBus.getDefault().post(new LoginExpiredEvent());
                             showSessionExpiredDialog(ModifyPhoneTwoActivity.this, res.getMessage());

@@ -18,7 +18,7 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
-import net.dravator.xwxc.activity.main.event.CountedLabel;
+import net.dravator.xwxc.activity.main.event.ModifyUserInfoEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
 import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.EmojiFilter;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for editing the user's signature, capped at 120 characters and saved through
- * perfectUserInfo. A successful save closes the screen and posts CountedLabel with the trimmed
+ * perfectUserInfo. A successful save closes the screen and posts ModifyUserInfoEvent with the trimmed
  * text.
  */
 public class ModifySignActivity extends BaseActivity {
@@ -174,7 +174,7 @@ public class ModifySignActivity extends BaseActivity {
                         // shows the server message.
                         if (perfectRes.getCode().equals("1")) {
                             finish();
-                            EventBus.getDefault().post(new CountedLabel(1, signContent));
+                            EventBus.getDefault().post(new ModifyUserInfoEvent(1, signContent));
                         } else if (perfectRes.getCode().equals("-1")) {
                             // The session-expired event is posted before the dialog, so other
                             // listeners learn of it even if the dialog is dismissed.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.main.event.CommentRefreshEvent;
-import net.dravator.xwxc.activity.main.event.VideoEvent;
+import net.dravator.xwxc.activity.main.event.RegisterEvent;
 import net.dravator.xwxc.activity.util.ToastUtil;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
@@ -166,11 +166,11 @@ public class RegisterActivty extends BaseActivity {
                                                public void onSuccess(RegisterRes response) {
                                                    if (response != null) {
                                                        // Code "1" closes the screen and then posts
-                                                       // VideoEvent. Any other code shows the server's
+                                                       // RegisterEvent. Any other code shows the server's
                                                        // message.
                                                        if (response.getCode().equals("1")) {
                                                            finish();
-                                                           EventBus.getDefault().post(new VideoEvent());
+                                                           EventBus.getDefault().post(new RegisterEvent());
                                                        } else {
                                                            ToastUtil.showToast(response.getMessage());
                                                        }

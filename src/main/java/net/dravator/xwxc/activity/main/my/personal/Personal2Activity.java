@@ -61,9 +61,9 @@ import net.dravator.xwxc.activity.base.BaseActivity;
 import net.dravator.xwxc.activity.base.WZXCApplication;
 import net.dravator.xwxc.activity.account.AppPrefs;
 import net.dravator.xwxc.activity.util.time.TimeFormatter;
-import net.dravator.xwxc.activity.main.event.CountedLabel;
+import net.dravator.xwxc.activity.main.event.ModifyUserInfoEvent;
 import net.dravator.xwxc.activity.main.event.LoginExpiredEvent;
-import net.dravator.xwxc.activity.main.event.UserHolder;
+import net.dravator.xwxc.activity.main.event.AvatarChangedEvent;
 import net.dravator.xwxc.activity.main.my.activity.LoginActivity;
 import net.dravator.xwxc.activity.main.my.activity.SettingActivity;
 import net.dravator.xwxc.activity.main.my.model.AppStoragePaths;
@@ -170,13 +170,13 @@ public class Personal2Activity extends BaseActivity{
 	 * @param label
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-    public void modifyUseringoEventBus(CountedLabel label){
-		String personallabel = label.getLabel();	//修改名称
+    public void modifyUseringoEventBus(ModifyUserInfoEvent label){
+		String personallabel = label.getValue();	//修改名称
 		tvNickName.setText(personallabel);
 	}
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	 public void modityAvatar(UserHolder user){
+	 public void modityAvatar(AvatarChangedEvent user){
 		// A null holder or user is ignored. Otherwise the icon falls back to icon_head.
 		if (user != null){
 			LoginModel model = user.getUser();
@@ -972,12 +972,12 @@ public class Personal2Activity extends BaseActivity{
 												AppPrefs.setUpdateUsericon(WZXCApplication.instance, true);
 												if (loginModel != null) {
 													// The model gets the local file path, not the
-													// uploaded key. The UserHolder post also reaches
+													// uploaded key. The AvatarChangedEvent post also reaches
 													// modityAvatar in this activity, which reloads the
 													// icon from that path.
 													loginModel.setUiHeadImage(filePath);
 													//传递用户信息
-													EventBus.getDefault().post(new UserHolder(loginModel));
+													EventBus.getDefault().post(new AvatarChangedEvent(loginModel));
 												} else {
 													if (Util.isOnMainThread()) {
 														Glide.with(Personal2Activity.this)

@@ -5,10 +5,10 @@ import net.dravator.xwxc.activity.main.my.model.LoginModel;
 /**
  * Keeps the given LoginModel reference itself, so later changes to that object show through.
  */
-public class UserHolder {
+public class AvatarChangedEvent {
     private LoginModel user;
 
-    public UserHolder(LoginModel user) {
+    public AvatarChangedEvent(LoginModel user) {
         this.user = user;
     }
 

@@ -3,5 +3,5 @@ package net.dravator.xwxc.activity.main.event;
 /**
  * Has no fields, so only its type tells a receiver anything.
  */
-public class EmptyEvent {
+public class GroupMemberChangedEvent {
 }
