@@ -58,13 +58,6 @@ public class WZXCApplication extends Application {
     }
 
     /**
-     * Network check under the name most callers use: true when a network is connected.
-     */
-    public boolean isGuideShown() {
-        return isNetworkConnected();
-    }
-
-    /**
      * 当前网络类型: ConnectivityManager.TYPE_WIFI (1), TYPE_MOBILE (0)..., -1 when not connected.
      */
     public int getNetworkType() {
@@ -81,14 +74,14 @@ public class WZXCApplication extends Application {
      * (AppPrefs.isOnlyWifiLoadImage) is on and the device is not on wifi, so only the grey
      * placeholders are shown.
      */
-    public boolean isReady() {
+    public boolean isNoImageMode() {
         return AppPrefs.isOnlyWifiLoadImage(this) && getNetworkType() != ConnectivityManager.TYPE_WIFI;
     }
 
     /**
-     * Fed by the wifi-only-images switch of SettingActivity: stores the setting isReady() reads.
+     * Fed by the wifi-only-images switch of SettingActivity: stores the setting isNoImageMode() reads.
      */
-    public void setLoggedIn(boolean onlyWifiLoadImage) {
+    public void setOnlyWifiLoadImage(boolean onlyWifiLoadImage) {
         AppPrefs.setOnlyWifiLoadImage(this, onlyWifiLoadImage);
     }
 

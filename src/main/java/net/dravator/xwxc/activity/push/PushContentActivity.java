@@ -196,9 +196,9 @@ public class PushContentActivity extends FragmentActivity implements
     }
 
     private void openLongDraft(String sceneId) {
-        // Fetches the scene first and opens the page only from the callback. When isGuideShown is
+        // Fetches the scene first and opens the page only from the callback. When isNetworkConnected is
         // false it shows a toast and fetches nothing.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             String userId;
             if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
                 // Logged-out users query as user "0".
@@ -269,7 +269,7 @@ public class PushContentActivity extends FragmentActivity implements
      * the response.
      */
     private void openShareWebview(final String sceneId) {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             String userId;
             if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
                 userId = String.valueOf(AppPrefs.getLoginModel(WZXCApplication.instance).getId());

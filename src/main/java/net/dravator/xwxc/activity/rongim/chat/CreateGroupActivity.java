@@ -169,9 +169,9 @@ public class CreateGroupActivity extends BaseActivity {
     }
 
     private void loadSceneMembers(final String userId, final String sceneId) {
-        // When isGuideShown() is false, no request is sent and the no-network view is shown
+        // When isNetworkConnected() is false, no request is sent and the no-network view is shown
         // instead.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialog(false);
             WebServiceApi.signScene(new ResponseListener<SceneSignRes>() {
                 @Override

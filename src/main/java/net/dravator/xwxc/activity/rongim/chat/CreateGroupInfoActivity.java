@@ -85,9 +85,9 @@ public class CreateGroupInfoActivity extends BaseActivity {
     void createGroup() {
         // Nothing happens when no model was passed in.
         if (createGroupModel != null) {
-            // When isGuideShown() is false, no request is sent and only the network-check toast
+            // When isNetworkConnected() is false, no request is sent and only the network-check toast
             // appears.
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 showLoadingDialogWithMessage(false, "创建中...");
                 WebServiceApi.createGroup(new ResponseListener<CreateGroupRes>() {
                     @Override

@@ -136,9 +136,9 @@ public class GroupDetailActivity extends BaseActivity {
 
     //加载当前群组详情 , 更新adapter
     private void loadGroupDetail() {
-        // The request is sent only when isGuideShown() is true. Otherwise only a toast appears and
+        // The request is sent only when isNetworkConnected() is true. Otherwise only a toast appears and
         // no loading dialog is opened, so there is nothing to dismiss.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialog(false);
             WebServiceApi.getGroupDetail(new ResponseListener<GroupDetailRes>() {
                 @Override

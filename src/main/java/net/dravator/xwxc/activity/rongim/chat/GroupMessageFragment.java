@@ -174,9 +174,9 @@ public class GroupMessageFragment extends LoadingFragment {
 	}
 
 	private void loadMessages() {
-		// When isGuideShown() is false, no request is made and the no-network state is shown
+		// When isNetworkConnected() is false, no request is made and the no-network state is shown
 		// instead.
-		if (WZXCApplication.instance.isGuideShown()) {
+		if (WZXCApplication.instance.isNetworkConnected()) {
 			WebServiceApi.getMessageList(
 					new ResponseListener<MessageList4Res>() {
 

@@ -188,7 +188,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
     }
 
     private void loadGroups() {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             // Arguments go sceneId then userId here, the reverse order of checkCreateGroup below.
             WebServiceApi.getSceneGroupList(new ResponseListener<SceneGroupListRes>() {
                 @Override
@@ -238,7 +238,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
                 }
             }, sceneId,userId);
         } else {
-            // When isGuideShown() is false, no request is made and the no-network view replaces
+            // When isNetworkConnected() is false, no request is made and the no-network view replaces
             // the list.
             showNoNetworkView();
             cusPtrClassicFrameLayout.refreshComplete();
@@ -280,7 +280,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
             // and the stored status is "700000". Everyone else goes on to the server check.
             ToastUtil.showToast("您没有权限创建群聊～!");
         }else{
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
 
                 showLoadingDialogWithMessage(false,"检查权限中...");
                 //权限检查
@@ -345,7 +345,7 @@ public class JoinGroupChatActivity extends BaseActivity implements RongIM.UserIn
             // members arrive.
             memberList.clear();
 
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
 
                 showLoading();
 

@@ -282,7 +282,7 @@ public class PrivateChatSettingActivity extends BaseActivity {
             return;
         }
 
-        if (!WZXCApplication.instance.isGuideShown()) {
+        if (!WZXCApplication.instance.isNetworkConnected()) {
             ToastUtil.showToast("请检查网络是否连接上～!");
         } else {
 

@@ -320,7 +320,7 @@ public class AutoPlayingViewPager extends FrameLayout {
 					if (!TextUtils.isEmpty(nsImgUrl)) {
 						// While the application reports isReady, the local placeholder is loaded
 						// instead of the remote cover.
-						if(WZXCApplication.instance.isReady()) {
+						if(WZXCApplication.instance.isNoImageMode()) {
 							Picasso.with(WZXCApplication.instance).load(R.drawable.iv_gray_default_banner).into(bannerImage);
 						}else {
 							String imageUrl = OssUrlBuilder.getInstance().getCoverSceneUrl(nsImgUrl);
@@ -341,7 +341,7 @@ public class AutoPlayingViewPager extends FrameLayout {
 						if (scene.getNsHasVod().equals("1")) {
 							String nsVodUrlImg = scene.getNsVodUrlImg();
 							if (!TextUtils.isEmpty(nsVodUrlImg)) {
-								if(WZXCApplication.instance.isReady()) {
+								if(WZXCApplication.instance.isNoImageMode()) {
 									Picasso.with(WZXCApplication.instance).load(R.drawable.iv_gray_default_banner).into(bannerImage);
 								}else {
 									String imageUrl = OssUrlBuilder.getInstance().getCoverSceneUrl(nsVodUrlImg);
@@ -356,7 +356,7 @@ public class AutoPlayingViewPager extends FrameLayout {
 						}else{
 							String nsImgUrl = scene.getNsImgUrl();
 							if (!TextUtils.isEmpty(nsImgUrl)) {
-								if(WZXCApplication.instance.isReady()) {
+								if(WZXCApplication.instance.isNoImageMode()) {
 									Picasso.with(WZXCApplication.instance).load(R.drawable.iv_gray_default_banner).into(bannerImage);
 								}else {
 									String imageUrl = OssUrlBuilder.getInstance().getCoverSceneUrl(nsImgUrl);

@@ -334,10 +334,10 @@ public class ArroundFragment extends LoadingFragment implements AbsListView.OnSc
     /**
      * Requests one page of scenes for the given code using the current page. page advances only
      * after a non-empty success, so a caller that wants a fresh result sets page to 1 first. When
-     * isGuideShown() is false, nothing is requested and only a toast is shown.
+     * isNetworkConnected() is false, nothing is requested and only a toast is shown.
      */
     private void loadScenes(String cityCode) {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             // The overlay is shown only for plain loads while the fragment is visible.
             // Pull-to-refresh and paging set isRefreshing and rely on their own indicators.
             if (!isRefreshing && isUserVisible) {

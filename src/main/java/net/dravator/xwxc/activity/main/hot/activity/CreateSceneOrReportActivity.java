@@ -946,9 +946,9 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
      */
     private void uploadImages(final List<String> localImages) {
 
-        // The loading dialog and credential request happen only when isGuideShown() is true.
+        // The loading dialog and credential request happen only when isNetworkConnected() is true.
         // Otherwise only the network toast appears.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialogWithMessage(false, "发布报道中...");
 
             WebServiceApi.getOssInfo(new ResponseListener<OssInfoRes>() {

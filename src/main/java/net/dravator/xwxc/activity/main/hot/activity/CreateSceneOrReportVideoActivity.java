@@ -877,9 +877,9 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
      * 发布前优先获取oss 密钥
      */
     private void fetchOssAndUploadVideo() {
-        // Proceeds only when WZXCApplication.instance.isGuideShown() is true; otherwise only the
+        // Proceeds only when WZXCApplication.instance.isNetworkConnected() is true; otherwise only the
         // network toast is shown.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialogWithMessage(false,"发布报道中...");
             WebServiceApi.getOssInfo(new ResponseListener<OssInfoRes>() {
                 @Override
@@ -931,8 +931,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
      */
     private void submitReport() {
         // Text-only publish: the four trailing file arguments are empty strings. When
-        // isGuideShown() is false nothing is shown.
-        if (WZXCApplication.instance.isGuideShown()) {
+        // isNetworkConnected() is false nothing is shown.
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialogWithMessage(false,"发布报道中...");
             WebServiceApi.publishReport(new ResponseListener<PublishReportRes>() {
                 @Override

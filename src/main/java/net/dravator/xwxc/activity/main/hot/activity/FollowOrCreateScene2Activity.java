@@ -96,7 +96,7 @@ public class FollowOrCreateScene2Activity extends BaseActivity {
 
     private void searchScenes() {
         // No request is sent until the guide has been shown, and the list keeps its previous rows.
-        if (!WZXCApplication.instance.isGuideShown()) {
+        if (!WZXCApplication.instance.isNetworkConnected()) {
             return;
         }
         final int seq = ++searchSeq;

@@ -91,7 +91,7 @@ public class FollowOrCreateSceneActivity extends BaseActivity {
 
     private void searchScenes() {
         // Nothing is searched until the guide has been shown, and the old rows remain.
-        if (!WZXCApplication.instance.isGuideShown()) {
+        if (!WZXCApplication.instance.isNetworkConnected()) {
             return;
         }
         // Emptied first so that the error path shows only the create row.

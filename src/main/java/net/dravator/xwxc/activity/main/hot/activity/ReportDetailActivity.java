@@ -238,7 +238,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
      * Builds the list header from sceneLiveModel. A video (nsrHasVod 1) takes precedence over
      * images. Otherwise nsrHasImg 0 to 3 picks how many image slots show, and any other value
      * leaves both layouts as the layout file sets them. Remote images load only when a URL is
-     * present and isReady() is false; otherwise the gray placeholder is used.
+     * present and isNoImageMode() is false; otherwise the gray placeholder is used.
      */
     private void initHeadView() {
         headView = LayoutInflater.from(ReportDetailActivity.this).inflate(R.layout.layout_report_detail_headview, null);
@@ -260,7 +260,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
         int nsrHasVod = sceneLiveModel.getNsrHasVod();
         int nsrHasImg = sceneLiveModel.getNsrHasImg();
 
-        boolean isReady = WZXCApplication.instance.isReady();
+        boolean noImage = WZXCApplication.instance.isNoImageMode();
 
         if (nsrHasVod == 1) {
             videoLayout.setVisibility(View.VISIBLE);
@@ -270,9 +270,9 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
             // Otherwise only the placeholder cover shows.
             if (!TextUtils.isEmpty(sceneLiveModel.getVideoImgUrl()) && !TextUtils.isEmpty(sceneLiveModel.getVideoUrl())) {
                 videoPlayer.setUp(sceneLiveModel.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL, "");
-                // In this branch the cover URL is non-empty, so the choice turns on isReady()
+                // In this branch the cover URL is non-empty, so the choice turns on isNoImageMode()
                 // alone.
-                if (TextUtils.isEmpty(sceneLiveModel.getVideoImgUrl()) || WZXCApplication.instance.isReady()) {
+                if (TextUtils.isEmpty(sceneLiveModel.getVideoImgUrl()) || WZXCApplication.instance.isNoImageMode()) {
                     if (com.bumptech.glide.util.Util.isOnMainThread()) {
                         Glide.with(this).load(Integer.valueOf(R.drawable.iv_gray_video_default)).into(videoPlayer.thumbImageView);
                     }
@@ -299,7 +299,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.GONE);
                     imageView3.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !isReady) {
+                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !noImage) {
                         if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl1());
                             Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView1);
@@ -326,7 +326,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !isReady) {
+                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !noImage) {
                         if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl1());
                             Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView1);
@@ -338,7 +338,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
 
-                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl2()) && !isReady) {
+                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl2()) && !noImage) {
                         if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl2());
                             Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView2);
@@ -374,7 +374,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                     imageView1.setVisibility(View.VISIBLE);
                     imageView2.setVisibility(View.VISIBLE);
                     imageView3.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !isReady) {
+                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl1()) && !noImage) {
                         if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl1());
                             Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView1);
@@ -385,7 +385,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
 
-                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl2()) && !isReady) {
+                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl2()) && !noImage) {
                         if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl2());
                             Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView2);
@@ -396,7 +396,7 @@ public class ReportDetailActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
 
-                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl3()) && !isReady) {
+                    if (!TextUtils.isEmpty(sceneLiveModel.getImageUrl3()) && !noImage) {
                         if (com.bumptech.glide.util.Util.isOnMainThread()) {
                             String coverUrl = OssUrlBuilder.getInstance().getCoverReportUrl(sceneLiveModel.getImageUrl3());
                             Glide.with(this).load(coverUrl).centerCrop().placeholder(R.drawable.iv_gray_position_pic).into(imageView3);

@@ -277,9 +277,9 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 	 * 加载场景详情
 	 */
 	private void loadSceneDetail() {
-		// When isGuideShown() is false, nothing is requested and no error is shown.
+		// When isNetworkConnected() is false, nothing is requested and no error is shown.
 		// sceneDetailModel then stays null, so the handlers that need it return early.
-		if (WZXCApplication.instance.isGuideShown()) {
+		if (WZXCApplication.instance.isNetworkConnected()) {
 			WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {
 				@Override
 				public void onSuccess(SceneDetailRes response) {
@@ -632,9 +632,9 @@ public class SceneDetailActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				finalState = "2";
 			}
-			// When isGuideShown() is false, no request is sent and a network hint is shown
+			// When isNetworkConnected() is false, no request is sent and a network hint is shown
 			// instead.
-			if (WZXCApplication.instance.isGuideShown()) {
+			if (WZXCApplication.instance.isNetworkConnected()) {
 				WebServiceApi.collect(new ResponseListener<CollectRes>() {
 					@Override
 					public void onSuccess(CollectRes response) {

@@ -416,9 +416,9 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
         }
     }
     private void signIn(LoginModel loginModel,String userStatus){
-        // The sign request is sent only when isGuideShown() is true. Otherwise the user only sees
+        // The sign request is sent only when isNetworkConnected() is true. Otherwise the user only sees
         // the toast.
-        if(WZXCApplication.instance.isGuideShown()){
+        if(WZXCApplication.instance.isNetworkConnected()){
             showLoadingDialogWithMessage(false,"签到中...");
             // The value is "1" only for status "700000". The dialog offers only "1" to "3", so
             // from here it is always "0".
@@ -602,9 +602,9 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
 
     @OnClick(R.id.ivShare)
     void openSharePlatForm() {
-        // This has the same isGuideShown() gate as signIn. The dialog is created lazily, on first
+        // This has the same isNetworkConnected() gate as signIn. The dialog is created lazily, on first
         // use or after it has been dropped.
-        if(WZXCApplication.instance.isGuideShown()){
+        if(WZXCApplication.instance.isNetworkConnected()){
             if (shareDialog == null) {
                 initDialog();
             }

@@ -114,7 +114,7 @@ public class ShareWebviewActivity extends BaseActivity implements View.OnClickLi
         }
         // This one flag chooses between loading the page and the no-network view.
         // openSharePlatForm checks the same flag.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             webView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(shareUrl)) {
@@ -196,7 +196,7 @@ public class ShareWebviewActivity extends BaseActivity implements View.OnClickLi
 
     @OnClick(R.id.ivRight)
     void openSharePlatForm() {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             if (!TextUtils.isEmpty(shareUrl)) {
                 // The sheet is built lazily. Any sheet that is not showing is rebuilt, so each
                 // open gets fresh, clickable buttons.

@@ -136,9 +136,9 @@ public class HotFragmentAdapter extends BaseAdapter {
 
 
             String pic = sceneModel.getNsImgUrl();
-            // A non-empty image URL is used only while WZXCApplication.instance.isReady() returns
+            // A non-empty image URL is used only while WZXCApplication.instance.isNoImageMode() returns
             // false. Otherwise the gray placeholder is loaded.
-            if(!TextUtils.isEmpty(pic)&& !WZXCApplication.instance.isReady()) {
+            if(!TextUtils.isEmpty(pic)&& !WZXCApplication.instance.isNoImageMode()) {
                 // Loads run only when Util.isOnMainThread() returns true. Otherwise the image view keeps what a
                 // recycled row left in it.
                 if (Util.isOnMainThread()) {
@@ -205,7 +205,7 @@ public class HotFragmentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(videoUrl)) {
                 // The URL is handed to the player before its cover image is set.
                 holder.jCVideoPlayerStandard.setUp(videoUrl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
-                if(!TextUtils.isEmpty(videoUrl)&& !WZXCApplication.instance.isReady()) {
+                if(!TextUtils.isEmpty(videoUrl)&& !WZXCApplication.instance.isNoImageMode()) {
                     if (Util.isOnMainThread()) {
                         // The cover comes from getNsVodUrlImg through getCoverSceneUrl, while list
                         // pictures use getCoverSceneSmallUrl.
@@ -289,7 +289,7 @@ public class HotFragmentAdapter extends BaseAdapter {
 
 
                     String pic = sceneModel.getNsImgUrl();
-                    if(!TextUtils.isEmpty(pic)&& !WZXCApplication.instance.isReady()) {
+                    if(!TextUtils.isEmpty(pic)&& !WZXCApplication.instance.isNoImageMode()) {
                         if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic);
                             Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic).centerCrop().into(holder.ivSingleNewsPic);
@@ -380,9 +380,9 @@ public class HotFragmentAdapter extends BaseAdapter {
                     String pic2 = sceneModel.getNsImgUrl2();
                     String pic3 = sceneModel.getNsImgUrl3();
                     // Read once so all three pictures follow the same rule within one row.
-                    final boolean isReady = WZXCApplication.instance.isReady();
+                    final boolean noImage = WZXCApplication.instance.isNoImageMode();
 
-                    if(!TextUtils.isEmpty(pic1) && ! isReady){
+                    if(!TextUtils.isEmpty(pic1) && ! noImage){
                         if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic1);
                             Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic)
@@ -395,7 +395,7 @@ public class HotFragmentAdapter extends BaseAdapter {
                             Glide.with(viewGroup.getContext()).load(R.drawable.iv_gray_position_long_pic).centerCrop().into(holder.ivFirstPic);
                         }
                     }
-                    if(!TextUtils.isEmpty(pic2) && ! isReady){
+                    if(!TextUtils.isEmpty(pic2) && ! noImage){
                         if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic2);
                             Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic)
@@ -408,7 +408,7 @@ public class HotFragmentAdapter extends BaseAdapter {
                         }
                     }
 
-                    if(!TextUtils.isEmpty(pic3) && ! isReady){
+                    if(!TextUtils.isEmpty(pic3) && ! noImage){
                         if (Util.isOnMainThread()) {
                             String coverBigUrl = OssUrlBuilder.getInstance().getCoverSceneSmallUrl(pic3);
                             Glide.with(viewGroup.getContext()).load(coverBigUrl).placeholder(R.drawable.iv_gray_position_long_pic)

@@ -168,10 +168,10 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                 }
             } else {
                 holder.jCVideoPlayerStandard.setUp(model.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
-                // The cover is loaded only while WZXCApplication.instance.isReady() is false; when
+                // The cover is loaded only while WZXCApplication.instance.isNoImageMode() is false; when
                 // it is true the placeholder is shown. The report images below follow the same
                 // rule.
-                if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !WZXCApplication.instance.isReady()) {
+                if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !WZXCApplication.instance.isNoImageMode()) {
                     if (Util.isOnMainThread()) {
                         // Video covers go through getCoverSceneUrl, while report images below use
                         // getCoverReportUrl.
@@ -197,8 +197,8 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                 case 1://一张照片
                     holder.llMultiLayout.setVisibility(View.GONE);
                     holder.llSingleLayout.setVisibility(View.VISIBLE);
-                    // An empty URL, or isReady() being true, shows the gray position placeholder.
-                    if (TextUtils.isEmpty(model.getImageUrl1()) || WZXCApplication.instance.isReady()) {
+                    // An empty URL, or isNoImageMode() being true, shows the gray position placeholder.
+                    if (TextUtils.isEmpty(model.getImageUrl1()) || WZXCApplication.instance.isNoImageMode()) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl);
 
@@ -230,7 +230,7 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
 
                     // Each slot falls back to the placeholder on its own, so one missing URL does
                     // not affect the other image.
-                    if (TextUtils.isEmpty(model.getImageUrl1()) || WZXCApplication.instance.isReady()) {
+                    if (TextUtils.isEmpty(model.getImageUrl1()) || WZXCApplication.instance.isNoImageMode()) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic)
                                     .into(holder.ivImageUrl1);
@@ -244,7 +244,7 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (TextUtils.isEmpty(model.getImageUrl2()) || WZXCApplication.instance.isReady()) {
+                    if (TextUtils.isEmpty(model.getImageUrl2()) || WZXCApplication.instance.isNoImageMode()) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic ).into(holder.ivImageUrl2);
                         }
@@ -284,8 +284,8 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                     holder.ivImageUrl3.setVisibility(View.VISIBLE);
                     // Read once so all three slots choose between placeholder and remote image on
                     // the same value.
-                    boolean isReady = WZXCApplication.instance.isReady();
-                    if (TextUtils.isEmpty(model.getImageUrl1()) || isReady) {
+                    boolean noImage = WZXCApplication.instance.isNoImageMode();
+                    if (TextUtils.isEmpty(model.getImageUrl1()) || noImage) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic ).into(holder.ivImageUrl1);
                         }
@@ -297,7 +297,7 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (TextUtils.isEmpty(model.getImageUrl2()) || isReady) {
+                    if (TextUtils.isEmpty(model.getImageUrl2()) || noImage) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl2);
                         }
@@ -308,7 +308,7 @@ public class SceneLiveFragmentAdapter extends BaseAdapter {
                                     .into(holder.ivImageUrl2);
                         }
                     }
-                    if (TextUtils.isEmpty(model.getImageUrl3()) || isReady) {
+                    if (TextUtils.isEmpty(model.getImageUrl3()) || noImage) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext()).load(R.drawable.iv_gray_position_pic ).into(holder.ivImageUrl3);
                         }

@@ -619,8 +619,8 @@ public class HotFragment extends LoadingFragment {
         mTvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean guideShown = WZXCApplication.instance.isGuideShown();
-                // When isGuideShown is false this button does nothing and the dialog stays open.
+                boolean guideShown = WZXCApplication.instance.isNetworkConnected();
+                // When isNetworkConnected is false this button does nothing and the dialog stays open.
                 if (guideShown) {
                     int networkType = WZXCApplication.instance.getNetworkType();
                     // The download starts directly only on Wi-Fi. On other network types a second
@@ -783,8 +783,8 @@ public class HotFragment extends LoadingFragment {
      * which callers pass in and which moves only after a non-empty successful page.
      */
     private void loadScenes(final int pageNum) {
-        boolean guideShown = WZXCApplication.instance.isGuideShown();
-        // Without isGuideShown no request is made. Page 1 then shows the no-network view, and a
+        boolean guideShown = WZXCApplication.instance.isNetworkConnected();
+        // Without isNetworkConnected no request is made. Page 1 then shows the no-network view, and a
         // toast appears every time.
         if (guideShown) {
             if (pageNum == 1) {

@@ -211,7 +211,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
     public void loadScenes(final boolean isRefresh) {
         // When the application flag checked here is false, no request is made and the
         // network-error view is shown instead.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             if(isRefresh){
                 showLoading();
             }

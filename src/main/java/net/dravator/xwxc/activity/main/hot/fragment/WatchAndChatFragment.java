@@ -210,7 +210,7 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
 
     public void loadData(final boolean show) {
         // When this is false no request is made and the no-network page is shown instead.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
 
             if (show) {
                 showLoading();

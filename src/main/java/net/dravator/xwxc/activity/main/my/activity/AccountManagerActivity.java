@@ -512,9 +512,9 @@ public class AccountManagerActivity extends BaseActivity{
     
     @OnClick(R.id.tvLogout)
     void loingOut() {
-        // isGuideShown() gates every network call on this screen. When it returns false, the user
+        // isNetworkConnected() gates every network call on this screen. When it returns false, the user
         // gets the network check toast instead.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             WebServiceApi.logout(new ResponseListener<LogoutRes>() {
                 
                 @Override
@@ -761,7 +761,7 @@ public class AccountManagerActivity extends BaseActivity{
             // "pcName" is the extra CityActivity returns. The label and the stored model change
             // only after the server answers "1".
             final String cityName = data.getStringExtra("pcName");
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 showLoadingDialogWithMessage(false, "更改城市中...");
                 WebServiceApi.perfectUserInfo(new ResponseListener<PerfectRes>() {
                     
@@ -925,7 +925,7 @@ public class AccountManagerActivity extends BaseActivity{
     private void handleCropResult(Intent data) {
         if (data != null && !TextUtils.isEmpty(imagePath)) {
             if (fromCamera) {
-                if (WZXCApplication.instance.isGuideShown()) {
+                if (WZXCApplication.instance.isNetworkConnected()) {
                     showLoadingDialogWithMessage(false, "更该头像中...");
                     // The Handler is created on the thread that delivers activity results, so the
                     // upload starts there after the delay.
@@ -940,7 +940,7 @@ public class AccountManagerActivity extends BaseActivity{
                     ToastUtil.showToast("请检查网络是否连接上～!");
                 }
             } else {
-                if (WZXCApplication.instance.isGuideShown()) {
+                if (WZXCApplication.instance.isNetworkConnected()) {
                     showLoadingDialogWithMessage(false, "更该头像中...");
                     uploadAvatar(userId, imagePath);
                 } else {
@@ -959,7 +959,7 @@ public class AccountManagerActivity extends BaseActivity{
      * dialog.
      */
     private void uploadAvatar(final String userId, final String imagePath) {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialogWithMessage(false, "更该头像中...");
             WebServiceApi.getOssInfo(new ResponseListener<OssInfoRes>() {
                 

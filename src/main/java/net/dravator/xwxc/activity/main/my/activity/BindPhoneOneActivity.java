@@ -130,13 +130,13 @@ public class BindPhoneOneActivity extends BaseActivity {
 
     /**
      * Requests an SMS code for the entered phone. Nothing happens, and nothing is shown, when
-     * validation fails or isGuideShown() is false.
+     * validation fails or isNetworkConnected() is false.
      */
     @OnClick(R.id.tvRepeatCode)
     void getCode() {
         phone = etPhone.getText().toString().trim();
         if (isPhoneValid(phone)) {
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 etIdentifyCode.requestFocus();
                 // Disabled before the countdown starts, so a second tap cannot start another Timer
                 // while one is running. The countdown re-enables it at zero and runs whether or
@@ -176,7 +176,7 @@ public class BindPhoneOneActivity extends BaseActivity {
         phone = etPhone.getText().toString().trim();
         code = etIdentifyCode.getText().toString().trim();
         if (isPhoneValid(phone)) {
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 showLoadingDialogWithMessage(false, "");
                 WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
                     @Override

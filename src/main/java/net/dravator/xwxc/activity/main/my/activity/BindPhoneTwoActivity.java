@@ -162,7 +162,7 @@ public class BindPhoneTwoActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(surePwd) || !pwd.equals(surePwd)) {
 
         } else {
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 showLoadingDialogWithMessage(false, "绑定手机号中...");
                 WebServiceApi.bindPhone(new ResponseListener<BindPhoneRes>() {
                     @Override
@@ -194,7 +194,7 @@ public class BindPhoneTwoActivity extends BaseActivity {
                     }
                 }, userId, phone, pwd, code);
             } else {
-                // Reached when isGuideShown() is false. No request is sent.
+                // Reached when isNetworkConnected() is false. No request is sent.
                 ToastUtil.showToast("请检查网络是否连接上～!");
             }
         }

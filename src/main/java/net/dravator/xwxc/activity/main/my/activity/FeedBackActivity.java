@@ -151,8 +151,8 @@ public class FeedBackActivity extends BaseActivity {
             ToastUtil.showToast("反馈内容不能为空～!");
             return;
         }
-        // When isGuideShown() is false, no request is made and only the network toast appears.
-        if (WZXCApplication.instance.isGuideShown()) {
+        // When isNetworkConnected() is false, no request is made and only the network toast appears.
+        if (WZXCApplication.instance.isNetworkConnected()) {
             // Both onSuccess and onError dismiss this dialog.
             showLoadingDialogWithMessage(false, "反馈中...");
             WebServiceApi.feedback(new ResponseListener<FeedBackRes>() {

@@ -147,8 +147,8 @@ public class ForgetPwdActivity extends BaseActivity {
         phone = etPhone.getText().toString().trim();
         // isPhoneValid shows its own toast when it rejects the number.
         if (isPhoneValid(phone)) {
-            // When isGuideShown() is false, nothing happens and no toast is shown.
-            if (WZXCApplication.instance.isGuideShown()){
+            // When isNetworkConnected() is false, nothing happens and no toast is shown.
+            if (WZXCApplication.instance.isNetworkConnected()){
                 // The button stays disabled until the countdown reaches 0, whatever the request
                 // returns, so only one send is possible every 60 seconds.
                 tvRepeatCode.setEnabled(false);

@@ -153,9 +153,9 @@ public class IdenfyingCodeActivity extends BaseActivity {
         // field at that moment.
         phone = etPhone.getText().toString().trim();
         if (validatePhone(phone)) {
-            // The code is sent only when isGuideShown() is true. Otherwise a valid number leads to
+            // The code is sent only when isNetworkConnected() is true. Otherwise a valid number leads to
             // no request.
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 etIdentifyCode.requestFocus();
                 // The button is disabled and the countdown starts before the request goes out.
                 // This blocks resends for 60 seconds, whether or not sending succeeds.

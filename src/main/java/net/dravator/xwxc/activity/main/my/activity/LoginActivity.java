@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
             }
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 showLoadingDialogWithMessage(false, "登录中...");
                 WebServiceApi.login(new ResponseListener<LoginRes>() {
                     @Override

@@ -124,11 +124,11 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
 
     /**
      * Fetches the current collect state from the server and updates the collect icon. It runs only
-     * when isGuideShown() is true, a login model is stored, its id is not empty or "0", and
+     * when isNetworkConnected() is true, a login model is stored, its id is not empty or "0", and
      * sceneId is set.
      */
     private void loadCollectionState() {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
             if (loginModel != null) {
                 userId = String.valueOf(loginModel.getId());
@@ -248,7 +248,7 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
     private void loadContent() {
         HtmlTemplate htmlTemplate = HtmlTemplate.getInstance(this);
         String html = htmlTemplate.fillContent(this, videoUrl, videoImgUrl, imgUrl, content, title, releaseDate, from);
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialog(false);
             wbLongDraft.setVisibility(View.VISIBLE);
             tvTitle.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showToast("内容获取失败");
             } else if (url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".gif") || url.endsWith(".PNG") ||
                     url.endsWith(".JPG") || url.endsWith(".GIF")) {
-                if (WZXCApplication.instance.isGuideShown()) {
+                if (WZXCApplication.instance.isNetworkConnected()) {
                     ArrayList<String> images = new ArrayList<>();
                     images.add(url);
                     openImagePager(0, images);
@@ -296,7 +296,7 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
                     ToastUtil.showToast("请检查网络是否连接上～!");
                 }
             } else if (url.endsWith(".mp4") || url.endsWith(".3gp") || url.endsWith(".rtsp")) {
-                if (!WZXCApplication.instance.isGuideShown()) {
+                if (!WZXCApplication.instance.isNetworkConnected()) {
                     ToastUtil.showToast("请检查网络是否连接上～!");
                 }
             } else {
@@ -346,14 +346,14 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
      */
     @OnClick(R.id.ivCollect)
     void collect() {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             if (TextUtils.isEmpty(collectState) || TextUtils.isEmpty(sceneId)) {
                 ToastUtil.showToast("数据加载错误");
                 return;
             }
             if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
                 int userId = AppPrefs.getLoginModel(WZXCApplication.instance).getId();
-                if (WZXCApplication.instance.isGuideShown()) {
+                if (WZXCApplication.instance.isNetworkConnected()) {
                     String actionType;
                     // "0" sends action "1" (collect). Any other state sends action "2" (cancel).
                     if (collectState.equals("0")) {
@@ -416,7 +416,7 @@ public class LongDraftWebViewActivity extends BaseActivity implements View.OnCli
      */
     @OnClick(R.id.ivShare)
     void openSharePlatForm() {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             if (shareDialog == null) {
                 shareDialog = new Dialog(this, R.style.loading_dialog);
                 shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -99,9 +99,9 @@ public class ModifyNickNameActivity extends BaseActivity {
         if (TextUtils.isEmpty(nickName)) {
             ToastUtil.showToast("昵称不能为空");
         } else {
-            // The request is sent only when isGuideShown() is true; otherwise the network-check
+            // The request is sent only when isNetworkConnected() is true; otherwise the network-check
             // toast is shown.
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 WebServiceApi.perfectUserInfo(new ResponseListener<PerfectRes>() {
                                                              @Override
                                                              public void onSuccess(PerfectRes object) {

@@ -122,7 +122,7 @@ public class ModifyPhoneOneActivity extends BaseActivity {
      * 获取验证码
      */
     private void sendVerifyCode() {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             tvRepeatCode.setEnabled(false);
             startCountdown();
             WebServiceApi.sendSmsCode(new ResponseListener<SendCodeRes>() {

@@ -147,7 +147,7 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
     @OnClick(R.id.tvRepeatCode)
     void getCode() {
         phone = etPhone.getText().toString().trim();
-        if (isPhoneValid(phone) && WZXCApplication.instance.isGuideShown()) {
+        if (isPhoneValid(phone) && WZXCApplication.instance.isNetworkConnected()) {
             tvRepeatCode.setEnabled(false);
             startCountdown();
             WebServiceApi.sendSmsCode(new ResponseListener<SendCodeRes>() {

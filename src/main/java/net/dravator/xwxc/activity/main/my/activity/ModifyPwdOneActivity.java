@@ -130,11 +130,11 @@ public class ModifyPwdOneActivity extends BaseActivity {
     void getCode() {
 
 
-        // Same gate as nextStep, but when isGuideShown() is false this method does nothing and
+        // Same gate as nextStep, but when isNetworkConnected() is false this method does nothing and
         // shows no toast.
         if (checkPhone(phone)) {
 
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
 
                 showLoadingDialogWithMessage(false, "获取验证码中...");
                 etIdentifyCode.requestFocus();
@@ -180,7 +180,7 @@ public class ModifyPwdOneActivity extends BaseActivity {
         code = etIdentifyCode.getText().toString().trim();
         if (checkPhone(phone)) {
 
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
 
                 WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
                     @Override

@@ -166,7 +166,7 @@ public class ModifyPwdTwoActivity extends BaseActivity {
 
         // Exact comparison with no trimming, so a trailing space makes the entries differ.
         if (etPwd1.getText().toString().equals(etPwd2.getText().toString())) {
-            if (WZXCApplication.instance.isGuideShown()) {
+            if (WZXCApplication.instance.isNetworkConnected()) {
                 WebServiceApi.changePassword(new ResponseListener<ChangePwdRes>() {
                     @Override
                     public void onSuccess(ChangePwdRes res) {

@@ -123,9 +123,9 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 		initData();
 		footerView = LayoutInflater.from(this).inflate(R.layout.load_more_footer, null);
 		loadMoreListView.setOnScrollListener(this);
-		// Nothing is requested unless isGuideShown() is true. Otherwise only the no-network view
+		// Nothing is requested unless isNetworkConnected() is true. Otherwise only the no-network view
 		// shows.
-		if (WZXCApplication.instance.isGuideShown()) {
+		if (WZXCApplication.instance.isNetworkConnected()) {
 			loadUserInfo();
 			loadUserReports();
 		} else {

@@ -148,9 +148,9 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
      */
     private void loadRank()
     {
-        // When isGuideShown() is false, no request is sent and the no-network view replaces both
+        // When isNetworkConnected() is false, no request is sent and the no-network view replaces both
         // the list and the user panel.
-        if (WZXCApplication.instance.isGuideShown())
+        if (WZXCApplication.instance.isNetworkConnected())
         {
             showLoadingDialog(false);
             WebServiceApi.getRank(new ResponseListener<RankRes>()
@@ -308,7 +308,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
     {
         // Same gate as loadRank. The page title and address go to WebViewActivity as the "title"
         // and "url" extras.
-        if (WZXCApplication.instance.isGuideShown())
+        if (WZXCApplication.instance.isNetworkConnected())
         {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("title", "等级说明");
@@ -327,7 +327,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
     @OnClick(R.id.ivRankShare)
     void rankShare()
     {
-        if (WZXCApplication.instance.isGuideShown())
+        if (WZXCApplication.instance.isNetworkConnected())
         {
             // Built lazily and reused while it exists. dismissShareDialog() drops it, so the next
             // tap builds fresh icons that are clickable again.

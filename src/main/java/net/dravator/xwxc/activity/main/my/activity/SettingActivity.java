@@ -106,7 +106,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppPrefs.setOnlyWifiLoadImage(SettingActivity.this, isChecked);
-                WZXCApplication.instance.setLoggedIn(isChecked);
+                WZXCApplication.instance.setOnlyWifiLoadImage(isChecked);
             }
         });
         tvCurrentVersion.setText("V " + AppInfo.getInstance().getVersionName());
@@ -313,8 +313,8 @@ public class SettingActivity extends BaseActivity {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Until isGuideShown() is true, OK does nothing and the dialog stays open.
-                if (!WZXCApplication.instance.isGuideShown())
+                // Until isNetworkConnected() is true, OK does nothing and the dialog stays open.
+                if (!WZXCApplication.instance.isNetworkConnected())
                     return;
 
                 int netWorkType = WZXCApplication.instance.getNetworkType();

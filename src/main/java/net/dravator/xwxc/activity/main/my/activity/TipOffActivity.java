@@ -169,9 +169,9 @@ public class TipOffActivity extends BaseActivity {
                 }
             }
         }
-        // The request is sent only when isGuideShown() is true. Otherwise the user just sees a
+        // The request is sent only when isNetworkConnected() is true. Otherwise the user just sees a
         // toast.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoadingDialogWithMessage(false, "提交举报中...");
             WebServiceApi.feedback(new ResponseListener<FeedBackRes>() {
                 @Override

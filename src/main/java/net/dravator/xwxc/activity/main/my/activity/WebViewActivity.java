@@ -104,9 +104,9 @@ public class WebViewActivity extends BaseActivity {
             pushModel = (PushModel) getIntent.getSerializableExtra("pushModel");
             tvTitle.setText(title);
         }
-        // When isGuideShown() is false, the web view is hidden, the no-data view is shown, and
+        // When isNetworkConnected() is false, the web view is hidden, the no-data view is shown, and
         // countAdv is not sent.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             // 可用
             webView.setVisibility(View.VISIBLE);
             noDataView.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class WebViewActivity extends BaseActivity {
      * 打开详情
      */
     private void openSceneDetail(final String sceneId) {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             // "0" is sent as the user id when logged out.
             String userId = "0";
             if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
@@ -384,7 +384,7 @@ public class WebViewActivity extends BaseActivity {
      * 打开详情
      */
     private void openShareWebview(final String sceneId) {
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             String userId = "0";
             if (AppPrefs.isLoggedIn(WZXCApplication.instance)) {
                 LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);

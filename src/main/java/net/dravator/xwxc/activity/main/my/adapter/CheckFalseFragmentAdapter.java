@@ -117,7 +117,7 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
 
         // When true, remote cover URLs are skipped and only the gray placeholder resources are
         // used, even if URLs are present.
-        boolean isReleasing = WZXCApplication.instance.isReady();
+        boolean noImage = WZXCApplication.instance.isNoImageMode();
         // 加载视频
         holder.tvReportContent.setText(model.getNsrContent().toString().trim());
         // NsrHasVod must be a numeric string, or parseInt throws. A value of 1 takes the video
@@ -131,9 +131,9 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
             // an empty string.
             if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !TextUtils.isEmpty(model.getVideoUrl())) {
                 holder.jCVideoPlayerStandard.setUp(model.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
-                // The cover check repeats the outer one, so here only isReleasing picks between
+                // The cover check repeats the outer one, so here only noImage picks between
                 // the scene cover and the placeholder.
-                if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !isReleasing) {
+                if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !noImage) {
                     if (Util.isOnMainThread()) {
                         // Video covers go through getCoverSceneUrl, while image rows use
                         // getCoverReportUrl.
@@ -176,9 +176,9 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                     holder.llVideoLayout.setVisibility(View.GONE);
                     holder.llMultiLayout.setVisibility(View.GONE);
                     holder.llSingleLayout.setVisibility(View.VISIBLE);
-                    // An empty URL, or isReleasing, shows the placeholder instead of a remote
+                    // An empty URL, or noImage, shows the placeholder instead of a remote
                     // image.
-                    if (!TextUtils.isEmpty(imgUrl1) && !isReleasing) {
+                    if (!TextUtils.isEmpty(imgUrl1) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl1);
                             Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl);
@@ -209,7 +209,7 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                     holder.ivImageUrl1.setVisibility(View.VISIBLE);
                     holder.ivImageUrl2.setVisibility(View.VISIBLE);
                     holder.ivImageUrl3.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(imgUrl1) && !isReleasing) {
+                    if (!TextUtils.isEmpty(imgUrl1) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl1);
                             Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl1);
@@ -220,7 +220,7 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                             Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl1);
                         }
                     }
-                    if (!TextUtils.isEmpty(imgUrl2) && !isReleasing) {
+                    if (!TextUtils.isEmpty(imgUrl2) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl2);
                             Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl2);
@@ -256,7 +256,7 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                     holder.ivImageUrl1.setVisibility(View.VISIBLE);
                     holder.ivImageUrl2.setVisibility(View.VISIBLE);
                     holder.ivImageUrl3.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(imgUrl1) && !isReleasing) {
+                    if (!TextUtils.isEmpty(imgUrl1) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl1);
                             Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl1);
@@ -267,7 +267,7 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                         }
 
                     }
-                    if (!TextUtils.isEmpty(imgUrl2) && !isReleasing) {
+                    if (!TextUtils.isEmpty(imgUrl2) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl2);
                             Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl2);
@@ -277,7 +277,7 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
                             Glide.with(viewGroup.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(holder.ivImageUrl2);
                         }
                     }
-                    if (!TextUtils.isEmpty(imgUrl3) && !isReleasing) {
+                    if (!TextUtils.isEmpty(imgUrl3) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String tempUrl = OssUrlBuilder.getInstance().getCoverReportUrl(imgUrl3);
                             Glide.with(viewGroup.getContext()).load(tempUrl).placeholder(R.drawable.iv_gray_position_pic).into(holder.ivImageUrl3);
@@ -322,8 +322,8 @@ public class CheckFalseFragmentAdapter extends BaseAdapter {
         holder.rlSceneTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When isGuideShown is false, no request is made and the network toast is shown.
-                if (WZXCApplication.instance.isGuideShown()) {
+                // When isNetworkConnected is false, no request is made and the network toast is shown.
+                if (WZXCApplication.instance.isNetworkConnected()) {
                     // An empty scene id makes no request.
                     if (!TextUtils.isEmpty(model.getNsId())) {
                         WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {

@@ -176,8 +176,8 @@ public class CheckMessageFragment extends LoadingFragment {
     }
 
     private void loadMessages() {
-        // When isGuideShown() is false, no request is made and the no-network state is shown.
-        if (WZXCApplication.instance.isGuideShown()) {
+        // When isNetworkConnected() is false, no request is made and the no-network state is shown.
+        if (WZXCApplication.instance.isNetworkConnected()) {
             WebServiceApi.getMessageList(new ResponseListener<MessageListRes>() {
                 @Override
                 public void onSuccess(MessageListRes response) {

@@ -101,7 +101,7 @@ public class CheckingFragmentAdapter extends BaseAdapter {
         // NsrHasVod and NsrHasImg must hold numeric strings. Integer.parseInt throws
         // NumberFormatException on anything else.
         final UserReportModel model = reports.get(pos);
-        boolean isNetReady = WZXCApplication.instance.isReady();
+        boolean noImage = WZXCApplication.instance.isNoImageMode();
 
         //单个现场下面情况
 //        1.没有新报道
@@ -122,9 +122,9 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                 // The player is given the video URL only when both the cover URL and the video URL
                 // are present. Otherwise it gets an empty URL and the grey video drawable.
                 viewHold.jCVideoPlayerStandard.setUp(model.getVideoUrl(), JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, "");
-                // The cover URL check repeats the outer one, so only isNetReady chooses between
+                // The cover URL check repeats the outer one, so only noImage chooses between
                 // the built cover URL and the default drawable.
-                if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !isNetReady) {
+                if (!TextUtils.isEmpty(model.getVideoImgUrl()) && !noImage) {
                     if (Util.isOnMainThread()) {
                         // Video covers use getCoverSceneUrl, while image rows use
                         // getCoverReportUrl.
@@ -165,7 +165,7 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                     viewHold.llVideoLayout.setVisibility(View.GONE);
                     viewHold.llMultiLayout.setVisibility(View.GONE);
                     viewHold.llSingleLayout.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(imageUrl1) && !isNetReady) {
+                    if (!TextUtils.isEmpty(imageUrl1) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
                             Glide.with(parent.getContext()).load(url).placeholder(R.drawable.iv_gray_position_pic).centerCrop().into(viewHold.ivImageUrl);
@@ -198,7 +198,7 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                     viewHold.ivImageUrl1.setVisibility(View.VISIBLE);
                     viewHold.ivImageUrl2.setVisibility(View.VISIBLE);
                     viewHold.ivImageUrl3.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty(imageUrl1) && !isNetReady) {
+                    if (!TextUtils.isEmpty(imageUrl1) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
                             Glide.with(parent.getContext()).load(url).
@@ -210,7 +210,7 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                             .into(viewHold.ivImageUrl1);
                         }
                     }
-                    if (!TextUtils.isEmpty(imageUrl2) && !isNetReady) {
+                    if (!TextUtils.isEmpty(imageUrl2) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl2);
                             Glide.with(parent.getContext()).load(url).
@@ -248,7 +248,7 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                     viewHold.ivImageUrl1.setVisibility(View.VISIBLE);
                     viewHold.ivImageUrl2.setVisibility(View.VISIBLE);
                     viewHold.ivImageUrl3.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(imageUrl1) && !isNetReady) {
+                    if (!TextUtils.isEmpty(imageUrl1) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl1);
                             Glide.with(parent.getContext()).load(url).
@@ -259,7 +259,7 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                             Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(viewHold.ivImageUrl1);
                         }
                     }
-                    if (!TextUtils.isEmpty(imageUrl2) && !isNetReady) {
+                    if (!TextUtils.isEmpty(imageUrl2) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl2);
                             Glide.with(parent.getContext()).load(url).
@@ -270,7 +270,7 @@ public class CheckingFragmentAdapter extends BaseAdapter {
                             Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_pic)).into(viewHold.ivImageUrl2);
                         }
                     }
-                    if (!TextUtils.isEmpty(imageUrl3) && !isNetReady) {
+                    if (!TextUtils.isEmpty(imageUrl3) && !noImage) {
                         if (Util.isOnMainThread()) {
                             String url = OssUrlBuilder.getInstance().getCoverReportUrl(imageUrl3);
                             Glide.with(parent.getContext()).load(url).
@@ -315,9 +315,9 @@ public class CheckingFragmentAdapter extends BaseAdapter {
         viewHold.rlSceneTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No request is made unless the application reports isGuideShown.
-                boolean ready = WZXCApplication.instance.isGuideShown();
-                if (ready) {
+                // No request is made unless the application reports isNetworkConnected.
+                boolean connected = WZXCApplication.instance.isNetworkConnected();
+                if (connected) {
                     // An empty scene id never reaches the server.
                     if (!TextUtils.isEmpty(model.getNsId())) {
                         WebServiceApi.getSceneDetail(new ResponseListener<SceneDetailRes>() {

@@ -93,7 +93,7 @@ public class MyCollectAdapter extends BaseAdapter {
         final CollectModel model = items.get(position);
         // Read once per row. While true, every image slot gets the gray drawable instead of the
         // item's URL.
-        final boolean isprepare = WZXCApplication.instance.isReady();
+        final boolean noImage = WZXCApplication.instance.isNoImageMode();
         // getNsType, getNsHasVod and getNsHot must not return null, since equals is called on
         // them.
         String type = model.getNsType();
@@ -107,7 +107,7 @@ public class MyCollectAdapter extends BaseAdapter {
             // This branch loads nsImgUrl as given, while the 0–2 case loads the small cover URL
             // from OssUrlBuilder.
             String nsImgUrl = model.getNsImgUrl();
-            if (TextUtils.isEmpty(nsImgUrl) || WZXCApplication.instance.isReady()) {
+            if (TextUtils.isEmpty(nsImgUrl) || WZXCApplication.instance.isNoImageMode()) {
                 if (Util.isOnMainThread()) {
                     Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_position_long_pic)).into(holder.ivSingleNewsPic);
                 }
@@ -169,7 +169,7 @@ public class MyCollectAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(videoUrl)) {
                 holder.jCVideoPlayerStandard.setUp(videoUrl, JCVideoPlayerStandard.SCREEN_LAYOUT_LIST, new Object[]{""});
                 String imgUrl = model.getNsVodUrlImg();
-                if (TextUtils.isEmpty(imgUrl) || isprepare) {
+                if (TextUtils.isEmpty(imgUrl) || noImage) {
                     if (Util.isOnMainThread()) {
                         Glide.with(parent.getContext()).load(Integer.valueOf(R.drawable.iv_gray_video_default))
                                 .into(holder.jCVideoPlayerStandard.thumbImageView);
@@ -200,7 +200,7 @@ public class MyCollectAdapter extends BaseAdapter {
                     holder.rlMultiLayout.setVisibility(View.GONE);
                     holder.rlVideoLayout.setVisibility(View.GONE);
                     String imgUrl = model.getNsImgUrl();
-                    if (TextUtils.isEmpty(imgUrl) || isprepare) {
+                    if (TextUtils.isEmpty(imgUrl) || noImage) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext())
                                     .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
@@ -266,7 +266,7 @@ public class MyCollectAdapter extends BaseAdapter {
                     holder.ivMultiVideoTag.setVisibility(View.GONE);
                     // Each of the three slots falls back on its own, so one empty URL does not
                     // blank the other two.
-                    if (TextUtils.isEmpty(pic1) || isprepare) {
+                    if (TextUtils.isEmpty(pic1) || noImage) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext())
                                     .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
@@ -283,7 +283,7 @@ public class MyCollectAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (TextUtils.isEmpty(pic2) || isprepare) {
+                    if (TextUtils.isEmpty(pic2) || noImage) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext())
                                     .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))
@@ -300,7 +300,7 @@ public class MyCollectAdapter extends BaseAdapter {
                         }
                     }
 
-                    if (TextUtils.isEmpty(pic3) || isprepare) {
+                    if (TextUtils.isEmpty(pic3) || noImage) {
                         if (Util.isOnMainThread()) {
                             Glide.with(parent.getContext())
                                     .load(Integer.valueOf(R.drawable.iv_gray_position_long_pic))

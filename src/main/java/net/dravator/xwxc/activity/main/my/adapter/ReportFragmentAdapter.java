@@ -127,7 +127,7 @@ public class ReportFragmentAdapter extends BaseAdapter {
         int nsrHasVod = Integer.parseInt(report.getNsrHasVod());//1:视频
         // When isNoImage is true, every image branch below loads the gray placeholder instead of a
         // remote image.
-        boolean isNoImage = WZXCApplication.instance.isReady();
+        boolean isNoImage = WZXCApplication.instance.isNoImageMode();
         if (nsrHasVod == 1) {//视频
             holder.rlReportKindsLayout.setVisibility(View.VISIBLE);
             //视频布局
@@ -358,9 +358,9 @@ public class ReportFragmentAdapter extends BaseAdapter {
         holder.rlSceneTitleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When isGuideShown is false, no request is made and only the network toast
+                // When isNetworkConnected is false, no request is made and only the network toast
                 // appears.
-                boolean bl = WZXCApplication.instance.isGuideShown();
+                boolean bl = WZXCApplication.instance.isNetworkConnected();
                 if (bl) {
                     if (!TextUtils.isEmpty(report.getNsId())) {
                         // The scene page opens only after the server returns code 1. Code -1

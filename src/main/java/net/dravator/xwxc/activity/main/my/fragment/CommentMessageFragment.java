@@ -100,9 +100,9 @@ public class CommentMessageFragment extends LoadingFragment {
 
     private void loadMessages() {
 
-        // When isGuideShown() is false no request is made and the no-network view is shown
+        // When isNetworkConnected() is false no request is made and the no-network view is shown
         // instead.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             WebServiceApi.getMessageList(new ResponseListener<MessageList3Res>() {
                 @Override
                 public void onSuccess(MessageList3Res messageList3Res) {

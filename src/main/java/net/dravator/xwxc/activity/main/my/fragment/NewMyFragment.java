@@ -179,8 +179,8 @@ public class NewMyFragment extends LoadingFragment {
 		if (loginModel != null) {
 
 			String userId = String.valueOf(loginModel.getId());
-			// When isGuideShown() is false no request is made and the cached model is shown as is.
-			if (WZXCApplication.instance.isGuideShown()) {
+			// When isNetworkConnected() is false no request is made and the cached model is shown as is.
+			if (WZXCApplication.instance.isNetworkConnected()) {
 
 				WebServiceApi.getUserInfo(new ResponseListener<LoginRes>() {
 					@Override

@@ -188,7 +188,7 @@ public class SystemMessageFragment extends LoadingFragment {
 
     private void loadMessages() {
         // When this is false, no request is made and the no-network state is shown in its place.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             WebServiceApi.getMessageList(new ResponseListener<MessageListRes>() {
                 @Override
                 public void onSuccess(MessageListRes res) {

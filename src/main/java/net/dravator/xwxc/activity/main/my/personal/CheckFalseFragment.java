@@ -106,9 +106,9 @@ public class CheckFalseFragment extends BaseFragment implements AbsListView.OnSc
 
     private void loadReports() {
 
-        // When isGuideShown() is false, no request is made and the no-network placeholder is shown
+        // When isNetworkConnected() is false, no request is made and the no-network placeholder is shown
         // instead.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoading();
             WebServiceApi.getUserReportList(new ResponseListener<UserReportListRes>() {
                 @Override

@@ -103,9 +103,9 @@ public class CheckingFragment extends BaseFragment implements AbsListView.OnScro
 
     private void loadReports() {
 
-        // When isGuideShown() is false, no request is made and the no-network placeholder is
+        // When isNetworkConnected() is false, no request is made and the no-network placeholder is
         // shown.
-        if (WZXCApplication.instance.isGuideShown()) {
+        if (WZXCApplication.instance.isNetworkConnected()) {
             showLoading();
             WebServiceApi.getUserReportList(new ResponseListener<UserReportListRes>() {
                 @Override

@@ -374,7 +374,7 @@ public class Personal2Activity extends BaseActivity{
 	}
 	
 	private void loadUserInfo(){
-		if (WZXCApplication.instance.isGuideShown()){
+		if (WZXCApplication.instance.isNetworkConnected()){
 			//网络请求获取用户信息
 			WebServiceApi.getUserInfo(new ResponseListener<LoginRes>() {
 				@Override
@@ -415,10 +415,10 @@ public class Personal2Activity extends BaseActivity{
 							}
 
 							if (!TextUtils.isEmpty(backgroundImagePath)) {
-								// A background from the server is shown only while isReady() is
+								// A background from the server is shown only while isNoImageMode() is
 								// false. Otherwise the default drawable is used even when a path
 								// exists.
-								if (!WZXCApplication.instance.isReady()) {
+								if (!WZXCApplication.instance.isNoImageMode()) {
 									if (Util.isOnMainThread()) {
 										Glide.with(Personal2Activity.this)
 																.load(backgroundImagePath)
@@ -868,9 +868,9 @@ public class Personal2Activity extends BaseActivity{
 		if (isUpdatingUserIcon){//上传头像
 
 			if (isFromCamera){
-				// Uploads start only while isGuideShown() is true. Otherwise only a toast is
+				// Uploads start only while isNetworkConnected() is true. Otherwise only a toast is
 				// shown.
-				if (WZXCApplication.instance.isGuideShown()){
+				if (WZXCApplication.instance.isNetworkConnected()){
 					showLoadingDialogWithMessage(false, "更该头像中...");
 					//拍照返回后延迟8秒再上传
 					new Handler().postDelayed(new Runnable() {
@@ -884,7 +884,7 @@ public class Personal2Activity extends BaseActivity{
 					ToastUtil.showToast("请检查网络是否连接上～!");
 				}
 			}else{
-				if (WZXCApplication.instance.isGuideShown()){
+				if (WZXCApplication.instance.isNetworkConnected()){
 					showLoadingDialogWithMessage(false, "更该头像中...");
 					//上传头像
 					uploadAvatar(userId, cropImagePath);
@@ -894,7 +894,7 @@ public class Personal2Activity extends BaseActivity{
 			}
 		}else{//上传背景
 			if (isFromCamera) {
-				if (WZXCApplication.instance.isGuideShown()){
+				if (WZXCApplication.instance.isNetworkConnected()){
 					showLoadingDialogWithMessage(false, "更该背景中...");
 					//拍照返回后延迟8秒再上传
 					new Handler().postDelayed(new Runnable() {
@@ -909,7 +909,7 @@ public class Personal2Activity extends BaseActivity{
 					ToastUtil.showToast("请检查网络是否连接上～!");
 				}
 			}else{
-				if (WZXCApplication.instance.isGuideShown()){
+				if (WZXCApplication.instance.isNetworkConnected()){
 					showLoadingDialogWithMessage(false, "更该背景中...");
 					//上传背景图片
 					uploadBackground(userId, cropImagePath);

@@ -128,8 +128,8 @@ public class ReportFragment extends BaseFragment implements AbsListView.OnScroll
 
     private void loadReports()
     {
-        // When isGuideShown() is false, no request is made and the no-network state is shown.
-        if (WZXCApplication.instance.isGuideShown())
+        // When isNetworkConnected() is false, no request is made and the no-network state is shown.
+        if (WZXCApplication.instance.isNetworkConnected())
         {
             showLoading();
             WebServiceApi.getUserReportList(new ResponseListener<UserReportListRes>()
