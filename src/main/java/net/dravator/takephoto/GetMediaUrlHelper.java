@@ -152,15 +152,15 @@ public class GetMediaUrlHelper {
 	}
 	
 	public static void insterMedaiToSys(Context context,String filePath) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(MediaStore.Images.ImageColumns.DATA, filePath);
-		localContentValues.put(MediaStore.Images.ImageColumns.DESCRIPTION,
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.ImageColumns.DATA, filePath);
+		values.put(MediaStore.Images.ImageColumns.DESCRIPTION,
 				"photo");
-		localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE,
+		values.put(MediaStore.Images.ImageColumns.MIME_TYPE,
 				"image/png");
 
-		ContentResolver localContentResolver = context.getContentResolver();
-		Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-		localContentResolver.insert(localUri, localContentValues);
+		ContentResolver resolver = context.getContentResolver();
+		Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		resolver.insert(imagesUri, values);
 	}
 }

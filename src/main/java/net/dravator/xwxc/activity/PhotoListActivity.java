@@ -75,26 +75,26 @@ public class PhotoListActivity extends PhotoBrowserBaseActivity implements OnCli
 	}
 
 	@Override
-	protected void onPageSelected(int paramInt) {
+	protected void onPageSelected(int position) {
 		if (photoEntities != null) {
 			int pageCount = photoEntities.size();
 			if (pageCount == 1) {
 				tvNum.setVisibility(View.GONE);
 			} else {
 				tvNum.setVisibility(View.VISIBLE);
-				// Pages are shown 1-based, e.g. paramInt 2 of 5 shows "3/5". With a single page
+				// Pages are shown 1-based, e.g. position 2 of 5 shows "3/5". With a single page
 				// the counter is hidden.
-				tvNum.setText((paramInt + 1) + "/" + pageCount);
+				tvNum.setText((position + 1) + "/" + pageCount);
 			}
 		}
 	}
 
 	@Override
-	protected void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	protected void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	protected void onPageScrollStateChanged(int paramInt) {
+	protected void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -161,8 +161,8 @@ public class UserDraftActivity extends XwxcBaseActivity implements View.OnClickL
 	}	
 	private boolean isReport = false;
 	public static void launcher(Context context) {
-		Intent localIntent = new Intent(context, UserDraftActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, UserDraftActivity.class);
+		context.startActivity(intent);
 		((Activity) context).overridePendingTransition(R.anim.push_left_in, R.anim.push_out);
 	}
 

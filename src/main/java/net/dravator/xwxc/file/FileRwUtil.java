@@ -35,10 +35,10 @@ public class FileRwUtil {
 	      return sdSpace;
 	    }
 
-    	StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+    	StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
     	// Free bytes are available blocks times block size, e.g. 1000 blocks of 4096 bytes gives
     	// 4,096,000.
-    	sdSpace = (int) Math.min((long) localStatFs.getAvailableBlocks() * localStatFs.getBlockSize(), Integer.MAX_VALUE);
+    	sdSpace = (int) Math.min((long) statFs.getAvailableBlocks() * statFs.getBlockSize(), Integer.MAX_VALUE);
         return sdSpace;
 	}
 	
@@ -319,14 +319,14 @@ public class FileRwUtil {
 	 * @return
 	 */
 	public static long getFileLen(String filePath){
-		long isResult = 0L;
+		long length = 0L;
 		if(!TextUtils.isEmpty(filePath)){
 			File file =new File(filePath);
 			if(file.exists()){
-				isResult=file.length();
+				length=file.length();
 			}
 		}
-		return isResult;
+		return length;
 	}
 	
 	/**

@@ -219,9 +219,9 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
         // The callback is kept on the application object, not put in the intent.
         WZXCApplication.instance.setLocationCallback(locationCallback);
 
-        Intent intent2 = new Intent(this, SendRongLocationActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent2);
+        Intent intent = new Intent(this, SendRongLocationActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         transitionForward();
     }
 }

@@ -36,7 +36,7 @@ public class AsyncTextSaveUtil {
             executorService.submit(new Runnable() {
                 @Override
                 public void run() {
-                    LocalRequestDataText.getLocalMemory().saveTextValues(content, name, cate);
+                    LocalRequestDataText.getInstance().saveTextValues(content, name, cate);
                 }
             });
         }

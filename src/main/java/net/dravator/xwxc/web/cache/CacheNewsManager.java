@@ -18,7 +18,7 @@ public class CacheNewsManager {
 	 * @param action
 	 */
 	public String getHotNewsCache(String action) {
-		return LocalRequestDataText.getLocalMemory().getTextValues(action,  FilePathUtil.CRASHHANDLER_TEXTDIR);
+		return LocalRequestDataText.getInstance().getTextValues(action,  FilePathUtil.CRASHHANDLER_TEXTDIR);
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class CacheNewsManager {
 	public String getNewsDetailCache(String action, String nsId) {
 		String cate = FilePathUtil.CRASHHANDLER_TEXTDIR;
 		String fileName = action + "_" + nsId;
-		return LocalRequestDataText.getLocalMemory()
+		return LocalRequestDataText.getInstance()
 				.getTextValues(fileName, cate);
 	}
 
@@ -86,7 +86,7 @@ public class CacheNewsManager {
 	public String getReportDetailCache(String action, String nsrId,
 			String nsId) {
 		String fileName = action + "_" + nsrId + "_" + nsId;
-		return LocalRequestDataText.getLocalMemory().getTextValues(
+		return LocalRequestDataText.getInstance().getTextValues(
 				fileName,FilePathUtil.CRASHHANDLER_TEXTDIR);
 	}
 
@@ -112,7 +112,7 @@ public class CacheNewsManager {
 	 */
 	public String getMyCommentCache(String action, String uid, String pageNo) {
 		String fileName = action + "_" + uid + "_" + pageNo;
-		return LocalRequestDataText.getLocalMemory().getTextValues(fileName,
+		return LocalRequestDataText.getInstance().getTextValues(fileName,
 				FilePathUtil.CRASHHANDLER_TEXTDIR);
 	}
 
@@ -137,7 +137,7 @@ public class CacheNewsManager {
 	 */
 	public String getBannerCache(String action, String pos) {
 		String fileName = action + "_" + pos;
-		return LocalRequestDataText.getLocalMemory().getTextValues(fileName,
+		return LocalRequestDataText.getInstance().getTextValues(fileName,
 				FilePathUtil.CRASHHANDLER_TEXTDIR);
 	}
 
@@ -164,7 +164,7 @@ public class CacheNewsManager {
 	 */
 	public String getUserRankCache(String action, String userId) {
 		String fileName = action + "_" + userId ;
-		return LocalRequestDataText.getLocalMemory().getTextValues(fileName,
+		return LocalRequestDataText.getInstance().getTextValues(fileName,
 				FilePathUtil.CRASHHANDLER_TEXTDIR);
 	}
 

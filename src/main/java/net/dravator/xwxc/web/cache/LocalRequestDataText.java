@@ -37,10 +37,10 @@ public class LocalRequestDataText {
         }
     }
 
-    static LocalRequestDataText localMemory = new LocalRequestDataText();
+    static LocalRequestDataText instance = new LocalRequestDataText();
 
-    public static LocalRequestDataText getLocalMemory() {
-        return localMemory;
+    public static LocalRequestDataText getInstance() {
+        return instance;
     }
 
     /**

@@ -84,7 +84,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
     private List<SceneLiveModel> sceneList;
     private SceneLiveFragmentAdapter adapter;
 
-    private String categoryId = "0";
+    private String currentUserId = "0";
     private String sceneId = "0";//当前现场Id
     private String sortOrder = "1";
     private String pointFilter = "1";//默认加载全部报道
@@ -145,7 +145,7 @@ public class SceneLiveFragment extends LoadingFragment implements AbsListView.On
         loadMoreListView.setAdapter(adapter);
 
         sceneId =activity.getSceneId();
-        categoryId = activity.getCurrentUserId();
+        currentUserId = activity.getCurrentUserId();
 
         // Logged-in users are sent as type "1" with their account id. Everyone else is sent as
         // type "2" with the device id.

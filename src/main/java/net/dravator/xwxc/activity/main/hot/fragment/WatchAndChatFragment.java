@@ -75,7 +75,7 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
      * Both are overwritten in initList from the host activity, so these "0" values only hold until
      * then.
      */
-    private String sceneType = "0";
+    private String currentUserId = "0";
     private String sceneId = "0";
     private int lastVisibleItem = 0;
     /**
@@ -158,7 +158,7 @@ public class WatchAndChatFragment extends LoadingFragment implements AbsListView
         adapter = new WatchAndChatFragmentAdapter();
 
         loadMoreListView.setAdapter(adapter);
-        sceneType = activity.getCurrentUserId();
+        currentUserId = activity.getCurrentUserId();
         sceneId = activity.getSceneId();
 
         // Inflated once and reused. It is added before each scroll load and removed when any

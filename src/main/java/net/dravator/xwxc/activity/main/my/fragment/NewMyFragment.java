@@ -187,25 +187,25 @@ public class NewMyFragment extends LoadingFragment {
 					public void onSuccess(LoginRes loginRes) {
 						if (loginRes != null) {
 							if (loginRes.getCode().equals("1")) {
-								LoginModel p = loginRes.getData();
+								LoginModel freshModel = loginRes.getData();
 								// The response model replaces the stored one at saveLoginModel.
 								// The stored connection session is copied onto it first so saving
 								// does not drop it.
 								LoginModel lastModel = AppPrefs.getLoginModel(WZXCApplication.instance);
 								if (lastModel != null) {
-									p.setConnectionSession(lastModel.getConnectionSession());
+									freshModel.setConnectionSession(lastModel.getConnectionSession());
 								}
-								tvUserName.setText(p.getUiNick());
+								tvUserName.setText(freshModel.getUiNick());
 
 								// Fallback status text, used when the server sends a null or empty
 								// status name.
 								String curStatus = "现场用户";
-								if (p.getUiUserStatusName() != null && !TextUtils.isEmpty(p.getUiUserStatusName())) {
-									curStatus = p.getUiUserStatusName();
+								if (freshModel.getUiUserStatusName() != null && !TextUtils.isEmpty(freshModel.getUiUserStatusName())) {
+									curStatus = freshModel.getUiUserStatusName();
 								}
-								showUserInfo(curStatus, p.getUiScore(), p.getUiHeadImage());
+								showUserInfo(curStatus, freshModel.getUiScore(), freshModel.getUiHeadImage());
 
-								AppPrefs.saveLoginModel(WZXCApplication.instance, p);
+								AppPrefs.saveLoginModel(WZXCApplication.instance, freshModel);
 
 							} else if (loginRes.getCode().equals("-1")) {
 								// Code "-1" signs the user out and asks them to log in again.
