@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import standin.ServiceStandIn;
 
-/** Job 1: the hot list (tab 0 of MainActivity): pages, pull to refresh, banner, cache, no-data view. */
+/** The hot list (tab 0 of MainActivity): pages, pull to refresh, banner, cache, no-data view. */
 public class HotListTest extends HotTest {
 
     @Test

@@ -17,7 +17,7 @@ import net.dravator.xwxc.activity.main.imagebrowser.ImagePagerFragment;
 
 import org.junit.Test;
 
-/** Job 5: the image viewer, opened from a report's images: the tapped image, paging, saving. */
+/** The image viewer, opened from a report's images: the tapped image, paging, saving. */
 public class ImageViewerTest extends HotTest {
 
     @Test

@@ -20,7 +20,7 @@ import net.dravator.xwxc.activity.main.hot.model.SceneLiveModel;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4: a report's detail (comments, praise, share) and writing and replying to comments. */
+/** A report's detail (comments, praise, share) and writing and replying to comments. */
 public class ReportDetailTest extends HotTest {
 
     static String comment(ListView list, int position) {

@@ -20,7 +20,7 @@ import net.dravator.xwxc.activity.main.my.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: a scene's detail, opened from the hot list: header, reports tab, watch-and-chat tab, collect, share. */
+/** A scene's detail, opened from the hot list: header, reports tab, watch-and-chat tab, collect, share. */
 public class SceneDetailTest extends HotTest {
 
     static String content(ListView list, int position) {

@@ -19,7 +19,7 @@ import net.dravator.xwxc.activity.main.my.activity.LongDraftWebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the scene web pages opened from the hot list by nsType (1200003 web page, 1200002 long article). */
+/** The scene web pages opened from the hot list by nsType (1200003 web page, 1200002 long article). */
 public class WebPagesTest extends HotTest {
 
     @Test

@@ -25,7 +25,7 @@ import net.dravator.xwxc.activity.main.hot.model.SceneModel;
 
 import org.junit.Test;
 
-/** Job: the nearby tab: the scenes of the current province in a list and on the 2D map, paged; the location. */
+/** The nearby tab: the scenes of the current province in a list and on the 2D map, paged; the location. */
 public class NearbyTest extends MapTest {
 
     @Test

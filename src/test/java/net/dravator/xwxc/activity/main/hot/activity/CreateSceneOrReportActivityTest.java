@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ServiceStandIn;
 
 /**
- * Job 1 (a scene or a report with text and photos, from the create dialog) and job 4 (speech input).
+ * A scene or a report with text and photos, from the create dialog, and speech input.
  * AMap location and search cannot run under Robolectric: the tests hand the screen a fix through its
  * AMapLocationListener and answer the keyword place search as the SDK would.
  */

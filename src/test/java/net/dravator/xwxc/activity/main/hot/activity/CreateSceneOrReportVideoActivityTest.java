@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * Job 2: a report with a video, from the report button of a scene. The video is a chosen file (the
+ * A report with a video, from the report button of a scene. The video is a chosen file (the
  * device's picker answered with a file the test wrote; its first frame is given to Robolectric's media
  * retriever), or one recorded through Robolectric's camera and media recorder (which write no file).
  */

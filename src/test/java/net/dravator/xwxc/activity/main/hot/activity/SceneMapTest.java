@@ -29,7 +29,7 @@ import net.dravator.xwxc.activity.rongim.chat.JoinGroupChatActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job: the map of a scene with the users signed in there, and signing in. */
+/** The map of a scene with the users signed in there, and signing in. */
 public class SceneMapTest extends MapTest {
 
     /** Waits until the map holds the scene's marker and one per signed-in user. */

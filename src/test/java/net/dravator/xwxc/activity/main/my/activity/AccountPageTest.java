@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the account page (avatar, nickname, signature, city, logout) and the signature screen. */
+/** The account page (avatar, nickname, signature, city, logout) and the signature screen. */
 public class AccountPageTest extends AccountTest {
 
     private static final String PHONE = "13800000002";

@@ -8,7 +8,7 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the account job tests: logged out at the start, the last toast and SMS codes. */
+/** Helpers of the account tests: logged out at the start, the last toast and SMS codes. */
 public abstract class AccountTest extends AppTest {
 
     /** The app keeps its preferences in static fields: each test starts logged out. */

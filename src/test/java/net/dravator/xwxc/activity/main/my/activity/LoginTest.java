@@ -20,7 +20,7 @@ import net.dravator.xwxc.activity.util.SessionManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: login with phone and password, and the branches it rests on. */
+/** Login with phone and password, and the branches it rests on. */
 public class LoginTest extends AccountTest {
 
     private static final String PHONE = "13800000002";

@@ -10,7 +10,7 @@ import net.dravator.xwxc.activity.R;
 
 import org.junit.Test;
 
-/** Job 3 (forgotten password) and the password change of job 4, with their branches. */
+/** The forgotten password and the password change, with their branches. */
 public class PasswordTest extends AccountTest {
 
     private static final String PHONE = "13800000003";

@@ -11,7 +11,7 @@ import net.dravator.xwxc.activity.webservice.response.ThirdAuthRes;
 
 import org.junit.Test;
 
-/** Job 4: bind a phone to an account made by a third-party login, and change the phone. */
+/** Bind a phone to an account made by a third-party login, and change the phone. */
 public class PhoneTest extends AccountTest {
 
     private static final String NEW_PHONE = "13900000008";

@@ -25,7 +25,7 @@ import net.dravator.xwxc.activity.widget.IndexableListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job: the province picker of the nearby tab, on the province table the first start fills. */
+/** The province picker of the nearby tab, on the province table the first start fills. */
 public class ProvincePickerTest extends MapTest {
 
     @Test

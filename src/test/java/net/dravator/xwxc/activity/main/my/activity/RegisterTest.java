@@ -13,7 +13,7 @@ import net.dravator.xwxc.activity.account.AppPrefs;
 
 import org.junit.Test;
 
-/** Job 2: sign-up with an SMS code and a password, then login; the agreement page; the branches. */
+/** Sign-up with an SMS code and a password, then login; the agreement page; the branches. */
 public class RegisterTest extends AccountTest {
 
     private static final String NEW_PHONE = "13900000009";

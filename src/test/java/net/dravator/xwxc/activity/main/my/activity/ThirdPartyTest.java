@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: login, bind and unbind with a Sina account handed over by the Umeng stand-in. */
+/** Login, bind and unbind with a Sina account handed over by the Umeng stand-in. */
 public class ThirdPartyTest extends AccountTest {
 
     private static final String SEED_AVATAR = "avatarImage/seed-editor.png";

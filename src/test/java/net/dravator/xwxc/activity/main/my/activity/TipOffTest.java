@@ -17,7 +17,7 @@ import net.dravator.xwxc.activity.main.hot.activity.SceneDetailActivity;
 
 import org.junit.Test;
 
-/** Job: tip-off of a scene from its detail screen. */
+/** Tip-off of a scene from its detail screen. */
 public class TipOffTest extends MapTest {
 
     private static TipOffActivity openTipOff(String userId) {

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: a scene or report not sent is kept as a draft, counted, listed, reopened and sent, or deleted. */
+/** A scene or report not sent is kept as a draft, counted, listed, reopened and sent, or deleted. */
 public class DraftFragmentTest extends AppTest {
 
     private String userId;
