@@ -147,7 +147,7 @@ public class ReportImgListAdapter extends BaseAdapter {
 		// Only picture entries (type 2) give a path. A position past the end, or another type,
 		// gives an empty string.
 		if(len > 0&&pos<=len-1){
-			ImageListEntity imgEntity = (ImageListEntity)imgList.get(pos);
+			ImageListEntity imgEntity = imgList.get(pos);
 			if(imgEntity.getMediaType() == 2){			
 				url = imgEntity.getMediaPath();
 			}
@@ -164,7 +164,7 @@ public class ReportImgListAdapter extends BaseAdapter {
 		int len = imgList.size();
 		if(len > 0){
 			// Only the last entry is checked, the place addBitmap keeps a video.
-			ImageListEntity imgEntity = (ImageListEntity)imgList.get(len-1);
+			ImageListEntity imgEntity = imgList.get(len-1);
 			if(imgEntity.getMediaType() == 1){			
 				url = imgEntity.getMediaPath();
 			}
@@ -177,7 +177,7 @@ public class ReportImgListAdapter extends BaseAdapter {
 	 * @param index
 	 */
 	public void remove(int index){
-		ImageListEntity imgEntity = (ImageListEntity)imgList.get(index);
+		ImageListEntity imgEntity = imgList.get(index);
 		UIApplication.application.getImageLoader().recycle(imgEntity.getBitmap());
 		imgList.remove(index);
 		notifyDataSetChanged();
@@ -226,7 +226,7 @@ public class ReportImgListAdapter extends BaseAdapter {
 		}else {
 			holder = (ViewHolder) view.getTag();
 		}		
-		ImageListEntity imgEntity = (ImageListEntity)getItem(index);
+		ImageListEntity imgEntity = getItem(index);
 		int type = imgEntity.getMediaType();
 		// The add button never shows the delete icon, even in edit mode.
 		if (type==3) {

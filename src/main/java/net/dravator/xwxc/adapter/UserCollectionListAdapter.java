@@ -193,7 +193,7 @@ public class UserCollectionListAdapter extends PowerAdapter {
                    }
                    Set<String> keys = selectItemMap.keySet();
                    for(String key : keys){
-                       NewsListEntity newsListEntity = (NewsListEntity)selectItemMap.get(key);
+                       NewsListEntity newsListEntity = selectItemMap.get(key);
                        alObjects.remove(newsListEntity);
                    }
                    selectItemMap.clear();

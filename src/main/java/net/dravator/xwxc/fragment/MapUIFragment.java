@@ -134,7 +134,7 @@ public class MapUIFragment extends Fragment implements AdapterView.OnItemClickLi
 		ibtnzhoubianList = (ImageButton) view
 				.findViewById(R.id.ibtnzhoubianList);
 		ibtnzhoubianMap = (ImageButton) view.findViewById(R.id.ibtnzhoubianMap);
-		viewLine = (View) view.findViewById(R.id.viewLine);
+		viewLine = view.findViewById(R.id.viewLine);
 		rlmap = (RelativeLayout) view.findViewById(R.id.rlmap);
 		btnlocation = (ImageButton) view.findViewById(R.id.btnlocation);
 		btnRefresh = (ImageButton) view.findViewById(R.id.btnRefresh);
@@ -188,7 +188,7 @@ public class MapUIFragment extends Fragment implements AdapterView.OnItemClickLi
 		tvchoosedidian.setOnClickListener(this);
 		btnlocation.setOnClickListener(this);
 		// One info-window view is shared by all markers; render() rebinds it for each marker.
-		mContents = (View) getActivity().getLayoutInflater().inflate(
+		mContents = getActivity().getLayoutInflater().inflate(
 				R.layout.amap_over_view, null);
 		ibtnzhoubianList.setOnClickListener(this);
 		ibtnzhoubianMap.setOnClickListener(this);

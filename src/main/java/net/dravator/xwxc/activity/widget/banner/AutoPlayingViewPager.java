@@ -264,9 +264,9 @@ public class AutoPlayingViewPager extends FrameLayout {
 			int newPosition = pos % sceneCount;
 			for (int i = 0; i < dots.size(); i++) {
 				if (i == newPosition) {
-					((ImageView) dots.get(newPosition)).setImageResource(R.drawable.white_small_point_corner_shape);
+					dots.get(newPosition).setImageResource(R.drawable.white_small_point_corner_shape);
 				} else {
-					((ImageView) dots.get(i)).setImageResource(R.drawable.gray_small_point_corner_shape);
+					dots.get(i).setImageResource(R.drawable.gray_small_point_corner_shape);
 				}
 			}
 		}

@@ -361,7 +361,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener
                         .getAttributes();
                 // Full display width and anchored to the bottom, so the dialog shows as a bottom
                 // sheet.
-                lp.width = (int) display.getWidth(); // 设置宽度
+                lp.width = display.getWidth(); // 设置宽度
                 Window window = shareDialog.getWindow();
                 window.setAttributes(lp);
                 window.setGravity(Gravity.BOTTOM);
