@@ -17,13 +17,10 @@ public class UserLevelUtil {
 	 * @return
 	 */
 	public static int getLevelByScore(long score) {
-		int level = (int) (-2.5 + Math.sqrt(6.25 + score / 5.0));
-		return level;
+		return (int) (-2.5 + Math.sqrt(6.25 + score / 5.0));
 	}
 	
 	public static long getNewScoreByLevel(int level) {
-		int x = level + 2;
-		int y = x + 1;
 		int result = level * level + level + 1;
 		return result * 10;
 	}
