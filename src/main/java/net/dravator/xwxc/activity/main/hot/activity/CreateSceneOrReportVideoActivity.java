@@ -531,8 +531,7 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                                 draftDao.updateDraft(draft);
                             }
                         }).start();
-                        Intent intent1 = getIntent();
-                        setResult(Activity.RESULT_OK, intent1);
+                        setResult(Activity.RESULT_OK, getIntent());
                     } else {
                         new Thread(new Runnable() {
                             @Override
@@ -943,8 +942,7 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                         if (publishReportRes.getCode().equals("1")) {
                             if (fromDraft.equals("true")) {
                                 draftDao.deleteDraft(draftId);
-                                Intent intent1 = getIntent();
-                                setResult(Activity.RESULT_OK, intent1);
+                                setResult(Activity.RESULT_OK, getIntent());
                             }
                             dismissLoading();
                             finish();
@@ -1087,8 +1085,7 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                                             if (publishReportRes.getCode().equals("1")) {
                                                 if (fromDraft.equals("true")) {
                                                     draftDao.deleteDraft(draftId);
-                                                    Intent intent1 = getIntent();
-                                                    setResult(Activity.RESULT_OK, intent1);
+                                                    setResult(Activity.RESULT_OK, getIntent());
                                                 }
                                                 finish();
                                                 ToastUtil.showToast("发布成功,等待审核～!");
