@@ -328,13 +328,10 @@ public class UserRankActivity extends XwxcBaseActivity implements View.OnClickLi
 		case R.id.ibtnRankShare:
 			if (null != userRankEntity) {
 				String shareUrl = userRankEntity.getShareUrl();
-				String str1 = userRankEntity.getShareWord();
-				String str2 = userRankEntity.getShareWordMin();
-				String str3 = userRankEntity.getShareWordMax();
-				String str4 = userRankEntity.getShareWordEmail();
-				String str5 = userRankEntity.getShareWordMessage();
-				UmengShareUtil.getStance(this).shareRank(str1, str2, str3, str4,
-						str5, shareUrl, "");
+				UmengShareUtil.getStance(this).shareRank(userRankEntity.getShareWord(),
+						userRankEntity.getShareWordMin(), userRankEntity.getShareWordMax(),
+						userRankEntity.getShareWordEmail(), userRankEntity.getShareWordMessage(),
+						shareUrl, "");
 			}
 			break;
 		case R.id.ivDropDown: 
