@@ -447,7 +447,7 @@ public class HotFragment extends LoadingFragment {
                         } else {
                             // Reached only when 0 < scrollY < titleLayoutHeight, so the divisor is
                             // positive. For example, 60 / 120 gives alpha 0.5.
-                            float f = (float) scrollY * 1.0f / (float) titleLayoutHeight;
+                            float f = (float) scrollY / titleLayoutHeight;
                             flTitileLayout.setBackgroundColor(getResources().getColor(R.color.color_c20000));
                             flTitileLayout.setAlpha(f);
                             tvTitle.setVisibility(View.GONE);
