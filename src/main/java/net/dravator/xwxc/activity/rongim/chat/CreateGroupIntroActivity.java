@@ -35,7 +35,7 @@ public class CreateGroupIntroActivity extends BaseActivity {
     TextView tvHasNum;
     private String introText;
     /**
-     * Shown in the counter. EmojiFilter below gets the same literal 20, so change both together.
+     * Shown in the counter.
      */
     private final int maxLength = 20;
     private int currentLength = 0;
@@ -61,7 +61,7 @@ public class CreateGroupIntroActivity extends BaseActivity {
         etIntroContent.setText(introText);
         currentLength = etIntroContent.length();
         tvHasNum.setText(currentLength + "/" + maxLength);
-        etIntroContent.setFilters(EmojiFilter.getEmojiFilters(20));
+        etIntroContent.setFilters(EmojiFilter.getEmojiFilters(maxLength));
         etIntroContent.addTextChangedListener(new TextWatcher() {
             private CharSequence lastText;
             private int selectionStart;

@@ -30,9 +30,6 @@ public class CreateGroupNameActivity extends BaseActivity {
     @BindView(R.id.etGroupName)
     EditText etGroupName;
     private CreateGroupModel createGroupModel;
-    /**
-     * The same limit, 15, is passed as a literal to EmojiFilter below. Keep the two in step.
-     */
     private final int maxLength = 15;
 
 
@@ -52,7 +49,7 @@ public class CreateGroupNameActivity extends BaseActivity {
         if (intent != null) {
             createGroupModel = (CreateGroupModel) intent.getSerializableExtra("createGroupModel");
         }
-        etGroupName.setFilters(EmojiFilter.getEmojiFilters(15));
+        etGroupName.setFilters(EmojiFilter.getEmojiFilters(maxLength));
     }
 
     @OnClick(R.id.ivBack)

@@ -53,10 +53,6 @@ public class ModifySignActivity extends BaseActivity {
     @BindView(R.id.tvHasNum)
     TextView tvHasNum;
 
-    /**
-     * The same limit is also written as the literal 120 in initViews (counter, filters, trim and
-     * selection), so all of them must change together.
-     */
     private final int maxLength = 120;
     private int currentLength = 0;
 
@@ -100,7 +96,7 @@ public class ModifySignActivity extends BaseActivity {
 
         // The counter shows "current/limit", e.g. an existing 35-character signature shows
         // "35/120".
-        tvHasNum.setText(currentLength + "/" + 120);
+        tvHasNum.setText(currentLength + "/" + maxLength);
 
         // userId stays "0" when no login is stored.
         LoginModel loginModel = AppPrefs.getLoginModel(WZXCApplication.instance);
@@ -108,8 +104,7 @@ public class ModifySignActivity extends BaseActivity {
             userId = String.valueOf(loginModel.getId());
         }
 
-        // The EmojiFilter filters are built with the same 120 limit.
-        etSignContent.setFilters(EmojiFilter.getEmojiFilters(120));
+        etSignContent.setFilters(EmojiFilter.getEmojiFilters(maxLength));
 
         // Keeps the counter in step with every edit and trims input that goes past 120 characters.
         etSignContent.addTextChangedListener(new TextWatcher() {
@@ -137,10 +132,10 @@ public class ModifySignActivity extends BaseActivity {
                 // Removes the one character before the cursor. For example, 121 characters with
                 // the cursor at 121 delete index 120 and leave 120. setText runs this watcher
                 // again, and that pass sees 120 and stops.
-                if (lastText.length() > 120) {
+                if (lastText.length() > maxLength) {
                     s.delete(selectionStart - 1, selectionEnd);
                     etSignContent.setText(s);
-                    etSignContent.setSelection(120);
+                    etSignContent.setSelection(maxLength);
                 }
             }
         });

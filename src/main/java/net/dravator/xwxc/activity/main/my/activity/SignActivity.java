@@ -44,9 +44,9 @@ public class SignActivity extends BaseActivity {
 
     private void setupInput() {
         // The counter starts at "0/20".
-        tvHasNum.setText(currentLength + "/" + 20);
+        tvHasNum.setText(currentLength + "/" + maxLength);
 
-        etSignContent.setFilters(EmojiFilter.getEmojiFilters(20));
+        etSignContent.setFilters(EmojiFilter.getEmojiFilters(maxLength));
         etSignContent.addTextChangedListener(new TextWatcher() {
             private CharSequence lastText;
             private int selectionStart;
@@ -66,7 +66,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 currentLength = s.length();
-                tvHasNum.setText(currentLength + "/" + 20);
+                tvHasNum.setText(currentLength + "/" + maxLength);
 
                 //光标开始位置
                 selectionStart = etSignContent.getSelectionStart();
