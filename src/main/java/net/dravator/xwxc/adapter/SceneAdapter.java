@@ -278,9 +278,9 @@ public class SceneAdapter extends CommBaseAdapter {
 				viewHolder.tvshowmore.setOnClickListener(new OnclickEvent(sceneEntity));
 			} else {
 
-				// The literal 100 must match SHOW_FONT_NUM. For example, 150 characters show the
-				// first 100 plus "..." and the more icon, while exactly 100 are shown whole.
-				if (show_content != null && show_content.length() > 100) {
+				// For example, 150 characters show the first 100 plus "..." and the more icon,
+				// while exactly 100 are shown whole.
+				if (show_content != null && show_content.length() > SHOW_FONT_NUM) {
 					viewHolder.tvshowdetailmsgfull.setText(show_content.substring(0, SHOW_FONT_NUM) + "...");
 					viewHolder.tvshowmore.setVisibility(View.VISIBLE);
 					viewHolder.tvshowmore.setOnClickListener(new OnclickEvent(sceneEntity));
