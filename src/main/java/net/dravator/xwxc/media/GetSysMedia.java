@@ -307,9 +307,9 @@ public class GetSysMedia {
 							Bitmap.CompressFormat.JPEG.toString());
 					intent.putExtra("noFaceDetection", true);
 					intent.putExtra("uri", uri.toString());
-					// 50000 equals GET_CLIP_PHOTO. onActivityResult has no branch for it, so that
-					// result comes back with mediaFlag -1.
-					context.startActivityForResult(intent, 50000);
+					// onActivityResult has no branch for it, so that result comes back with
+					// mediaFlag -1.
+					context.startActivityForResult(intent, GET_CLIP_PHOTO);
 			
 	}
 
