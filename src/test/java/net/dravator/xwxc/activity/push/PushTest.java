@@ -21,6 +21,7 @@ import java.util.Collections;
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
+import net.dravator.xwxc.activity.main.MainActivity;
 import net.dravator.xwxc.activity.main.Splash2Activity;
 import net.dravator.xwxc.activity.main.hot.activity.SceneDetailActivity;
 import net.dravator.xwxc.activity.main.hot.activity.ShareWebviewActivity;
@@ -122,6 +123,17 @@ public class PushTest extends AppTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void keyWithoutItsOwnScreenOpensTheMainScreenFromTheNotification() throws Exception {
+        loginAs("13800000001", "123456");
+        AppPrefs.setFirstStart(app(), false);
+        appIs(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        push("3", "消息", null, null);
+        launch(Splash2Activity.class, shadowOf(notification().contentIntent).getSavedIntent());
+        advance(3000);
+        nextStarted(MainActivity.class);
     }
 
     @Test
