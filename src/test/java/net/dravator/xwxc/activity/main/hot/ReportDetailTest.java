@@ -62,6 +62,13 @@ public class ReportDetailTest extends HotTest {
         write.findViewById(R.id.tvRight).performClick();
         waitForToast("内容不能为空～!");
         assertFalse(write.isFinishing());
+        StringBuilder pasted = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            pasted.append("第").append(i).append("段现场画面，");
+        }
+        type(write, R.id.etCommentContent, pasted.toString());
+        assertEquals("trimmed to the limit", pasted.substring(0, 200), text(write, R.id.etCommentContent));
+        assertEquals("200/200", text(write, R.id.tvHasNum));
         type(write, R.id.etCommentContent, "现场直击");
         write.findViewById(R.id.tvRight).performClick();
         waitUntilFinished(write);
