@@ -371,7 +371,9 @@ class UserActions {
         Map<Integer, Data.Sign> signs = data.signsOf(r.i("sceneId"));
         List<Object> list = new ArrayList<Object>();
         for (Data.Sign s : signs.values()) {
-            list.add(obj("userId", String.valueOf(s.userId), "userName", s.name, "userAvatar", service.url(s.avatar),
+            // a member without a head picture has no userAvatar in the list (null, as obj leaves it out)
+            String avatar = service.url(s.avatar);
+            list.add(obj("userId", String.valueOf(s.userId), "userName", s.name, "userAvatar", avatar.length() == 0 ? null : avatar,
                     "userType", s.userType, "userStatus", s.userStatus, "signLat", s.lat, "signLng", s.lng,
                     "lastSignDate", date(s.date), "onlineState", data.userSessions.containsKey(s.userId) ? "1" : "0"));
         }

@@ -98,6 +98,7 @@ public class SceneMapTest extends MapTest {
         scrollToRow(list, 1).findViewById(R.id.rbMyIdentifyIsCheck).performClick();
         layout(list);
         roles.findViewById(R.id.tvSure).performClick();
+        // user 2 has no head picture: the sign list gives no avatar, and the marker shows the default head
         SignUserModel me = signed(waitForMarkers(sceneMap, 3), "2");
         assertEquals("2", me.getUserStatus());
         assertEquals(39.9085, me.getSignLat(), 1e-9);
