@@ -149,9 +149,7 @@ public class Splash2Activity extends FragmentActivity {
                     finish();
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }else{
-                    Intent intent = new Intent(Splash2Activity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
+                    openMain();
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             }
