@@ -327,10 +327,10 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Loads only when scrolling has stopped, the last visible position equals the adapter's
-		// row count, hasMore is set, and the list size is a non-zero multiple of pageSize. For
+		// Loads only when scrolling has stopped, the last visible position is the adapter's last
+		// row, hasMore is set, and the list size is a non-zero multiple of pageSize. For
 		// example, 20 rows load more and 17 do not.
-		int itemsLastIndex = adapter.getCount();
+		int itemsLastIndex = adapter.getCount() - 1;
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == itemsLastIndex) {
 			if (hasMore && userReports != null) {
 				int listToalCount = userReports.size();

@@ -54,6 +54,18 @@ public class OtherPersonalActivityTest extends MyTest {
     }
 
     @Test
+    public void aFullFirstPageOfReportsLoadsTheNextAtTheBottom() {
+        for (int i = 1; i <= 9; i++) {
+            service.addReport(101, 3, "第" + i + "条补充报道", null);
+        }
+        OtherPersonalActivity other = launch(OtherPersonalActivity.class,
+                new Intent(app(), OtherPersonalActivity.class).putExtra("userId", "3"));
+        ListView reports = waitForRows(other, R.id.loadMoreListView, 10);
+        dragToEnd(reports);
+        waitUntil("next page", () -> reports.getFooterViewsCount() == 0 && reports.getAdapter().getCount() == 11);
+    }
+
+    @Test
     public void loggedOutChatAsksToLogIn() {
         Intent intent = new Intent(app(), OtherPersonalActivity.class);
         intent.putExtra("userId", "3");
