@@ -827,11 +827,12 @@ public class Personal2Activity extends BaseActivity{
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				
 				uri = Uri.fromFile(cropFile);
-				cropImagePath = cropFile.getPath();
 				
 				stream.flush();
 				stream.close();
 			}
+			// The crop writes cropFile in both cases, so that is the file to upload.
+			cropImagePath = cropFile.getPath();
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent.setDataAndType(uri, "image/*");
 			

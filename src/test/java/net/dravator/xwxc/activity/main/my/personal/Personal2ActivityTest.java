@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import net.dravator.xwxc.activity.AppTest;
 import net.dravator.xwxc.activity.R;
@@ -98,12 +101,15 @@ public class Personal2ActivityTest extends MyTest {
         idle();
     }
 
-    /** Taps a picture of the page, picks one from the album and returns the bytes the crop screen saved. */
-    private static byte[] choosePicture(Personal2Activity page, int pictureId) throws Exception {
+    /**
+     * Taps a picture of the page, picks one from the album or takes one with a camera that answers
+     * with its URI, and returns the bytes the crop screen saved.
+     */
+    private static byte[] choosePicture(Personal2Activity page, int pictureId, int sourceId) throws Exception {
         page.findViewById(pictureId).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotoAlbum).performClick();
+        ShadowDialog.getLatestDialog().findViewById(sourceId).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(sourceId == R.id.tvPhoto ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         // the crop screen writes the square picture where the app asked
@@ -129,14 +135,27 @@ public class Personal2ActivityTest extends MyTest {
         LoginModel me = loginAs("13800000003", "123456");
         Personal2Activity page = openOwnPage();
         waitForRows(page, R.id.lvReport, 3);
-        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon);
+        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhotoAlbum);
         waitForToast("更改头像成功");
         idle();
-        byte[] background = choosePicture(page, R.id.ivBackground);
+        byte[] background = choosePicture(page, R.id.ivBackground, R.id.tvPhotoAlbum);
         waitForToast("更改背景成功");
 
         LoginModel profile = AppTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
         assertArrayEquals(avatar, stored(profile.getUiHeadImage(), "avatarImage/"));
         assertArrayEquals(background, stored(profile.getUiBackImage(), "backgroundImage/"));
+    }
+
+    @Test
+    public void anAvatarTakenWithTheCameraIsUploadedFromItsCrop() throws Exception {
+        LoginModel me = loginAs("13800000003", "123456");
+        Personal2Activity page = openOwnPage();
+        waitForRows(page, R.id.lvReport, 3);
+        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhoto);
+        // a photo from the camera is uploaded 8 s after its crop
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        waitForToast("更改头像成功");
+        LoginModel profile = AppTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
+        assertArrayEquals(avatar, stored(profile.getUiHeadImage(), "avatarImage/"));
     }
 }
