@@ -191,9 +191,8 @@ public class AccountManagerActivity extends BaseActivity{
     private String unusedText = "";
     
     /**
-     * The local file the crop writes to, and the file that gets uploaded. cropImage sets it, and
-     * so does cropPickedImage when the camera returns only a bitmap. handleCropResult refuses to
-     * upload while it is empty.
+     * The local file the crop writes to, and the file that gets uploaded. cropImage and
+     * cropPickedImage set it. handleCropResult refuses to upload while it is empty.
      */
     private String imagePath = "";
     
@@ -884,7 +883,6 @@ public class AccountManagerActivity extends BaseActivity{
             File tempFile = new File(AppStoragePaths.imageDir, filename);
             
             Uri cameraPhotoUri = data.getData();
-            // This branch is the only one that sets imagePath in this method.
             if (cameraPhotoUri == null) {
                 Bundle bundle = data.getExtras();
                 if (bundle == null) {
@@ -895,10 +893,11 @@ public class AccountManagerActivity extends BaseActivity{
                 FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                 photo.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 cameraPhotoUri = Uri.fromFile(tempFile);
-                imagePath = tempFile.getPath();
                 fileOutputStream.flush();
                 fileOutputStream.close();
             }
+            // The crop writes tempFile in both cases, so that is the file to upload.
+            imagePath = tempFile.getPath();
             
             Intent intent = new Intent("com.android.camera.action.CROP");
             intent.setDataAndType(cameraPhotoUri, "image/*");

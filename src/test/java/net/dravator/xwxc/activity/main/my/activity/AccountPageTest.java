@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import io.rong.imlib.RongIMClient;
@@ -91,6 +94,30 @@ public class AccountPageTest extends AccountTest {
         assertEquals("天天在现场", stored.getUiSignature());
         assertEquals("安徽省", stored.getUiProvince());
         String head = stored.getUiHeadImage();
+        assertArrayEquals(picture, service.object(head.substring(head.indexOf("/upload/") + 8)));
+    }
+
+    @Test
+    public void anAvatarTakenWithTheCameraIsUploadedFromItsCrop() throws IOException {
+        loginAs(PHONE, "123456");
+        AccountManagerActivity account = launch(AccountManagerActivity.class);
+        click(account, R.id.circleImageViewUserIcon);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPhoto).performClick();
+        // the camera answers with the URI of the photo it took
+        ShadowActivity.IntentForResult camera = shadowOf(account).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(account).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        ShadowActivity.IntentForResult crop = shadowOf(account).getNextStartedActivityForResult();
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 8, (byte) 0xFF, (byte) 0xD9};
+        FileOutputStream out = new FileOutputStream(new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+        out.write(picture);
+        out.close();
+        shadowOf(account).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        // a photo from the camera is uploaded 8 s after its crop
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        waitForToast("更改头像成功");
+        String head = loginAs(PHONE, "123456").getUiHeadImage();
         assertArrayEquals(picture, service.object(head.substring(head.indexOf("/upload/") + 8)));
     }
 
