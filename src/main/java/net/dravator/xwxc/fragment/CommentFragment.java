@@ -51,11 +51,18 @@ public class CommentFragment extends Fragment implements View.OnClickListener, C
     
     public CommentFragment(String nsId){
         this.nsId = nsId;
+        // Kept as an argument too, so a fragment the system re-creates gets it back.
+        Bundle args = new Bundle();
+        args.putString("nsId", nsId);
+        setArguments(args);
     }
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            nsId = getArguments().getString("nsId");
+        }
         View view = inflater.inflate(R.layout.pullrefresh_list_layout,null);
         initWidget(view);
         return view;

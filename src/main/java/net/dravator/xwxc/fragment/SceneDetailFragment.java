@@ -86,8 +86,8 @@ public class SceneDetailFragment extends Fragment implements View.OnClickListene
 	private PopupWindowTools popupWindowTools = null;
 
 	/**
-	 * Fragments re-created by the system use this constructor, so the fields then keep their
-	 * defaults: user id "0", empty nsrId, title and xcImgUrl.
+	 * Fragments re-created by the system use this constructor. Their fields come back from the
+	 * arguments in onCreateView.
 	 */
 	public SceneDetailFragment(){}
 	
@@ -97,11 +97,24 @@ public class SceneDetailFragment extends Fragment implements View.OnClickListene
 		this.nsrId = nsrId;
 		this.title = title;
 		this.xcImgUrl = xcImgUrl;
+		Bundle args = new Bundle();
+		args.putString("myUserId", myUserId);
+		args.putString("nsrId", nsrId);
+		args.putString("title", title);
+		args.putString("xcImgUrl", xcImgUrl);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			myUserId = args.getString("myUserId");
+			nsrId = args.getString("nsrId");
+			title = args.getString("title");
+			xcImgUrl = args.getString("xcImgUrl");
+		}
 		View view = inflater.inflate(R.layout.pullrefresh_list_layout, null);
 		initWidget(view);
 		return view;

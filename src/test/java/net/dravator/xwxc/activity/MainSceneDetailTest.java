@@ -12,12 +12,15 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.fragment.FollowActionFragment;
 import net.dravator.xwxc.main.config.SlideConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -86,6 +89,21 @@ public class MainSceneDetailTest extends OldAppTest {
         report.findViewById(R.id.ibtnBack).performClick();
         shadowOf(scene).receiveResult(open.intent, shadowOf(report).getResultCode(), shadowOf(report).getResultIntent());
         assertEquals("1", text(row(reports(), 2), R.id.tvDianZan));
+    }
+
+    @Test
+    public void aSceneScreenRecreatedBySystemShowsTheSameSceneInBothTabs() {
+        ActivityController<MainSceneDetailActivity> controller = Robolectric.buildActivity(MainSceneDetailActivity.class,
+                new Intent(app(), MainSceneDetailActivity.class).putExtra("nsrId", "101"));
+        controller.setup();
+        waitForRows("live reports", reports(), 2);
+        // after a rotation the pager shows the fragments the system re-created, not the new ones
+        controller.recreate();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        for (Fragment tab : tabs) {
+            waitUntil("rows of " + tab, () -> tab.getView() != null && rows(list(tab.getView())) > 0);
+        }
     }
 
     @Test
