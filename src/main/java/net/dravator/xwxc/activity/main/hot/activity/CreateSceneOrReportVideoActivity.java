@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1003,11 +1002,13 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             @Override
             public void onFailure(ResumableUploadRequest resumableUploadRequest, ClientException e, ServiceException e1) {
                 dismissLoading();
-                // This callback runs on an SDK thread, and a Toast needs a Looper there, so one is
-                // prepared first.
-                Looper.prepare();
-                ToastUtil.showToast("发布失败");
-                Looper.loop();
+                // This callback runs on an SDK thread, so the toast is shown on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("发布失败");
+                    }
+                });
             }
         });
     }
@@ -1035,9 +1036,12 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             @Override
             public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                 dismissLoading();
-                Looper.prepare();
-                ToastUtil.showToast("发布失败");
-                Looper.loop();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("发布失败");
+                    }
+                });
             }
         });
     }
@@ -1125,9 +1129,12 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                             @Override
                             public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                                 dismissLoading();
-                                Looper.prepare();
-                                ToastUtil.showToast("发布失败");
-                                Looper.loop();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.showToast("发布失败");
+                                    }
+                                });
                             }
                         });
                     } else {
