@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -1008,12 +1007,14 @@ public class Personal2Activity extends BaseActivity{
 							@Override
 							public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 								dismissLoading();
-								// Looper.prepare lets the Toast be created on this callback
-								// thread. Looper.loop does not return until the looper quits, so
-								// the thread stays inside it after the toast.
-								Looper.prepare();
-								ToastUtil.showToast("更新头像失败");
-								Looper.loop();
+								// This callback runs on an SDK thread, so the toast is shown on
+								// the main thread.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										ToastUtil.showToast("更新头像失败");
+									}
+								});
 							}
 						});
 					}else{
@@ -1106,11 +1107,13 @@ public class Personal2Activity extends BaseActivity{
 							@Override
 							public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 								dismissLoading();
-								// Same as the avatar path: the Toast gets a Looper on this thread,
-								// and loop() keeps the thread there afterwards.
-								Looper.prepare();
-								ToastUtil.showToast("更新背景失败");
-								Looper.loop();
+								// Same as the avatar path: the toast is shown on the main thread.
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										ToastUtil.showToast("更新背景失败");
+									}
+								});
 							}
 						});
 					}else{
