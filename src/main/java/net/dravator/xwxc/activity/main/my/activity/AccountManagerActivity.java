@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -1031,9 +1030,12 @@ public class AccountManagerActivity extends BaseActivity{
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                     dismissLoading();
-                                    Looper.prepare();
-                                    ToastUtil.showToast("更新头像失败");
-                                    Looper.loop();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.showToast("更新头像失败");
+                                        }
+                                    });
                                 }
                             });
                         } else {
