@@ -3,7 +3,6 @@ package net.dravator.xwxc.activity.main.hot.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1132,10 +1131,13 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     dismissLoading();
 
-                    // 回调在后台线程，弹出提示前需要 Looper
-                    Looper.prepare();
-                    ToastUtil.showToast("发布失败");
-                    Looper.loop();
+                    // 回调在后台线程，提示在主线程弹出
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast("发布失败");
+                        }
+                    });
                 }
             });
         }
