@@ -32,6 +32,7 @@ import net.dravator.xwxc.activity.widget.scrollable.ScrollableLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The personal page: four tabs (published, drafts, under review, rejected), the scrolling header, new pictures. */
 public class Personal2ActivityTest extends MyTest {
@@ -157,5 +158,28 @@ public class Personal2ActivityTest extends MyTest {
         waitForToast("更改头像成功");
         LoginModel profile = AppTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
         assertArrayEquals(avatar, stored(profile.getUiHeadImage(), "avatarImage/"));
+    }
+
+    @Test
+    public void failedUploadsLeaveTheObjectStoreClientFreeForTheNextOne() throws Exception {
+        loginAs("13800000003", "123456");
+        Personal2Activity page = openOwnPage();
+        waitForRows(page, R.id.lvReport, 3);
+        // the object store's client answers on its five threads: each failure must give its thread back
+        for (int i = 1; i <= 5; i++) {
+            int shown = ShadowToast.shownToastCount();
+            page.findViewById(R.id.circleImageViewUserIcon).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotoAlbum).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+            shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            // the crop screen comes back without having saved the picture
+            ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+            shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+            waitUntil("failure " + i, () -> ShadowToast.shownToastCount() > shown
+                    && "更新头像失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhotoAlbum);
+        waitForToast("更改头像成功");
     }
 }
