@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -116,11 +117,19 @@ public class AboutDetailActivity extends XwxcBaseActivity implements
 	}
 	
 	public class ShareReturn{
+		// The page calls this on the web view's own thread, so the share sheet is opened on the
+		// main thread.
+		@JavascriptInterface
 		public void notifySharedUrl(String _sharedUrl){
 			shareUrl = _sharedUrl;
-			shareUtil.registerShareListener(shareCallbackListener);
-			shareUtil.remoreother();
-			shareUtil.shareUrl(false, title, title, title,title, shareUrl, "", false, "", "");
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					shareUtil.registerShareListener(shareCallbackListener);
+					shareUtil.remoreother();
+					shareUtil.shareUrl(false, title, title, title,title, shareUrl, "", false, "", "");
+				}
+			});
 		}
 	} 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,10 +16,11 @@ import net.dravator.xwxc.main.config.SlideConfig;
 import net.dravator.xwxc.web.WebResponse;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Gen B's start: the splash opens the main screen, whose hot tab lists the scenes (20000), from its cache when offline;
- * the banner over the list (20019) opens its page from the service; a long article of the list (20017) shows its text.
+ * the banner over the list (20019) opens its page from the service, which shares its link; a long article of the list (20017) shows its text.
  */
 public class OldStartTest extends OldAppTest {
 
@@ -55,9 +57,21 @@ public class OldStartTest extends OldAppTest {
         View banner = row(hotList(), 0).findViewById(R.id.ray_banner_img);
         waitUntil("banner", () -> banner.getVisibility() == View.VISIBLE);
         banner.performClick();
-        String page = shadowOf((WebView) follow(AboutDetailActivity.class).findViewById(R.id.templewebView)).getLastLoadedUrl();
+        AboutDetailActivity advert = follow(AboutDetailActivity.class);
+        WebView web = (WebView) advert.findViewById(R.id.templewebView);
+        String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(System.getProperty("xwxc.service") + "/wap/advert.html", page);
         assertEquals(200, status(page));
+
+        // sharing asks the page for its link; the page hands it to the bridge on the web view's own thread
+        advert.findViewById(R.id.ibtnRight).performClick();
+        assertEquals("javascript:getSharedUrl()", shadowOf(web).getLastLoadedUrl());
+        AboutDetailActivity.ShareReturn bridge = (AboutDetailActivity.ShareReturn) shadowOf(web).getJavascriptInterface("control");
+        Thread pageThread = new Thread(() -> bridge.notifySharedUrl(page));
+        pageThread.start();
+        pageThread.join();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
