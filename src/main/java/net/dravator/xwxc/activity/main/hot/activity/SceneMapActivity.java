@@ -228,7 +228,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             String imagePath = signUserModel.getUserAvatar();
             markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(signUserModel.getSignLat(), signUserModel.getSignLng()));
-            View mapMarkerView = LayoutInflater.from(this).inflate(R.layout.layout_map_view, null);
+            final View mapMarkerView = LayoutInflater.from(this).inflate(R.layout.layout_map_view, null);
             RelativeLayout rlBgLayout = (RelativeLayout) mapMarkerView.findViewById(R.id.rlBgLayout);
             CircleImageView civMapIcon = (CircleImageView) mapMarkerView.findViewById(R.id.circleImageViewUserIcon);
             ImageView ivMapIcon = (ImageView) mapMarkerView.findViewById(R.id.ivIsInLine);
@@ -236,7 +236,22 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             if (!TextUtils.isEmpty(imagePathLoad)) {
                 if (com.bumptech.glide.util.Util.isOnMainThread()) {
                     Picasso.with(this).load(imagePathLoad).placeholder(R.drawable.icon_head).error(R
-                            .drawable.icon_head).into(civMapIcon);
+                            .drawable.icon_head).into(civMapIcon, new com.squareup.picasso.Callback() {
+                        @Override
+                        public void onSuccess() {
+                            // A picture that arrives after the marker was drawn with the
+                            // placeholder draws the marker again.
+                            Marker shown = (Marker) mapMarkerView.getTag();
+                            if (shown != null) {
+                                mapMarkerView.destroyDrawingCache();
+                                shown.setIcon(BitmapDescriptorFactory.fromBitmap(captureViewBitmap(mapMarkerView)));
+                            }
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
                 }
             } else {
                 if (com.bumptech.glide.util.Util.isOnMainThread()) {
@@ -264,6 +279,7 @@ public class SceneMapActivity extends BaseActivity implements View.OnClickListen
             // The member model rides on the marker so that onMarkerClick can get it back. The
             // scene marker added below carries no object, so clicking it gets null and is ignored.
             marker.setObject(signUserModel);
+            mapMarkerView.setTag(marker);
 
         }
 

@@ -12,8 +12,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptor;
 import com.amap.api.maps2d.model.Marker;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -112,6 +114,22 @@ public class SceneMapTest extends MapTest {
     public void aSignedInUserIsToldSoAndVisitorsAreSentToLogIn() {
         SceneMapActivity sceneMap = openSceneMap();
         List<Marker> markers = waitForMarkers(sceneMap, 2);
+        // the head pictures arrive after the markers were drawn with the placeholder (the picture loader hands
+        // them on after a 200 ms batch): each signed-in user's marker is drawn again
+        List<BitmapDescriptor> placeholders = new ArrayList<BitmapDescriptor>();
+        for (Marker marker : markers) {
+            placeholders.add(marker.getIcons().get(0));
+        }
+        for (int i = 0; i < markers.size(); i++) {
+            Marker marker = markers.get(i);
+            BitmapDescriptor placeholder = placeholders.get(i);
+            if (marker.getObject() != null) {
+                waitUntil("head picture on the marker", () -> {
+                    advance(200);
+                    return marker.getIcons().get(0) != placeholder;
+                });
+            }
+        }
         sceneMap.findViewById(R.id.tvSign).performClick();
         nextStarted(LoginActivity.class);
         // a tap on a signed-in user's marker opens that user's page
