@@ -11,6 +11,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 
 import net.dravator.xwxc.activity.R;
+import net.dravator.xwxc.application.UIApplication;
 import net.dravator.xwxc.util.FilePathUtil;
 
 public class GetFileAllSizeUtil {
@@ -115,7 +116,7 @@ public class GetFileAllSizeUtil {
             Intent intent = new Intent();
             intent.setAction("updatebuffer");
             intent.putExtra("allsize", allsize);
-           
+            UIApplication.application.sendBroadcast(intent);
             super.onPostExecute(result);
         }
     }
