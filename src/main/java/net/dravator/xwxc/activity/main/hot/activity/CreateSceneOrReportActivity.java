@@ -1131,13 +1131,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     dismissLoading();
 
-                    // 回调在后台线程，提示在主线程弹出
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtil.showToast("发布失败");
-                        }
-                    });
+                    // 回调在后台线程，ToastUtil 在主线程弹出提示
+                    ToastUtil.showToast("发布失败");
                 }
             });
         }

@@ -1002,13 +1002,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             @Override
             public void onFailure(ResumableUploadRequest resumableUploadRequest, ClientException e, ServiceException e1) {
                 dismissLoading();
-                // This callback runs on an SDK thread, so the toast is shown on the main thread.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("发布失败");
-                    }
-                });
+                // This callback runs on an SDK thread; ToastUtil shows the toast on the main thread.
+                ToastUtil.showToast("发布失败");
             }
         });
     }
@@ -1036,12 +1031,7 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             @Override
             public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                 dismissLoading();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.showToast("发布失败");
-                    }
-                });
+                ToastUtil.showToast("发布失败");
             }
         });
     }
@@ -1129,12 +1119,7 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                             @Override
                             public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
                                 dismissLoading();
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastUtil.showToast("发布失败");
-                                    }
-                                });
+                                ToastUtil.showToast("发布失败");
                             }
                         });
                     } else {

@@ -1030,12 +1030,7 @@ public class AccountManagerActivity extends BaseActivity{
                                 @Override
                                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                     dismissLoading();
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            ToastUtil.showToast("更新头像失败");
-                                        }
-                                    });
+                                    ToastUtil.showToast("更新头像失败");
                                 }
                             });
                         } else {

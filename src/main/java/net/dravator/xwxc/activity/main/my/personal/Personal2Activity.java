@@ -1007,14 +1007,9 @@ public class Personal2Activity extends BaseActivity{
 							@Override
 							public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 								dismissLoading();
-								// This callback runs on an SDK thread, so the toast is shown on
-								// the main thread.
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										ToastUtil.showToast("更新头像失败");
-									}
-								});
+								// This callback runs on an SDK thread; ToastUtil shows the toast
+								// on the main thread.
+								ToastUtil.showToast("更新头像失败");
 							}
 						});
 					}else{
@@ -1107,13 +1102,7 @@ public class Personal2Activity extends BaseActivity{
 							@Override
 							public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
 								dismissLoading();
-								// Same as the avatar path: the toast is shown on the main thread.
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										ToastUtil.showToast("更新背景失败");
-									}
-								});
+								ToastUtil.showToast("更新背景失败");
 							}
 						});
 					}else{

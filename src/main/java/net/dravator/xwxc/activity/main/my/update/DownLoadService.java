@@ -159,12 +159,7 @@ public class DownLoadService extends Service {
                             stopSelf();
                         } catch (Exception e) {
                             notificationManager.cancel(100);
-                            progressHandler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtil.showToast("下载失败");
-                                }
-                            });
+                            ToastUtil.showToast("下载失败");
                             stopSelf();
                             e.printStackTrace();
                         } finally {
