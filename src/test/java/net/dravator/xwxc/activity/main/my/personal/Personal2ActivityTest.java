@@ -104,9 +104,10 @@ public class Personal2ActivityTest extends MyTest {
 
     /**
      * Taps a picture of the page, picks one from the album or takes one with a camera that answers
-     * with its URI, and returns the bytes the crop screen saved.
+     * with its URI, and returns the bytes the crop screen saved (null when it comes back without
+     * saving).
      */
-    private static byte[] choosePicture(Personal2Activity page, int pictureId, int sourceId) throws Exception {
+    private static byte[] choosePicture(Personal2Activity page, int pictureId, int sourceId, boolean saved) throws Exception {
         page.findViewById(pictureId).performClick();
         ShadowDialog.getLatestDialog().findViewById(sourceId).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
@@ -116,6 +117,10 @@ public class Personal2ActivityTest extends MyTest {
         // the crop screen writes the square picture where the app asked
         ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        if (!saved) {
+            shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+            return null;
+        }
         File cropped = new File(((Uri) crop.intent.getParcelableExtra("output")).getPath());
         cropped.getParentFile().mkdirs();
         byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) pictureId, (byte) 0xFF, (byte) 0xD9};
@@ -136,10 +141,10 @@ public class Personal2ActivityTest extends MyTest {
         LoginModel me = loginAs("13800000003", "123456");
         Personal2Activity page = openOwnPage();
         waitForRows(page, R.id.lvReport, 3);
-        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhotoAlbum);
+        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhotoAlbum, true);
         waitForToast("更改头像成功");
         idle();
-        byte[] background = choosePicture(page, R.id.ivBackground, R.id.tvPhotoAlbum);
+        byte[] background = choosePicture(page, R.id.ivBackground, R.id.tvPhotoAlbum, true);
         waitForToast("更改背景成功");
 
         LoginModel profile = AppTest.<LoginRes>answer(l -> WebServiceApi.getUserInfo(l, String.valueOf(me.getId()))).getData();
@@ -152,7 +157,7 @@ public class Personal2ActivityTest extends MyTest {
         LoginModel me = loginAs("13800000003", "123456");
         Personal2Activity page = openOwnPage();
         waitForRows(page, R.id.lvReport, 3);
-        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhoto);
+        byte[] avatar = choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhoto, true);
         // a photo from the camera is uploaded 8 s after its crop
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         waitForToast("更改头像成功");
@@ -168,18 +173,12 @@ public class Personal2ActivityTest extends MyTest {
         // the object store's client answers on its five threads: each failure must give its thread back
         for (int i = 1; i <= 5; i++) {
             int shown = ShadowToast.shownToastCount();
-            page.findViewById(R.id.circleImageViewUserIcon).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotoAlbum).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-            shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
             // the crop screen comes back without having saved the picture
-            ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
-            shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+            choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhotoAlbum, false);
             waitUntil("failure " + i, () -> ShadowToast.shownToastCount() > shown
                     && "更新头像失败".equals(ShadowToast.getTextOfLatestToast()));
         }
-        choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhotoAlbum);
+        choosePicture(page, R.id.circleImageViewUserIcon, R.id.tvPhotoAlbum, true);
         waitForToast("更改头像成功");
     }
 }
