@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.umeng.socialize.UMShareAPI;
@@ -96,12 +97,13 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 	 */
 	private int pageSize = 10;
 	private boolean hasMore = true;
+	private Unbinder unbinder;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_other_personal);
-		ButterKnife.bind(this);
+		unbinder = ButterKnife.bind(this);
 		// Registered here and unregistered in onDestroy. The empty CommentRefreshEvent subscriber
 		// exists so that this registration does not fail.
 		EventBus.getDefault().register(this);
@@ -115,6 +117,8 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		// Clears the bound views, so a response that arrives later sees a null list view.
+		unbinder.unbind();
 	}
 
 	private void initView() {
@@ -303,10 +307,10 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 			}
 			// Caches both the viewed user and the logged-in user, so a chat opened from here shows
 			// both names and avatars.
-			RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), Uri.parse(loginModel.getUiHeadImage())));
+			RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), loginModel.getUiHeadImage() == null ? null : Uri.parse(loginModel.getUiHeadImage())));
 			LoginModel lm = AppPrefs.getLoginModel(WZXCApplication.instance);
 			if (lm != null) {
-				RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), Uri.parse(lm.getUiHeadImage())));
+				RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), lm.getUiHeadImage() == null ? null : Uri.parse(lm.getUiHeadImage())));
 			}
 		}
 	}
@@ -418,11 +422,11 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 	public UserInfo getUserInfo(String s) {
 		UserInfo userInfo = null;
 		if (loginModel != null && String.valueOf(loginModel.getId()).equals(s)) {
-			userInfo = new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), Uri.parse(loginModel.getUiHeadImage()));
+			userInfo = new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), loginModel.getUiHeadImage() == null ? null : Uri.parse(loginModel.getUiHeadImage()));
 		} else {
 			LoginModel lm = AppPrefs.getLoginModel(WZXCApplication.instance);
 			if (lm != null && String.valueOf(lm.getId()).equals(s)) {
-				userInfo = new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), Uri.parse(lm.getUiHeadImage()));
+				userInfo = new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), lm.getUiHeadImage() == null ? null : Uri.parse(lm.getUiHeadImage()));
 			}
 		}
 		return userInfo;

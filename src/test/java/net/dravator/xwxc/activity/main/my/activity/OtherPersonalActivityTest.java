@@ -17,6 +17,8 @@ import net.dravator.xwxc.activity.main.my.model.UserReportModel;
 import net.dravator.xwxc.activity.rongim.ConversationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Another user's page, opened from the rank: profile, reports, praise, and the private chat it starts. */
 public class OtherPersonalActivityTest extends MyTest {
@@ -63,6 +65,15 @@ public class OtherPersonalActivityTest extends MyTest {
         ListView reports = waitForRows(other, R.id.loadMoreListView, 10);
         dragToEnd(reports);
         waitUntil("next page", () -> reports.getFooterViewsCount() == 0 && reports.getAdapter().getCount() == 11);
+    }
+
+    @Test
+    public void aProfileArrivingAfterThePageClosedIsDropped() throws Exception {
+        ActivityController<OtherPersonalActivity> page = Robolectric.buildActivity(OtherPersonalActivity.class,
+                new Intent(app(), OtherPersonalActivity.class).putExtra("userId", "3")).setup();
+        Thread.sleep(1000);
+        page.pause().stop().destroy();
+        settle();
     }
 
     @Test
