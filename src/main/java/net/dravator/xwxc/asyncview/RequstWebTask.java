@@ -14,11 +14,6 @@ import java.util.List;
 public class RequstWebTask {
 
     private RequestWebDataTask requestWebDataTask;
-    /**
-     * True while results may be delivered. onCancelled sets it false so doInBackground returns
-     * null, and onPostExecute sets it back.
-     */
-    private boolean isCancel = true;
 
     public interface IAsyncTaskLister {
         public void onPreExecute();
@@ -69,6 +64,12 @@ public class RequstWebTask {
     public class RequestWebDataTask extends AsyncTask<Void, Object, List<Object>> {
         boolean isRefresh;
         int page = 0;
+        /**
+         * True while this task's results may be delivered. onCancelled sets it false so
+         * doInBackground returns null, and onPostExecute sets it back. Each task has its own, so
+         * cancelling one does not drop the result of the task that replaces it.
+         */
+        private boolean isCancel = true;
 
         public RequestWebDataTask(boolean istRefresh) {
             super();

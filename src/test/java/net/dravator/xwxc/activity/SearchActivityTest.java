@@ -8,6 +8,8 @@ import android.widget.ListView;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Search from the menu: hot keys (20010), results (20012), the local history and suggestions (20011). */
 public class SearchActivityTest extends OldAppTest {
@@ -51,5 +53,23 @@ public class SearchActivityTest extends OldAppTest {
         waitForRows("suggestions", suggestions, 1);
         suggestions.performItemClick(row(suggestions, 0), 0, 0);
         assertEquals("103", waitForStarted(MainSceneDetailActivity.class).getStringExtra("nsrId"));
+    }
+
+    @Test
+    public void aSearchMadeBeforeTheLastOneAnsweredShowsItsResults() {
+        SearchActivity search = launch(SearchActivity.class);
+        // the background work waits until the first search is cancelled and the cancel has reached the screen
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        type(search, R.id.etSearchKey, "马拉松");
+        search.findViewById(R.id.btnSearch).performClick();
+        type(search, R.id.etSearchKey, "灯光秀");
+        search.findViewById(R.id.btnSearch).performClick();
+        idle();
+        background.runAll();
+        ListView results = (ListView) search.getSupportFragmentManager().findFragmentById(R.id.searchListFragment)
+                .getView().findViewById(R.id.listView);
+        waitForRows("results", results, 1);
+        assertEquals("长安街夜景灯光秀", text(row(results, 0), R.id.tvHistoryKey));
     }
 }
