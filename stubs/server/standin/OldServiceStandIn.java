@@ -48,7 +48,7 @@ import javax.crypto.spec.DESKeySpec;
  * Operator methods (what a back office or a phone would do): smsCode(phone), userId(phone),
  * userName(phone), signature(phone), publishVersion(name, content, forced, apk),
  * putMessage(userId, text), addHotKeyword(text), feedback(), file(name), reportId(content),
- * reportImages(reportId), reportScene(reportId), reportAddress(reportId), sceneImage(title),
+ * reportImages(reportId), reportScene(reportId), reportAddress(reportId), reportPlace(reportId), sceneImage(title),
  * comments(sceneId, reportId), likes(reportId).
  *
  * Seed: standin/oldseed.json (class path): users (password = md5 of the password; all 123456),
@@ -223,6 +223,12 @@ public class OldServiceStandIn {
     public synchronized String reportAddress(int reportId) {
         OldData.Report r = data.report(String.valueOf(reportId));
         return r == null ? null : r.address;
+    }
+
+    /** Where a report was sent from: latitude, longitude and province, or null. */
+    public synchronized List<String> reportPlace(int reportId) {
+        OldData.Report r = data.report(String.valueOf(reportId));
+        return r == null ? null : Arrays.asList(r.lat, r.lng, r.province);
     }
 
     /** The file name of the picture of the scene with this title ("" for no such scene or no picture). */

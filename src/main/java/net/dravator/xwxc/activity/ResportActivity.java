@@ -224,8 +224,9 @@ public class ResportActivity extends XwxcBaseActivity implements
 			String[] address = AddressUtil.splitAddress(addressArray);
 			if (address != null) {
 				desc = address[0];
-				province = address[1];
-				city = address[2];
+				// A place picked before any location fix is kept without province and city.
+				province = address.length > 1 ? address[1] : "";
+				city = address.length > 2 ? address[2] : "";
 				setlocationadd(desc);
 			}
 
@@ -589,18 +590,19 @@ public class ResportActivity extends XwxcBaseActivity implements
 			String videoUrl = "";
 			String cover = "";
 
-			// 发布
+			// 发布: with the place this report holds, from the location, a picked place or a draft.
+			// A place without coordinates takes the current ones, as a draft sent from the list does.
 			ReportEntity reportEntity = WebResponse.sendReportContent(
 					newsId,
-					UIApplication.application.getLat() + "",
-					UIApplication.application.getLon() + "",
+					TextUtils.isEmpty(latitude) ? UIApplication.application.getLat() + "" : latitude,
+					TextUtils.isEmpty(longitude) ? UIApplication.application.getLon() + "" : longitude,
 					title,
 					content,
 					address,
 					imageUrl,
 					videoUrl,
 					cover,
-					UIApplication.application.getProvince());
+					province);
 			if (reportEntity != null) {
 				// The status is compared to "Success" after trimming, ignoring case. A null
 				// response leaves sendResult as it was.
@@ -688,8 +690,9 @@ public class ResportActivity extends XwxcBaseActivity implements
 		// to send. It sends at once when the "isSend" extra is true.
 		if (11113 == requestCode) {
 			if (data != null) {
-				latitude = getIntent().getStringExtra("latitude");
-				longitude = getIntent().getStringExtra("longitude");
+				// The related-field picker hands back no coordinates, so the chosen place is kept.
+				latitude = data.getExtras().getString("latitude", latitude);
+				longitude = data.getExtras().getString("longitude", longitude);
 				newsId = data.getStringExtra("newsId");
 				title = data.getStringExtra("title");
 				boolean release = data.getBooleanExtra("isSend", false);
@@ -717,6 +720,8 @@ public class ResportActivity extends XwxcBaseActivity implements
 			latitude = data.getStringExtra("latitude");
 			longitude = data.getStringExtra("longitude");
 			desc = checkinputaddress;
+			// A draft's stored address gives way to the picked place when the draft is saved again.
+			addressArray = "";
 			setlocationadd(checkinputaddress);
 		}
 		// 录制视频返回
@@ -964,8 +969,8 @@ public class ResportActivity extends XwxcBaseActivity implements
 		protected Void doInBackground(Boolean... params) {
 			uploading = params[0];
 			String content = etReprotContent.getText().toString().trim();
-			// An address from a loaded draft is kept as is. One is built from the current location
-			// parts only when it is empty.
+			// An address from a loaded draft is kept as is until a place is picked. One is built
+			// from the current location parts only when it is empty.
 			if (TextUtils.isEmpty(addressArray)) {
 				addressArray = getAddress();
 			}

@@ -300,8 +300,9 @@ public class SceneCreateActivity extends XwxcBaseActivity implements
 			String[] location = AddressUtil.splitAddress(addressArray);
 			if (location != null) {
 				desc = location[0];
-				province = location[1];
-				city = location[2];
+				// A place picked before any location fix is kept without province and city.
+				province = location.length > 1 ? location[1] : "";
+				city = location.length > 2 ? location[2] : "";
 				setlocationadd(desc);
 			}
 
@@ -599,6 +600,8 @@ public class SceneCreateActivity extends XwxcBaseActivity implements
 			latitude = data.getStringExtra("latitude");
 			longitude = data.getStringExtra("longitude");
 			desc = checkinputaddress;
+			// A draft's stored address gives way to the picked place when the draft is saved again.
+			addressArray = "";
 			setlocationadd(checkinputaddress);
 		} else if (50000 == resultCode) {// 接收视频录制返回
 			String vodFilePath = data.getStringExtra("videoUrl");
@@ -914,7 +917,11 @@ public class SceneCreateActivity extends XwxcBaseActivity implements
 			String imageUrl = "";
 			String videoUrl = "";
 			String reportByPhone = "";
-			ReportEntity re = WebResponse.sendReportContent(newsId, UIApplication.application.getLat()+"", UIApplication.application.getLon()+"", title, content, address, imageUrl, videoUrl, reportByPhone, UIApplication.application.getProvince());
+			// The scene's place is the one this screen holds: the location, a picked place or a draft's.
+			// A place without coordinates takes the current ones, as a draft sent from the list does.
+			ReportEntity re = WebResponse.sendReportContent(newsId,
+					TextUtils.isEmpty(latitude) ? UIApplication.application.getLat() + "" : latitude,
+					TextUtils.isEmpty(longitude) ? UIApplication.application.getLon() + "" : longitude, title, content, address, imageUrl, videoUrl, reportByPhone, province);
 			if (re != null) {
 				// The status is trimmed and compared ignoring case, so " success " counts as
 				// success.
@@ -1000,8 +1007,8 @@ public class SceneCreateActivity extends XwxcBaseActivity implements
 			String content = etSceneContent.getText().toString().trim();
 			title = etSceneTitle.getText().toString().trim();
 			
-			// A loaded draft keeps its stored address string. A new scene builds one from desc,
-			// province and city.
+			// A loaded draft keeps its stored address string until a place is picked. A new scene
+			// builds one from desc, province and city.
 			if(TextUtils.isEmpty(addressArray)){
 				addressArray=getAddress();
 			}

@@ -229,9 +229,8 @@ public class UserDraftActivity extends XwxcBaseActivity implements View.OnClickL
 			public void result(boolean success, String draftId) {
 				if (success) {
 					if (!TextUtils.isEmpty(draftId)) {
-						// newsDraftId switches the task to its removal branch. Nothing shown
-						// clears it, so every later run, onResume included, removes instead of
-						// reloading.
+						// newsDraftId switches the task to its removal branch. onPostExecute
+						// clears it, so later runs, onResume included, reload the drafts.
 						newsDraftId = draftId;
 						requstWebTask.execute();
 					} else {
@@ -270,18 +269,10 @@ public class UserDraftActivity extends XwxcBaseActivity implements View.OnClickL
 		
 		@Override
 		public List<Object> doInBackground(int curPage) {
-			// The removal branch drops the matching draft from the adapter's backing list and
-			// returns null. onPostExecute then notifies, or shows the empty view if nothing is
-			// left.
+			// The removal branch returns null. onPostExecute drops the matching draft from the
+			// adapter's backing list on the main thread, then notifies, or shows the empty view if
+			// nothing is left.
 			if (!TextUtils.isEmpty(newsDraftId)) {
-				int count = userDraftListAdapter.getCount();
-				for (int i = 0; i < count; i++) {
-					DraftEntity data = (DraftEntity) userDraftListAdapter.getItem(i);
-					if (data.getId().equals(newsDraftId)) {
-						userDraftListAdapter.getAllList().remove(data);
-						break;
-					}
-				}
 				return null;
 			} else {
 				// Ids held by the upload pool are handed to findDraft. The set stays null when the
@@ -298,6 +289,15 @@ public class UserDraftActivity extends XwxcBaseActivity implements View.OnClickL
 		@Override
 		public void onPostExecute(List<Object> entities, int curPage, boolean noMoreData) {
 			if (!TextUtils.isEmpty(newsDraftId)) {
+				int count = userDraftListAdapter.getCount();
+				for (int i = 0; i < count; i++) {
+					DraftEntity data = (DraftEntity) userDraftListAdapter.getItem(i);
+					if (data.getId().equals(newsDraftId)) {
+						userDraftListAdapter.getAllList().remove(data);
+						break;
+					}
+				}
+				newsDraftId = "";
 				if (userDraftListAdapter.getCount() > 0) {
 					userDraftListAdapter.notifyDataSetChanged();
 				} else {
@@ -387,6 +387,8 @@ public class UserDraftActivity extends XwxcBaseActivity implements View.OnClickL
 		isExecute = false;
 		updateThread.interrupt();
 		uploadResultBroadCast.unRegisterUploadBroadCast();
+		// Progress of uploads that go on after this screen is gone no longer reaches it.
+		UIApplication.getInstance().setCallPercentListener(null);
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package net.dravator.xwxc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,29 +15,36 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.amap.api.location.AMapLocation;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import net.dravator.xwxc.adapter.ReportImgListAdapter;
+import net.dravator.xwxc.asyncview.UIRefreshListControlView;
 import net.dravator.xwxc.db.impl.NewsDraftDao;
+import net.dravator.xwxc.entity.DraftEntity;
 import net.dravator.xwxc.upload.pool.UploadService;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Posting from the compose screens: a report with a photo and a place into a scene, its text (20005), then the photo
  * as part uploads queued in NewsDraftDao; a new scene from the menu (20005 without nsId, its photo as type 300001); a
- * report kept as a draft and sent from the drafts (20005); a Weibo user without a phone binds one (30000, 30001, 30015)
- * before the report goes.
+ * report kept as a draft and sent from the drafts (20005), and drafts that keep their place until another is picked; a
+ * Weibo user without a phone binds one (30000, 30001, 30015) before the report goes.
  */
 public class ResportActivityTest extends OldAppTest {
 
@@ -77,6 +85,9 @@ public class ResportActivityTest extends OldAppTest {
     @Test
     public void postsAReportWithAPhoto() throws Exception {
         loginAs("13800000003", "123456");
+        // the drafts screen, left before the upload, no longer hears its progress
+        Robolectric.buildActivity(UserDraftActivity.class).setup().pause().stop().destroy();
+        assertNull(app().getCallPercentListener());
         final ResportActivity report = openReport();
         type(report, R.id.etReprotContent, "天桥上也挤满了人");
         pickPhoto(report, report.findViewById(R.id.btnChoicePic));
@@ -125,22 +136,117 @@ public class ResportActivityTest extends OldAppTest {
     }
 
     @Test
-    public void sendsAReportKeptAsADraft() {
+    public void sendsAReportKeptAsADraft() throws Exception {
         loginAs("13800000003", "123456");
         ResportActivity report = openReport();
         type(report, R.id.etReprotContent, "散场了，地铁站排起长队");
+        pickPhoto(report, report.findViewById(R.id.btnChoicePic));
+        GridView media = (GridView) report.findViewById(R.id.mediaGridView);
+        waitUntil("photo added", () -> media.getAdapter().getCount() == 2);
         report.findViewById(R.id.ibtnBack).performClick();
         assertEquals(View.VISIBLE, report.findViewById(R.id.rlSaveDraftLayout).getVisibility());
         report.findViewById(R.id.btnSaveDraft).performClick();
         waitForToast(report.getString(R.string.save_draft_success));
 
         menu(launch(MainActivity.class)).findViewById(R.id.rlDraftLayout).performClick();
-        ListView drafts = (ListView) follow(UserDraftActivity.class).findViewById(R.id.listView);
+        UserDraftActivity draftsScreen = follow(UserDraftActivity.class);
+        ListView drafts = (ListView) draftsScreen.findViewById(R.id.listView);
         waitForRows("drafts", drafts, 1);
         assertEquals("#长安街夜景灯光秀", text(row(drafts, 0), R.id.tvSaveTitle));
         row(drafts, 0).findViewById(R.id.btnSendDraft).performClick();
-        waitUntil("report sent and its draft gone", () -> service.reportId("散场了，地铁站排起长队") > 0 && rows(drafts) == 0);
+        runService(UploadService.class);
+        waitUntil("report sent with its photo and its draft gone", () -> service.reportId("散场了，地铁站排起长队") > 0
+                && service.reportImages(service.reportId("散场了，地铁站排起长队")).size() == 1 && rows(drafts) == 0);
         assertEquals(101, service.reportScene(service.reportId("散场了，地铁站排起长队")));
+
+        // back on the drafts screen after keeping another
+        report = openReport();
+        type(report, R.id.etReprotContent, "末班车加开了");
+        keepAsDraft(report);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(draftsScreen);
+        waitForRows("the new draft", drafts, 1);
+    }
+
+    @Test
+    public void aDraftIsSentFromWhereItWasKept() {
+        loginAs("13800000003", "123456");
+        ResportActivity report = openReport();
+        app().onLocationChanged(fix(39.9087, 116.3975, "北京市"));
+        // the scene is picked again in the related-scene picker, which hands back no place
+        report.findViewById(R.id.tvxianchang).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(report).getNextStartedActivityForResult();
+        RelatedFieldActivity related = launch(RelatedFieldActivity.class, ask.intent);
+        type(related, R.id.etSearchKey, "灯光");
+        ListView scenes = ((UIRefreshListControlView) related.findViewById(R.id.UINewsListView)).getListView();
+        waitUntil("scenes found", () -> scenes.getCount() > scenes.getHeaderViewsCount());
+        scenes.performItemClick(null, 1, 0);
+        related.findViewById(R.id.ibtnBack).performClick();
+        shadowOf(report).receiveResult(ask.intent, shadowOf(related).getResultCode(), shadowOf(related).getResultIntent());
+        type(report, R.id.etReprotContent, "长安街上的灯还亮着");
+        keepAsDraft(report);
+        // the phone has since moved on
+        app().onLocationChanged(fix(31.86119, 117.283042, "安徽省"));
+
+        openTheDraft(ResportActivity.class).findViewById(R.id.btnRight).performClick();
+        waitUntil("report sent", () -> service.reportId("长安街上的灯还亮着") > 0);
+        assertEquals(Arrays.asList("39.9087", "116.3975", "北京市"), service.reportPlace(service.reportId("长安街上的灯还亮着")));
+    }
+
+    @Test
+    public void aSceneKeptAsADraftIsCreatedWhereItWasKept() {
+        loginAs("13800000003", "123456");
+        menu(launch(MainActivity.class)).findViewById(R.id.btnGoReport).performClick();
+        SceneCreateActivity create = follow(SceneCreateActivity.class);
+        app().onLocationChanged(fix(39.9087, 116.3975, "北京市"));
+        type(create, R.id.etSceneTitle, "长安街深夜清扫");
+        type(create, R.id.etSceneContent, "环卫车开始冲洗路面");
+        keepAsDraft(create);
+        app().onLocationChanged(fix(31.86119, 117.283042, "安徽省"));
+
+        openTheDraft(SceneCreateActivity.class).findViewById(R.id.btnRight).performClick();
+        waitUntil("scene made", () -> service.reportId("环卫车开始冲洗路面") > 0);
+        assertEquals(Arrays.asList("39.9087", "116.3975", "北京市"), service.reportPlace(service.reportId("环卫车开始冲洗路面")));
+    }
+
+    @Test
+    public void aPlacePickedForADraftReplacesTheOneItWasKeptWith() {
+        loginAs("13800000003", "123456");
+        ResportActivity report = openReport();
+        pickPlace(report, R.id.rlgetlocation, "天桥");
+        type(report, R.id.etReprotContent, "天桥下排起长队");
+        keepAsDraft(report);
+
+        ResportActivity draft = openTheDraft(ResportActivity.class);
+        assertEquals("天桥", text(draft, R.id.tvLocation));
+        pickPlace(draft, R.id.rlgetlocation, "西单");
+        keepAsDraft(draft);
+        assertEquals("西单", ((DraftEntity) new NewsDraftDao(app()).findDraft(null).get(0)).getAddress());
+    }
+
+    /** Leaves the compose screen through back and keeps what it holds as a draft. */
+    private static void keepAsDraft(Activity screen) {
+        screen.findViewById(R.id.ibtnBack).performClick();
+        screen.findViewById(R.id.btnSaveDraft).performClick();
+        waitForToast(screen.getString(R.string.save_draft_success));
+    }
+
+    /** Opens the one kept draft from the menu's drafts screen, in the compose screen of its kind. */
+    private static <T extends Activity> T openTheDraft(Class<T> screen) {
+        menu(launch(MainActivity.class)).findViewById(R.id.rlDraftLayout).performClick();
+        ListView drafts = (ListView) follow(UserDraftActivity.class).findViewById(R.id.listView);
+        waitForRows("drafts", drafts, 1);
+        drafts.performItemClick(row(drafts, 0), 0, 0);
+        return follow(screen);
+    }
+
+    /** A location fix handed to the application's AMap listener, as the location SDK would. */
+    private static AMapLocation fix(double latitude, double longitude, String province) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setProvince(province);
+        fix.setCity(province);
+        return fix;
     }
 
     @Test
