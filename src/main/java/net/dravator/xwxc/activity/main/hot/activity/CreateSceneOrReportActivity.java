@@ -236,7 +236,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
 
                 tvSceneTitle.setText(sceneTitle);
                 etReportContent.setText(model.getInstro());
-                tvLocation.setText(model.getAddress());
+                address = model.getAddress();
+                tvLocation.setText(address);
                 latitude = model.getLatitude();
                 longitude = model.getLongitude();
                 // The picture count shows the highest filled slot, and paths are added in slot
@@ -372,9 +373,10 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Only a fix with error code 0 updates the location. A 0.0 latitude or longitude is
-        // replaced by a fixed fallback value.
-        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+        // Only a fix with error code 0 updates the location, and only while no place is held (from
+        // a draft, a pick or an earlier fix). A 0.0 latitude or longitude is replaced by a fixed
+        // fallback value.
+        if (amapLocation != null && amapLocation.getErrorCode() == 0 && TextUtils.isEmpty(address)) {
             if (amapLocation.getLatitude() != 0.0) {
                 latitude = String.valueOf(amapLocation.getLatitude());
                 locationModel.setLatitude(amapLocation.getLatitude());
@@ -407,8 +409,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
 
             WZXCApplication.instance.setLocationModel(locationModel);
 
-            // Address is built from the existing value plus the city (or the province if there is
-            // no city), then "-", then street and number, or else the district. For example,
+            // Address is built from the city (or the province if there is no city), then "-", then
+            // street and number, or else the district. For example,
             // "CityA" with "StreetB" and "12" gives "CityA-StreetB12".
             if (!TextUtils.isEmpty(amapLocation.getCity()))
                 address = address + amapLocation.getCity() + "-";
@@ -424,8 +426,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
             } else if (!TextUtils.isEmpty(amapLocation.getDistrict()))
                 address = address + amapLocation.getDistrict();
 
-            // Location updates stop after the first successful fix. Failed fixes leave the client
-            // running.
+            // Location updates stop after the first successful fix or a picked place. Failed fixes
+            // leave the client running until the screen is destroyed.
             locationClient.stopLocation();
         }
 
@@ -506,7 +508,7 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
             longitude = String.valueOf(locationModel.getLongitude());
 
         if (fileType.equals("1")) {
-            uploadImages(imagePaths);
+            uploadImages(new ArrayList<>(imagePaths));
         } else {
             submitReportWithoutImages();
         }
@@ -839,6 +841,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
         } else if (requestCode == 101) {
             if (data != null) {
                 address = data.getExtras().getString("poiTitle");
+                // The picked place is final, so no later fix replaces it.
+                locationClient.stopLocation();
 
                 // An empty POI title means the location is hidden. The coordinates are cleared
                 // here and refilled from the device fix at publish time.
@@ -929,6 +933,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
 
@@ -969,6 +975,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
 
                         String bucketName = ossInfoRes.getBucket();
 
+                        // Keys of an earlier, failed attempt are not sent again.
+                        uploadedImageKeys.clear();
                         uploadImageAt(ossClient, bucketName, localImages);
                     } else {
                         dismissLoading();
@@ -1022,8 +1030,8 @@ public class CreateSceneOrReportActivity extends BaseActivity implements AMapLoc
     /**
      * Uploads the images one at a time, in list order, by recursion. Each successful put removes
      * the head of pLocalImages and calls this method again. When the list is empty, the collected
-     * keys are published. From publishReport the list passed in is imagePaths itself, so a full
-     * upload leaves imagePaths empty.
+     * keys are published. From publishReport the list passed in is a copy of imagePaths, so
+     * imagePaths keeps the pictures for a retry or a draft.
      */
     public void uploadImageAt(final OSS pOss, final String pBucketName, final List<String> pLocalImages) {
 

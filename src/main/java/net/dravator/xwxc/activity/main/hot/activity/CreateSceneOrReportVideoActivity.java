@@ -407,7 +407,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
         // Only a fix with error code 0 is used and stops the client. A null or failed fix just
         // redisplays the current address while updates continue.
         if (aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            // A fix is taken only while no place is held (from a draft, a pick or an earlier fix).
+            if (aMapLocation.getErrorCode() == 0 && TextUtils.isEmpty(address)) {
                 // A coordinate of exactly 0 is replaced by a fixed fallback value, and the
                 // fallback is also stored in the shared LocationModel.
                 if (aMapLocation.getLatitude() != 0) {
@@ -441,8 +442,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
                 // Shared with publishReport, which reads coordinates from here when the local ones
                 // are empty.
                 WZXCApplication.instance.setLocationModel(locationModel);
-                // Appends to the current address: the city (or the province when city is empty), a
-                // dash, then street plus street number, or the district when there is no street.
+                // Fills the empty address: the city (or the province when city is empty), a dash,
+                // then street plus street number, or the district when there is no street.
                 // Example: city 北京市, no street, district 房山区 gives 北京市-房山区.
                 if (!TextUtils.isEmpty(aMapLocation.getCity())) {
                     address = address + aMapLocation.getCity() + "-";
@@ -798,6 +799,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
             //地址
             if (data != null) {
                 address = data.getExtras().getString("poiTitle");
+                // The picked place is final, so no later fix replaces it.
+                locationClient.stopLocation();
                 // An empty title means 不显示位置, so the coordinates are cleared. publishReport later
                 // refills empty ones from the shared fix.
                 if (TextUtils.isEmpty(address)) {
@@ -862,7 +865,8 @@ public class CreateSceneOrReportVideoActivity extends BaseActivity implements AM
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     @Override

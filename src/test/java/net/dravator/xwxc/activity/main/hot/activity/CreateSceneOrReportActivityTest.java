@@ -22,6 +22,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -165,6 +166,32 @@ public class CreateSceneOrReportActivityTest extends AppTest {
         assertTrue("compressed", first.length < big.length());
         assertTrue("scaled down", ImageIO.read(new ByteArrayInputStream(first)).getWidth() < 1800);
         assertEquals(small.length(), service.object(images[1]).length);
+    }
+
+    @Test
+    public void aPublishRetriedAfterAFailedUploadSendsEachPictureOnce() throws Exception {
+        loginAs("13800000001", "123456");
+        CreateSceneOrReportActivity create = openFromCreateDialog("0");
+        pickScene(create, "灯光", false);
+        create.findViewById(R.id.ivPic).performClick();
+        pickPhoto(create, "first.jpg", 300, 200);
+        GridView grid = (GridView) create.findViewById(R.id.gvImageSelect);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.iv_photo).performClick();
+        File second = pickPhoto(create, "second.jpg", 200, 300);
+        type(create, R.id.etReportContent, "第二张没传上");
+
+        // the second picture is gone when it is sent, so its upload fails; it is back for the retry
+        byte[] kept = Files.readAllBytes(second.toPath());
+        assertTrue(second.delete());
+        create.findViewById(R.id.tvCommit).performClick();
+        waitUntil("upload failed", () -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        Files.write(second.toPath(), kept);
+        Map<String, String> report = commit(service, create);
+
+        String[] images = report.get("images").split(",");
+        assertEquals(2, images.length);
+        assertNotNull(service.object(images[0]));
+        assertEquals(kept.length, service.object(images[1]).length);
     }
 
     @Test

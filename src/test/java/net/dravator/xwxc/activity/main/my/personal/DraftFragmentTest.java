@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.amap.api.location.AMapLocation;
+
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -74,6 +76,7 @@ public class DraftFragmentTest extends AppTest {
     public void unsentReportIsKeptCountedListedReopenedAndSent() {
         CreateSceneOrReportActivity create = CreateSceneOrReportActivityTest.openFromCreateDialog("0");
         CreateSceneOrReportActivityTest.pickScene(create, "灯光", false);
+        create.onLocationChanged(CreateSceneOrReportActivityTest.fix());
         type(create, R.id.etReportContent, "稍后再发");
         closeAndKeep(create, 1);
 
@@ -86,10 +89,15 @@ public class DraftFragmentTest extends AppTest {
         CreateSceneOrReportActivity reopened = launch(CreateSceneOrReportActivity.class, edit);
         assertEquals("稍后再发", text(reopened, R.id.etReportContent));
         assertEquals("跟", text(reopened, R.id.tvTag));
+        // a fix from where the phone is now leaves the draft's place as it was
+        reopened.onLocationChanged(elsewhere());
+        assertEquals("北京市-东长安街1号", text(reopened, R.id.tvLocation));
 
         Map<String, String> report = CreateSceneOrReportActivityTest.commit(service, reopened);
         assertEquals("101", report.get("sceneId"));
         assertEquals("稍后再发", report.get("content"));
+        assertEquals("北京市-东长安街1号", report.get("address"));
+        assertEquals("39.9087", report.get("latitude"));
         assertEquals(0, new DraftDao(app()).countDrafts(userId));
         shadowOf(personal).receiveResult(edit, shadowOf(reopened).getResultCode(), shadowOf(reopened).getResultIntent());
         waitUntil("drafts box empty", new Callable<Boolean>() {
@@ -117,11 +125,18 @@ public class DraftFragmentTest extends AppTest {
                 .putExtra("sceneId", "").putExtra("sceneTitle", "").putExtra("isFromDraft", "false"));
         CreateSceneOrReportVideoActivity video = CreateSceneOrReportVideoActivityTest.chooseAndFinish(recorder,
                 CreateSceneOrReportVideoActivityTest.video("draft.mp4", 1));
+        video.onLocationChanged(CreateSceneOrReportActivityTest.fix());
         closeAndKeep(video, 1);
 
         final Personal2Activity personal = openDrafts("1", 1);
         View row = draftRow(personal, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.llVideoLayout).getVisibility());
+        row.findViewById(R.id.llEdit).performClick();
+        CreateSceneOrReportVideoActivity reopened = launch(CreateSceneOrReportVideoActivity.class,
+                nextStarted(CreateSceneOrReportVideoActivity.class));
+        reopened.onLocationChanged(elsewhere());
+        assertEquals("北京市-东长安街1号", text(reopened, R.id.tvLocation));
+        reopened.finish();
         row.findViewById(R.id.llDelete).performClick();
         Dialog confirm = dialogWith(R.id.tvTip);
         assertEquals("是否删除草稿", text(confirm.findViewById(R.id.tvTip)));
@@ -130,5 +145,15 @@ public class DraftFragmentTest extends AppTest {
         assertEquals(0, new DraftDao(app()).countDrafts(userId));
         assertTrue(showsNoDrafts(personal));
         idle();
+    }
+
+    /** A fix from another city than CreateSceneOrReportActivityTest.fix(). */
+    private static AMapLocation elsewhere() {
+        AMapLocation fix = CreateSceneOrReportActivityTest.fix();
+        fix.setLatitude(31.86119);
+        fix.setLongitude(117.283042);
+        fix.setCity("合肥市");
+        fix.setStreet("长江中路");
+        return fix;
     }
 }
