@@ -30,6 +30,7 @@ import net.dravator.xwxc.activity.main.my.model.LoginModel;
 import net.dravator.xwxc.activity.util.ToastUtil;
 import net.dravator.xwxc.activity.webservice.api.WebServiceApi;
 import net.dravator.xwxc.activity.webservice.base.ResponseListener;
+import net.dravator.xwxc.activity.webservice.response.CheckCodeRes;
 import net.dravator.xwxc.activity.webservice.response.ModifyPhoneRes;
 import net.dravator.xwxc.activity.webservice.response.SendCodeRes;
 
@@ -226,34 +227,50 @@ public class ModifyPhoneTwoActivity extends BaseActivity {
 
     @OnClick(R.id.tvNext)
     void complete() {
-        LoginModel model = AppPrefs.getLoginModel(WZXCApplication.instance);
+        // The number is read as it stands now, and changes only once the code sent to it checks out.
+        phone = etPhone.getText().toString().trim();
+        final LoginModel model = AppPrefs.getLoginModel(WZXCApplication.instance);
         if (model != null) {
-            WebServiceApi.modifyPhone(new ResponseListener<ModifyPhoneRes>() {
+            WebServiceApi.checkSmsCode(new ResponseListener<CheckCodeRes>() {
                 @Override
-                public void onSuccess(ModifyPhoneRes res) {
-                    if (res != null) {
-                        if (res.getCode().equals("1")) {
-                            Intent intent = new Intent(ModifyPhoneTwoActivity.this, AccountManagerActivity.class);
-                            startActivity(intent);
-                            finish();
-                            transitionForward();
-                            EventBus.getDefault().post(new ModifyPhoneEvent(phone));
-                        } else if (res.getCode().equals("-1")) {
-                            EventBus.getDefault().post(new LoginExpiredEvent());
-                            showSessionExpiredDialog(ModifyPhoneTwoActivity.this, res.getMessage());
-                        } else {
-                            ToastUtil.showToast(res.getMessage());
-                        }
-                    } else {
-                        ToastUtil.showToast("程序开一个小差～!");
+                public void onSuccess(CheckCodeRes checked) {
+                    if (checked == null || !checked.getCode().equals("1")) {
+                        ToastUtil.showToast(checked != null ? checked.getMessage() : "程序开一个小差～!");
+                        return;
                     }
+                    WebServiceApi.modifyPhone(new ResponseListener<ModifyPhoneRes>() {
+                        @Override
+                        public void onSuccess(ModifyPhoneRes res) {
+                            if (res != null) {
+                                if (res.getCode().equals("1")) {
+                                    Intent intent = new Intent(ModifyPhoneTwoActivity.this, AccountManagerActivity.class);
+                                    startActivity(intent);
+                                    finish();
+                                    transitionForward();
+                                    EventBus.getDefault().post(new ModifyPhoneEvent(phone));
+                                } else if (res.getCode().equals("-1")) {
+                                    EventBus.getDefault().post(new LoginExpiredEvent());
+                                    showSessionExpiredDialog(ModifyPhoneTwoActivity.this, res.getMessage());
+                                } else {
+                                    ToastUtil.showToast(res.getMessage());
+                                }
+                            } else {
+                                ToastUtil.showToast("程序开一个小差～!");
+                            }
+                        }
+
+                        @Override
+                        public void onError(String errorMsg) {
+                            ToastUtil.showToast(errorMsg);
+                        }
+                    }, String.valueOf(model.getId()), phone);
                 }
 
                 @Override
                 public void onError(String errorMsg) {
                     ToastUtil.showToast(errorMsg);
                 }
-            }, String.valueOf(model.getId()), phone);
+            }, phone, etIdentifyCode.getText().toString().trim());
         }
     }
 }

@@ -50,7 +50,13 @@ public class PhoneTest extends AccountTest {
 
         ModifyPhoneTwoActivity two = follow(ModifyPhoneTwoActivity.class);
         type(two, R.id.etPhone, NEW_PHONE);
-        type(two, R.id.etIdentifyCode, requestCode(two, NEW_PHONE));
+        String code = requestCode(two, NEW_PHONE);
+        // a wrong code changes nothing
+        type(two, R.id.etIdentifyCode, code.equals("000000") ? "111111" : "000000");
+        click(two, R.id.tvNext);
+        waitForToast("验证码错误");
+        assertEquals(0, service.userId(NEW_PHONE));
+        type(two, R.id.etIdentifyCode, code);
         click(two, R.id.tvNext);
         waitUntilFinished(two);
         nextStarted(AccountManagerActivity.class);
