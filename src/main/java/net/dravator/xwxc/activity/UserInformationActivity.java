@@ -500,6 +500,13 @@ public class UserInformationActivity extends XwxcBaseActivity implements
 				// is deleted afterwards.
 				if (FtpUploadStatus.CONNECT_FTP_ERROR == uploadStatus) {
 					ToastView.showToast(getString(R.string.upload_connect_error));
+					// This can run on the upload thread, so the head row is restored on the main thread.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							uploadHeaderror();
+						}
+					});
 				} else if (FtpUploadStatus.UPLOAD_NEW_FILE_SUCCESS == uploadStatus
 						|| FtpUploadStatus.UPLOAD_FROM_BREAK_SUCCESS == uploadStatus
 						|| FtpUploadStatus.FILE_EXITS == uploadStatus) {

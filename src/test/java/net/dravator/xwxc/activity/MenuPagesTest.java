@@ -18,7 +18,10 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+
+import net.dravator.xwxc.file.SharedPreferencesDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -115,14 +118,7 @@ public class MenuPagesTest extends OldAppTest {
         loginAs("13800000001", "123456");
         menu = menu(launch(MainActivity.class));
         UserInformationActivity profile = openProfile();
-        // The gallery hands back a picture on the SD card; the app crops it to 120 by 120.
-        byte[] picked = service.file("report-201.png");
-        File photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
-        Files.write(photo.toPath(), picked);
-        profile.findViewById(R.id.rlUpdateHeadPic).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        byte[] picked = pickHead(profile);
         waitForToast(profile.getString(R.string.str_upload_head_success));
         assertTrue(shows((ImageView) profile.findViewById(R.id.ivUserPhoto), picked));
 
@@ -133,5 +129,32 @@ public class MenuPagesTest extends OldAppTest {
         assertTrue(sameColour(BitmapFactory.decodeByteArray(stored, 0, stored.length), picked));
         ImageView shown = (ImageView) openProfile().findViewById(R.id.ivUserPhoto);
         waitUntil("head loaded from " + head, () -> shows(shown, picked));
+    }
+
+    @Test
+    public void aHeadPictureTheFtpStoreCannotTakeLeavesTheRowToTryAgain() throws Exception {
+        loginAs("13800000001", "123456");
+        menu = menu(launch(MainActivity.class));
+        // the FTP address the system parameters gave now leads nowhere
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        SharedPreferencesDao.saveUploadFtp(app(), "ftp://xwxc:xwxc@127.0.0.1:" + closed.getLocalPort());
+        UserInformationActivity profile = openProfile();
+        pickHead(profile);
+        waitForToast(profile.getString(R.string.upload_connect_error));
+        waitUntil("head row open again", () -> profile.findViewById(R.id.rlUpdateHeadPic).isClickable());
+        assertEquals(View.GONE, profile.findViewById(R.id.llUploadPhoto).getVisibility());
+    }
+
+    /** The gallery hands back a picture on the SD card for the head; the app crops it to 120 by 120. */
+    private byte[] pickHead(UserInformationActivity profile) throws Exception {
+        byte[] picked = service.file("report-201.png");
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
+        Files.write(photo.toPath(), picked);
+        profile.findViewById(R.id.rlUpdateHeadPic).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return picked;
     }
 }
