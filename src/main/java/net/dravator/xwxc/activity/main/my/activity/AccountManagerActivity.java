@@ -677,8 +677,9 @@ public class AccountManagerActivity extends BaseActivity{
     }
     
     /**
-     * On success only the label goes back to "未绑定", and that label is what the next bind click
-     * reads. The loading dialog closes on every path.
+     * On success the label goes back to "未绑定", and that label is what the next bind click
+     * reads. The stored model drops the bound name too, so the screen shows the same when opened
+     * again. The loading dialog closes on every path.
      */
     private void unbindThirdParty(final String oldAuth) {
         showLoadingDialogWithMessage(false, "取消绑定中");
@@ -690,9 +691,12 @@ public class AccountManagerActivity extends BaseActivity{
                     if (res.getCode().equals("1")) {
                         if (oldAuth.equals("1")) {
                             tvBindWeixin.setText("未绑定");
+                            loginModel.setWechatName("");
                         } else if (oldAuth.equals("3")) {
                             tvBindSina.setText("未绑定");
+                            loginModel.setMicroblogName("");
                         }
+                        AppPrefs.saveLoginModel(WZXCApplication.instance, loginModel);
                     } else if (res.getCode().equals("-1")) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginExpiredEvent());
                         showSessionExpiredDialog(AccountManagerActivity.this,res.getMessage());

@@ -66,20 +66,22 @@ public class ThirdPartyTest extends AccountTest {
         click(first, R.id.rlBindSina);
         waitForText("Sina bound", first, R.id.tvBindSina, "微博网友");
 
-        LoginModel user1 = loginAs("13800000001", "123456");
+        loginAs("13800000001", "123456");
         AccountManagerActivity second = launch(AccountManagerActivity.class);
         click(second, R.id.rlBindSina);
         waitUntil("already bound answer", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null);
         click(ShadowDialog.getLatestDialog(), R.id.tvOk);
         waitForText("Sina taken over", second, R.id.tvBindSina, "微博网友");
-        assertEquals("微博网友", AppPrefs.getLoginModel(app()).getMicroblogName());
+        LoginModel bound = AppPrefs.getLoginModel(app());
+        assertEquals("微博网友", bound.getMicroblogName());
         assertEquals("", loginAs("13800000003", "123456").getMicroblogName());
 
-        AppPrefs.saveLoginModel(app(), user1);
+        AppPrefs.saveLoginModel(app(), bound);
         click(second, R.id.rlBindSina);
         click(ShadowDialog.getLatestDialog(), R.id.tvOk);
         waitForText("Sina unbound", second, R.id.tvBindSina, "未绑定");
+        assertEquals("未绑定", text(launch(AccountManagerActivity.class), R.id.tvBindSina));
         assertEquals("", loginAs("13800000001", "123456").getMicroblogName());
     }
 }
