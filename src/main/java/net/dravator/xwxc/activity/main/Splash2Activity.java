@@ -535,8 +535,8 @@ public class Splash2Activity extends FragmentActivity {
         ningxiahuizuzizhiqiu.setPcCode("17");
         ningxiahuizuzizhiqiu.setPcName("宁夏回族自治区");
         ningxiahuizuzizhiqiu.setPinyin("ningxiahuizuzizhiqiu");
-        ningxiahuizuzizhiqiu.setLatitude("30.232789");
-        ningxiahuizuzizhiqiu.setLongitude("120.174287");
+        ningxiahuizuzizhiqiu.setLatitude("38.487193");
+        ningxiahuizuzizhiqiu.setLongitude("106.230909");
         cities.add(ningxiahuizuzizhiqiu);
 
         CityModel qinghaisheng = new CityModel();

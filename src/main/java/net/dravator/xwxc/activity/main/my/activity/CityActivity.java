@@ -371,8 +371,8 @@ public class CityActivity extends BaseActivity {
         cityModel5.setPcCode("17");
         cityModel5.setPcName("宁夏回族自治区");
         cityModel5.setPinyin("ningxiahuizuzizhiqiu");
-        cityModel5.setLatitude("30.232789");
-        cityModel5.setLongitude("120.174287");
+        cityModel5.setLatitude("38.487193");
+        cityModel5.setLongitude("106.230909");
         cityList.add(cityModel5);
 
         cityModel5 = new CityModel();

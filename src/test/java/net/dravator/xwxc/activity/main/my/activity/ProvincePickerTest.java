@@ -63,6 +63,12 @@ public class ProvincePickerTest extends MapTest {
         assertEquals("7", provinces.getCodeByName("重庆市"));
         assertEquals("22", provinces.getCodeByName("四川省"));
         assertNull(provinces.getCodeByName("海外"));
+        // the map moves to a region's capital: Ningxia's is Yinchuan
+        for (CityModel province : provinces.listProvinces()) {
+            if (province.getPcName().equals("宁夏回族自治区")) {
+                assertEquals("38.487193,106.230909", province.getLatitude() + "," + province.getLongitude());
+            }
+        }
     }
 
     @Test
