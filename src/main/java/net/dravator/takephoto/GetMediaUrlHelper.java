@@ -124,7 +124,10 @@ public class GetMediaUrlHelper {
 		Uri mUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		Cursor cursor = activity.managedQuery(mUri, null, "_data=?",
 				new String[] { filePath }, null);
-		cursor.moveToFirst();
+		// A path the media store does not hold has no URI.
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 
 		int ringtoneID = cursor.getInt(cursor
 				.getColumnIndex(MediaStore.MediaColumns._ID));

@@ -91,11 +91,11 @@ public class LocalRequestDataText {
             try {
                 br = new BufferedReader(new InputStreamReader(
                         new FileInputStream(cacheFile)));
-                String temp = "";
+                int temp;
                 StringBuilder stringBuilder=new StringBuilder(value);
-                // 读到空行或文件末尾为止
-                while (!TextUtils.isEmpty((temp = br.readLine()))) {
-                    stringBuilder.append(temp);
+                // 读到文件末尾为止, blank lines and line breaks included
+                while ((temp = br.read()) != -1) {
+                    stringBuilder.append((char) temp);
                 }
                 value=stringBuilder.toString();
                 return value;
