@@ -32,6 +32,7 @@ import net.dravator.xwxc.adapter.ReportImgListAdapter;
 import net.dravator.xwxc.asyncview.UIRefreshListControlView;
 import net.dravator.xwxc.db.impl.NewsDraftDao;
 import net.dravator.xwxc.entity.DraftEntity;
+import net.dravator.xwxc.entity.SearchListEntity;
 import net.dravator.xwxc.upload.pool.UploadService;
 
 import org.junit.After;
@@ -178,8 +179,8 @@ public class ResportActivityTest extends OldAppTest {
         RelatedFieldActivity related = launch(RelatedFieldActivity.class, ask.intent);
         type(related, R.id.etSearchKey, "灯光");
         ListView scenes = ((UIRefreshListControlView) related.findViewById(R.id.UINewsListView)).getListView();
-        waitUntil("scenes found", () -> scenes.getCount() > scenes.getHeaderViewsCount());
-        scenes.performItemClick(null, 1, 0);
+        waitUntil("the scene found", () -> rowOf(scenes, "101") >= 0);
+        scenes.performItemClick(null, rowOf(scenes, "101"), 0);
         related.findViewById(R.id.ibtnBack).performClick();
         shadowOf(report).receiveResult(ask.intent, shadowOf(related).getResultCode(), shadowOf(related).getResultIntent());
         type(report, R.id.etReprotContent, "长安街上的灯还亮着");
@@ -221,6 +222,16 @@ public class ResportActivityTest extends OldAppTest {
         pickPlace(draft, R.id.rlgetlocation, "西单");
         keepAsDraft(draft);
         assertEquals("西单", ((DraftEntity) new NewsDraftDao(app()).findDraft(null).get(0)).getAddress());
+    }
+
+    /** The list position of the found scene with this id, or -1. */
+    private static int rowOf(ListView scenes, String id) {
+        for (int i = scenes.getHeaderViewsCount(); i < scenes.getCount() - scenes.getFooterViewsCount(); i++) {
+            if (id.equals(((SearchListEntity) scenes.getItemAtPosition(i)).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Leaves the compose screen through back and keeps what it holds as a draft. */
