@@ -224,9 +224,8 @@ public class ResportActivity extends XwxcBaseActivity implements
 			String[] address = AddressUtil.splitAddress(addressArray);
 			if (address != null) {
 				desc = address[0];
-				// A place picked before any location fix is kept without province and city.
-				province = address.length > 1 ? address[1] : "";
-				city = address.length > 2 ? address[2] : "";
+				province = address[1];
+				city = address[2];
 				setlocationadd(desc);
 			}
 

@@ -300,9 +300,8 @@ public class SceneCreateActivity extends XwxcBaseActivity implements
 			String[] location = AddressUtil.splitAddress(addressArray);
 			if (location != null) {
 				desc = location[0];
-				// A place picked before any location fix is kept without province and city.
-				province = location.length > 1 ? location[1] : "";
-				city = location.length > 2 ? location[2] : "";
+				province = location[1];
+				city = location[2];
 				setlocationadd(desc);
 			}
 

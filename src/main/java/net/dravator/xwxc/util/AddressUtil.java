@@ -34,7 +34,11 @@ public class AddressUtil {
 		if(TextUtils.isEmpty(addressArray)){
 			return null;
 		} else {
-			arrays = addressArray.split(ADDRESS_DECODE);
+			// Always three parts, "" for a missing one: splitAddressToStr leaves out the separator
+			// of an empty part, so a place stored without province or city has fewer.
+			String[] parts = addressArray.split(ADDRESS_DECODE);
+			arrays = new String[] {"", "", ""};
+			System.arraycopy(parts, 0, arrays, 0, Math.min(parts.length, arrays.length));
 		}
 		return arrays;
 	}

@@ -146,17 +146,7 @@ public class UploadThreadManager {
 		// Connection, resume and directory failures count as one failed file. A status matching
 		// none of the listed values changes no counter, so the draft never finishes.
 		if (FtpUploadStatus.CONNECT_FTP_ERROR == status || FtpUploadStatus.UPLOAD_FROM_BREAK_FAILED == status || FtpUploadStatus.CREATE_DIRECTORY_FAILED == status) {
-			DraftEntity entity2 = concurrentHashMap.get(uploadFileEntity.getId());
-			entity2.setUploadStatus(3);
-			// 更新草稿数据
-			NewsDraftDao draftDao = new NewsDraftDao(context);
-			draftDao.update(entity2);
-			// The counters change after the row update, so fileUploadFinish reads them from the
-			// in-memory entry.
-			entity2.setFileError(entity2.getFileError() + 1);
-			entity2.setCurrentFileNum(entity2.getCurrentFileNum() + 1);
-			// 文件上传完成
-			fileUploadFinish(uploadFileEntity.getId(), context);
+			fileFailed(uploadFileEntity.getId(), context);
 		} else if (FtpUploadStatus.UPLOAD_NEW_FILE_SUCCESS == status || FtpUploadStatus.UPLOAD_FROM_BREAK_SUCCESS == status || FtpUploadStatus.FILE_EXITS == status) {
 			// 处理草稿中资源字段
 			DraftEntity entity2 = concurrentHashMap.get(uploadFileEntity.getId());
@@ -189,6 +179,23 @@ public class UploadThreadManager {
 			// copy.
 			VideoRecoder.delCompressVideo(uploadFileEntity.getLocalFilePath());
 		}
+	}
+
+	/**
+	 * One file of the draft failed: the draft is stored as failed (status 3), then the file counts
+	 * as reported. The counters change after the row update, so fileUploadFinish reads them from
+	 * the in-memory entry.
+	 */
+	private void fileFailed(String id, Context context) {
+		DraftEntity entity2 = concurrentHashMap.get(id);
+		entity2.setUploadStatus(3);
+		// 更新草稿数据
+		NewsDraftDao draftDao = new NewsDraftDao(context);
+		draftDao.update(entity2);
+		entity2.setFileError(entity2.getFileError() + 1);
+		entity2.setCurrentFileNum(entity2.getCurrentFileNum() + 1);
+		// 文件上传完成
+		fileUploadFinish(id, context);
 	}
 
 	/**
@@ -473,13 +480,7 @@ public class UploadThreadManager {
 					while (true) {
 						int value = videoBrowser.compressProgress();
 						if (value < 0) {
-							DraftEntity entity2 = concurrentHashMap.get(entity.getId());
-							entity2.setUploadStatus(3);
-							NewsDraftDao draftDao = new NewsDraftDao(context);
-							draftDao.update(entity2);
-							entity2.setFileError(entity2.getFileError() + 1);
-							entity2.setCurrentFileNum(entity2.getCurrentFileNum() + 1);
-							fileUploadFinish(entity.getId(), context);
+							fileFailed(entity.getId(), context);
 							return;
 						}
 						if (value >= 100) {
@@ -563,15 +564,7 @@ public class UploadThreadManager {
 				Intent intent = new Intent("dravator.upload");
 				intent.putExtra("error", estr);
 				context.sendBroadcast(intent);
-				DraftEntity entity2 = concurrentHashMap.get(uploadFileEntity.getId());
-				entity2.setUploadStatus(3);
-				// 更新草稿数据
-				NewsDraftDao draftDao = new NewsDraftDao(context);
-				draftDao.update(entity2);
-				entity2.setFileError(entity2.getFileError() + 1);
-				entity2.setCurrentFileNum(entity2.getCurrentFileNum() + 1);
-				// 文件上传完成
-				fileUploadFinish(uploadFileEntity.getId(), context);
+				fileFailed(uploadFileEntity.getId(), context);
 			}
 		});
 		Log.e("upload", "httpUploadUtils:" + httpUploadUtils);

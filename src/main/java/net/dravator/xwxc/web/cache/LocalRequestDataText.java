@@ -2,7 +2,6 @@ package net.dravator.xwxc.web.cache;
 
 import android.os.Environment;
 import android.os.StatFs;
-import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.BufferedReader;

@@ -307,10 +307,10 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 			}
 			// Caches both the viewed user and the logged-in user, so a chat opened from here shows
 			// both names and avatars.
-			RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), loginModel.getUiHeadImage() == null ? null : Uri.parse(loginModel.getUiHeadImage())));
+			RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), headUri(loginModel)));
 			LoginModel lm = AppPrefs.getLoginModel(WZXCApplication.instance);
 			if (lm != null) {
-				RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), lm.getUiHeadImage() == null ? null : Uri.parse(lm.getUiHeadImage())));
+				RongIM.getInstance().refreshUserInfoCache(new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), headUri(lm)));
 			}
 		}
 	}
@@ -418,15 +418,20 @@ public class OtherPersonalActivity extends BaseActivity implements AbsListView.O
 	public void enptyEventBus(CommentRefreshEvent event) {
 	}
 
+	/** The user's head picture for RongIM, or none when the profile has no head picture. */
+	private static Uri headUri(LoginModel model) {
+		return model.getUiHeadImage() == null ? null : Uri.parse(model.getUiHeadImage());
+	}
+
 	@Override
 	public UserInfo getUserInfo(String s) {
 		UserInfo userInfo = null;
 		if (loginModel != null && String.valueOf(loginModel.getId()).equals(s)) {
-			userInfo = new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), loginModel.getUiHeadImage() == null ? null : Uri.parse(loginModel.getUiHeadImage()));
+			userInfo = new UserInfo(String.valueOf(loginModel.getId()), loginModel.getUiName(), headUri(loginModel));
 		} else {
 			LoginModel lm = AppPrefs.getLoginModel(WZXCApplication.instance);
 			if (lm != null && String.valueOf(lm.getId()).equals(s)) {
-				userInfo = new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), lm.getUiHeadImage() == null ? null : Uri.parse(lm.getUiHeadImage()));
+				userInfo = new UserInfo(String.valueOf(lm.getId()), lm.getUiName(), headUri(lm));
 			}
 		}
 		return userInfo;
