@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Posting from the compose screens: a report with a photo and a place into a scene, its text (20005), then the photo
@@ -236,6 +237,8 @@ public class ResportActivityTest extends OldAppTest {
 
     /** Leaves the compose screen through back and keeps what it holds as a draft. */
     private static void keepAsDraft(Activity screen) {
+        // a toast from an earlier save would meet the wait before this save is done
+        ShadowToast.reset();
         screen.findViewById(R.id.ibtnBack).performClick();
         screen.findViewById(R.id.btnSaveDraft).performClick();
         waitForToast(screen.getString(R.string.save_draft_success));

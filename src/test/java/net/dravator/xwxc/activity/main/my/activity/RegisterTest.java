@@ -12,6 +12,7 @@ import net.dravator.xwxc.activity.R;
 import net.dravator.xwxc.activity.account.AppPrefs;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sign-up with an SMS code and a password, then login; the agreement page; the branches. */
 public class RegisterTest extends AccountTest {
@@ -84,6 +85,7 @@ public class RegisterTest extends AccountTest {
                 new Intent(app(), RegisterActivty.class).putExtra("phone", "13800000001"));
         type(register, R.id.etSetPwd, "abc123");
         type(register, R.id.etSurePwd, "abc123");
+        ShadowToast.reset();
         click(register, R.id.tvFinish);
         waitForToast("该手机号已注册");
 
